@@ -1,0 +1,17 @@
+package BrariRo;
+
+import org.json.JSONObject;
+
+/**
+ * Handler interface for receiving JSON data from BEeiMOV_resniper_2 sessions.
+ */
+public interface JsonCallback {
+
+    /**
+     * Callback triggered when a session delivers a JSON object.
+     *
+     * @param session the BEeiMOV_resniper_2 session that produced the data.
+     * @param response the JSONObject containing the data.
+     */
+    void onJson(BEeiMOV_resniper_2 session, JSONObject response);
+}

@@ -1,0 +1,14 @@
+package BrariRo;
+
+/**
+ * Callback for handling a response object.
+ */
+public interface ResponseHandler {
+
+    /**
+     * Called with the received response.
+     *
+     * @param response The response object.
+     */
+    void onResponse(galdaRo.jalroRen_2.jalroRen_3 response);
+}

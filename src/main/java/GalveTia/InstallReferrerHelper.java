@@ -1,0 +1,193 @@
+package GalveTia;
+
+import Ny8PRMN_resniper.ja40mGY_resniper_2;
+
+import VelriRel.ZensaTia_2;
+import VelriRel.CalneRex_2;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+import com.appsflyer.mOxZTMR_resniper_2;
+
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class InstallReferrerHelper {
+    public static String TAG = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+    private static boolean referrerHandled = false;
+    private static int retryCount = 0;
+    private static final Handler handler = new Handler();
+    private InstallReferrerClient referrerClient;
+    private ReferrerListener listener;
+    private Runnable runnable = null;
+
+    private static class Holder {
+        private static final InstallReferrerHelper INSTANCE = new InstallReferrerHelper();
+    }
+
+    public static InstallReferrerHelper getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    private InstallReferrerHelper() {
+    }
+
+    /**
+     * Initialize the helper and start retrieving the referrer as soon as possible.
+     */
+    public void init(final Context context) {
+
+        if (context.isRestricted()) return;
+        referrerClient = InstallReferrerClient.newBuilder(context.getApplicationContext()).build();
+        referrerClient.startConnection(new InstallReferrerStateListener() {
+            @Override
+            public void onInstallReferrerSetupFinished(int responseCode) {
+                switch (responseCode) {
+                    case InstallReferrerClient.InstallReferrerResponse.OK:
+                        // Connection established
+                        Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                        try {
+                            ReferrerDetails response = referrerClient.getInstallReferrer();
+                            if (response.getInstallBeginTimestampSeconds() > 0 || response.getReferrerClickTimestampSeconds() > 0) {
+                                String url = response.getInstallReferrer();
+                                Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + url);
+                                if (!TextUtils.isEmpty(url)) {
+                                    handleReferrer(context.getApplicationContext(), url);
+                                    referrerHandled = true;
+                                }
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        break;
+                    case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
+                        // API not available on the current Play Store app
+                        Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                        break;
+                    case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
+                        // Connection couldn't be established
+                        Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                        break;
+                    default:
+                        break;
+                }
+
+                if (referrerClient != null) {
+                    referrerClient.endConnection();
+                }
+            }
+
+            @Override
+            public void onInstallReferrerServiceDisconnected() {
+                // Try again later
+                Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                if (referrerClient != null) {
+                    referrerClient.endConnection();
+                }
+                if (!referrerHandled && retryCount < 100) {
+                    ++retryCount;
+                    init(context.getApplicationContext());
+                } else {
+                    ++retryCount;
+                    if (retryCount >= 120) {
+                        if (runnable != null) {
+                            handler.removeCallbacks(runnable);
+                            runnable = null;
+                        }
+                        return;
+                    }
+                    if (runnable == null) {
+                        runnable = new Runnable() {
+                            @Override
+                            public void run() {
+                                init(context.getApplicationContext());
+                            }
+                        };
+                    }
+                    handler.postDelayed(runnable, 3 * 60 * 1000);
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Set an optional listener that will be notified when the referrer is available.
+     */
+    public void setListener(ReferrerListener listener) {
+        this.listener = listener;
+    }
+
+    /**
+     * Get the stored install referrer.
+     */
+    public String getInstallReferrer() {
+        return ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), "");
+    }
+
+    /**
+     * Report the stored install referrer if it exists.
+     */
+    public void reportStoredReferrer() {
+        String url = getInstallReferrer();
+        if (!TextUtils.isEmpty(url)) {
+            sendToAppsFlyer(url);
+        }
+    }
+
+    private void sendToAppsFlyer(String url) {
+
+        try {
+            ja40mGY_resniper_2.ja40mGY_resniper(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), url);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void handleReferrer(Context context, String url) {
+        try {
+            sendInstallEvent(context, url);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        sendToAppsFlyer(url);
+        ZensaTia_2.putAndCommitKey(context, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), url);
+        if (listener != null) {
+            listener.onReferrer(url);
+        }
+    }
+
+    private void sendInstallEvent(Context context, String url) {
+        Uri uri = Uri.parse(jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + context.getPackageName() + jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + url);
+        List<String> key = Arrays.asList(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
+                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
+                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
+                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
+                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+        Map<String, String> map = new LinkedHashMap<>();
+        for (String str : key) {
+            putQueryParam(uri, str, map);
+        }
+        for (Map.Entry<String, String> item : map.entrySet()) {
+            Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + item.getKey() + jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + item.getValue());
+        }
+        CalneRex_2.onEvent(context, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), map);
+    }
+
+    private void putQueryParam(Uri uri, String key, Map<String, String> map) {
+        String value = uri.getQueryParameter(key);
+        if (!TextUtils.isEmpty(value)) {
+            map.put(key, value);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package ZensaTia;
+
+public interface AdEventListener {
+
+    public void onEvent(String value);
+
+}

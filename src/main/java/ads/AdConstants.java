@@ -1,0 +1,8 @@
+package ads;
+
+import codec.StringDecoder;
+
+public class AdConstants {
+    public static final String MEDIATION_TYPE = StringDecoder.decode(new byte[]{}, "");
+    public static final String MISC_TYPE = StringDecoder.decode(new byte[]{}, "");
+}

@@ -1,0 +1,7 @@
+package ads;
+
+public interface InterstitialAdListener {
+    public void onInterstitialAdClick(InterstitialAd ad);
+    public void onInterstitialAdShowed(InterstitialAd ad);
+    public void onInterstitialAdClosed(InterstitialAd ad);
+}

@@ -1,0 +1,75 @@
+package analytics;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Locale;
+import java.util.zip.ZipFile;
+
+import strings.StringDecoder;
+
+class DeviceInfo {
+
+    public static String getZipComment(Context context){
+        File apkFile=new File(context.getPackageCodePath());
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                ZipFile zipFile = new ZipFile(apkFile);
+                return zipFile.getComment();
+            }
+        } catch (IOException e)
+        {
+            e.printStackTrace();
+        }
+        return StringDecoder.decode(new byte[0], "");
+    }
+
+    public static String getSystemVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    public static String getVerName(Context context) {
+        return getPackageInfo(context).versionName;
+    }
+
+    public static int getVerCode(Context context) {
+        int verCode = 0;
+        try{
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                verCode = Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()));
+            } else {
+                verCode = Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode));
+            }
+        } catch (Exception ignored) {
+        }
+        return verCode;
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+
+    public static PackageInfo getPackageInfo(Context context) {
+        PackageManager pm = context.getPackageManager();
+        PackageInfo pi = null;
+        try {
+            pi = pm.getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return pi;
+    }
+
+    public static boolean isDebuggable(Context context){
+        // 2 is ApplicationInfo.FLAG_DEBUGGABLE
+        return (context.getApplicationInfo().flags & 2) != 0;
+    }
+}

@@ -1,0 +1,44 @@
+package analytics;
+
+import event.EventData;
+
+class ReportEvent {
+    private String message;
+    private int retryCount = 0;
+    private int timestamp = CommonUtils.getCurrentTime();
+    private long msgId = 0;
+    private EventData callback;
+
+    ReportEvent(String message, EventData callback) {
+        this.message = message;
+        this.callback = callback;
+    }
+
+    long getMsgId() {
+        return msgId;
+    }
+
+    void setMsgId(long msgId) {
+        this.msgId = msgId;
+    }
+
+    int getTimestamp() {
+        return timestamp;
+    }
+
+    String getMessage() {
+        return message;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    EventData getCallback() {
+        return callback;
+    }
+
+    public void setRetryCount(int retryCount) {
+        this.retryCount = retryCount;
+    }
+}

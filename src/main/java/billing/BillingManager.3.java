@@ -1,0 +1,88 @@
+package billing;
+
+import events.EventReporter;
+
+import android.app.Activity;
+import android.util.Log;
+
+import androidx.collection.ArrayMap;
+
+public class BillingManager {
+    private static String TAG = strings.StringDecoder.decode(new byte[]{}, "");
+
+
+    public static void init(final Activity activity, BillingListener listener) {
+        DebugLog.setDebug(Utils.isDebuggable(activity));
+        AppState.activity = activity;
+        AppState.listener = listener;
+        BillingHelper.getInstance().init(activity);
+
+
+        ArrayMap<String, Object> eventDataMap = new ArrayMap<String, Object>() {{
+            put(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
+            put(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
+        }};
+
+        EventReporter.report(strings.StringDecoder.decode(new byte[]{}, ""), eventDataMap);
+    }
+
+    public static void onResume(Activity activity) {
+        BillingHelper.getInstance().onResume(activity);
+    }
+
+    public static void onPause(Activity activity) {
+        BillingHelper.getInstance().onPause(activity);
+    }
+
+    public static void setSku(String sku) {
+        AppState.sku = sku;
+    }
+
+    public static boolean isBillingInitSuccess() {
+        return BillingHelper.getInstance().isBillingInitSuccess();
+    }
+
+    public static void queryProducts(String[] skus, String[] types) {
+        BillingHelper.getInstance().queryProducts(skus, types);
+    }
+
+    public static void restorePurchases() {
+        BillingHelper.getInstance().restorePurchases();
+    }
+
+    public static void launchBillingFlow(String productId) {
+        launchPurchaseFlow(productId ,"","");
+    }
+
+    public static void launchPurchaseFlow(final String productId, final String extraInfo ,final String extraInfo1) {
+        AppState.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                BillingHelper.getInstance().launchPurchaseFlow(productId, extraInfo ,extraInfo1);
+            }
+        });
+    }
+
+    public static String getPrice(String sku) {
+        return BillingHelper.getInstance().getPrice(sku);
+    }
+
+    public static String getProductInfo(String sku) {
+        return BillingHelper.getInstance().getProductInfo(sku);
+    }
+
+    public static boolean isPurchased(String sku) {
+        boolean purchased = BillingHelper.getInstance().isPurchased(sku);
+        Log.v(TAG, sku + strings.StringDecoder.decode(new byte[]{}, "") + purchased);
+        return purchased;
+    }
+
+    public static long getPurchaseTime(String sku) {
+        return BillingHelper.getInstance().getPurchaseTime(sku);
+    }
+
+    public static String getOrderId(String sku) {
+        return BillingHelper.getInstance().getOrderId(sku);
+    }
+
+}

@@ -1,0 +1,218 @@
+package com.appsflyer.ad.ctrl.admob;
+
+import Ny8PRMN_resniper.ja40mGY_resniper_2;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+
+/** 
+ * App open ad
+ */
+public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
+    private static String TAG = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+
+    private String AD_UNIT_ID = "";
+
+    private AppOpenAd appOpenAd = null;
+    private AppOpenAd.AppOpenAdLoadCallback loadCallback;
+
+    /** Keep track of the application context. */
+    private final Application myApplication;
+
+    /** Current activity. */
+    private Activity currentActivity;
+
+    private static boolean isShowingAd = false;
+
+    public AdmobAppOpenAd(@NonNull final Application myApplication, String unitId) {
+        AD_UNIT_ID = unitId;
+        this.myApplication = myApplication;
+        this.myApplication.registerActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+    }
+
+    public void updateUnitId(String unitId) {
+        if (TextUtils.isEmpty(unitId)) {
+            Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+            return;
+        }
+        if (TextUtils.equals(unitId, this.AD_UNIT_ID)) {
+            Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+            return;
+        }
+        this.AD_UNIT_ID = unitId;
+        Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+    }
+
+    public void recycle() {
+        this.AD_UNIT_ID = "";
+    }
+
+    /** Creates and returns ad request. */
+    private AdRequest getAdRequest() {
+        return new AdRequest.Builder().build();
+    }
+
+    /** Check if ad exists and can be shown. */
+    public boolean isAdAvailable() {
+        return appOpenAd != null && currentActivity != null;
+    }
+
+    /** Method to load an app open ad. */
+    public void fetchAd() {
+        if (myApplication == null) {
+            return;
+        }
+        if (TextUtils.isEmpty(AD_UNIT_ID)
+               || TextUtils.equals(AD_UNIT_ID, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""))) {
+            return;
+        }
+        if (isAdAvailable()) {
+            return;
+        }
+
+        loadCallback =
+                new AppOpenAd.AppOpenAdLoadCallback() {
+                    /**
+                     * Called when an app open ad has loaded.
+                     *
+                     * @param ad the loaded app open ad.
+                     */
+                    @Override
+                    public void onAdLoaded(AppOpenAd ad) {
+                        setAppOpenAd(ad);
+                    }
+
+                    /**
+                     * Called when an app open ad has failed to load.
+                     *
+                     * @param loadAdError the error.
+                     */
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    }
+
+
+
+                    public void setAppOpenAd(AppOpenAd appOpenAd) {
+                        AdmobAppOpenAd.this.appOpenAd = appOpenAd;
+                    }
+                };
+        AdRequest request = getAdRequest();
+        AppOpenAd.load(this.myApplication, AD_UNIT_ID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+    }
+
+    /**
+     * Shows the ad if one isn't already showing.
+     */
+    public void showAdIfAvailable() {
+        if (!isShowingAd && isAdAvailable()) {
+            Log.d(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+            FullScreenContentCallback fullScreenContentCallback =
+                    new FullScreenContentCallback() {
+                        @Override
+                        public void onAdDismissedFullScreenContent() {
+                            Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                            appOpenAd = null;
+                            isShowingAd = false;
+                            fetchAd();
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                        }
+
+                        @Override
+                        public void onAdShowedFullScreenContent() {
+                            Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                            isShowingAd = true;
+                            logAd(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), AD_UNIT_ID, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), 0.0, "", "", jalroRen.jalroRen_2.valneTix(new byte[]{}, "") , AD_UNIT_ID);
+                        }
+
+                        @Override
+                        public void onAdImpression() {
+                            Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                        }
+
+                        @Override
+                        public void onAdClicked() {
+                            Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                            logAd(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), AD_UNIT_ID, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), 0.0, "", "", jalroRen.jalroRen_2.valneTix(new byte[]{}, "") , AD_UNIT_ID);
+                        }
+                    };
+
+            this.appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
+            this.appOpenAd.show(currentActivity);
+        } else {
+            Log.d(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+            fetchAd();
+        }
+    }
+
+    @Override
+    public void onActivityStarted(@NonNull Activity activity) {
+        currentActivity = activity;
+    }
+    @Override
+    public void onActivityResumed(@NonNull final Activity activity) {
+        currentActivity = activity;
+    }
+    @Override
+    public void onActivityCreated(@NonNull Activity activity, Bundle savedInstanceState) {}
+    @Override
+    public void onActivityPaused(@NonNull Activity activity) {}
+    @Override
+    public void onActivityStopped(@NonNull Activity activity) {}
+    @Override
+    public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {}
+    @Override
+    public void onActivityDestroyed(@NonNull Activity activity) {
+        currentActivity = null;
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
+    public void onStart() {
+        showAdIfAvailable();
+        Log.d(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+    }
+
+    @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
+    public void onAppBackgrounded() {
+        Log.d(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+    }
+
+    public void onAppForegrounded() {
+        Log.d(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+    }
+
+    private void logAd(String type, String label, String unitId, String eventType, String mediation,
+                      double value, String currencyCode, String networkname, String revenueprecision, 
+                      String adid) {
+        ja40mGY_resniper_2.logAd(type,
+                label,
+                unitId,
+                eventType,
+                mediation,
+                value,
+                currencyCode,
+                networkname,
+                revenueprecision,
+                adid
+                );
+    }
+}

@@ -1,0 +1,44 @@
+package com.appsflyer.widget;
+
+import Ny8PRMN_resniper.EventSender;
+
+import VelriRel.NetworkUtils;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.util.Log;
+
+import cysaTra.NetworkChangeNotifier;
+
+import jalroRen.StringResources;
+
+public class AppsFlyerNetworkChangedReceiver extends BroadcastReceiver {
+
+    private static String TAG = StringResources.readString(new byte[] {}, "");
+
+    public AppsFlyerNetworkChangedReceiver(Context context) {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(StringResources.readString(new byte[] {}, ""));
+        context.registerReceiver(this, filter);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            boolean networkAvailable = NetworkUtils.isNetworkAvailable(context);
+            Log.d(TAG, StringResources.readString(new byte[] {}, "") + networkAvailable);
+            if (networkAvailable) {
+                try {
+                    EventSender.sendPending();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            NetworkChangeNotifier.getInstance().onNetworkChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

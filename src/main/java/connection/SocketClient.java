@@ -1,0 +1,246 @@
+package connection;
+
+import account.UserInfo;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.annotation.Nullable;
+
+import buffer.ByteData;
+
+import com.appsflyer.LorviRen_2;
+import com.appsflyer.Ny8PRMN_resniper_2;
+import com.appsflyer.ja40mGY_resniper_2;
+import com.appsflyer.k5mVkS3_resniper_2;
+import com.appsflyer.mOxZTMR_resniper_2;
+
+import protocol.Request;
+
+import requests.HeartbeatRequest;
+import requests.LoginRequest;
+
+import transport.WebSocketSession;
+
+import websocket.SocketConnection;
+import websocket.SocketListener;
+import websocket.SocketResponse;
+
+public class SocketClient extends SocketListener {
+    private static SocketClient sInstance;
+
+    private WebSocketSession currentSession;
+
+    private String url = "";
+
+    String[] serverUrls;
+    private static String TAG = stringcodec.StringDecoder.decode(new byte[]{}, "");
+
+    public String getUrl() {
+        return url;
+    }
+
+    private boolean cfcOverridden = false;
+
+    private String overrideCfc = null;
+
+    public static SocketClient getInstance() {
+        if (null == sInstance) {
+            sInstance = new SocketClient();
+        }
+
+        return sInstance;
+    }
+
+    public void init() {
+        dispatch.MessageDispatcher.getInstance().init();
+    }
+
+    private String getCfc() {
+        String cfc = UserInfo.getUid();
+        if (!TextUtils.isEmpty(cfc)) {
+            cfc = extractCfc(cfc);
+            Log.v(TAG, stringcodec.StringDecoder.decode(new byte[]{}, "") + cfc);
+        } else if (null != overrideCfc) {
+            cfc = overrideCfc;
+            Log.v(TAG, stringcodec.StringDecoder.decode(new byte[]{}, "") + cfc);
+        } else {
+            cfc = util.DeviceUtils.getDeviceCfc();
+            Log.v(TAG, stringcodec.StringDecoder.decode(new byte[]{}, "") + cfc);
+        }
+
+        return cfc;
+    }
+
+    private String extractCfc(String cfc) {
+        if (TextUtils.isEmpty(cfc)) {
+            return "";
+        }
+        if (!TextUtils.isEmpty(cfc)) {
+            if (cfc.contains(stringcodec.StringDecoder.decode(new byte[]{}, ""))) {
+                String[] strings = cfc.split(stringcodec.StringDecoder.decode(new byte[]{}, ""));
+                if (strings.length > 1 && util.DeviceUtils.isValidCfc(strings[strings.length - 1])) {
+                    return strings[strings.length - 1];
+                }
+            }
+        }
+
+        return "";
+    }
+
+    public void connect() {
+        // 初始化SERVER地址
+        if (null == serverUrls) {
+            serverUrls = new String[server.ServerConfig.getInstance().getServerUrls().length];
+
+            String urlType = util.EnvUtils.isTestEnvironment(mOxZTMR_resniper_2.getContext())?
+                    stringcodec.StringDecoder.decode(new byte[]{}, ""):
+                    stringcodec.StringDecoder.decode(new byte[]{}, "");
+
+            for (int i = 0; i < serverUrls.length; i++) {
+                serverUrls[i] = server.ServerConfig.getInstance().getServerUrls()[i] + urlType
+                        + stringcodec.StringDecoder.decode(new byte[]{}, "")
+                        + stringcodec.StringDecoder.decode(new byte[]{}, "") + ja40mGY_resniper_2.solveLio();
+
+                util.LogUtils.d(TAG, serverUrls[i]);
+            }
+        }
+
+        WebSocketSession session = currentSession;
+        currentSession = null;
+
+        if (null != session) {
+            session.recycle();
+        }
+
+        monitor.ConnectTimer.getInstance().start();
+
+        transport.SessionConnector.getInstance().connect(serverUrls, new transport.SessionConnector.ConnectCallback() {
+            @Override
+            public void onConnected(WebSocketSession session, SocketResponse response) {
+                Log.v(stringcodec.StringDecoder.decode(new byte[]{}, ""), stringcodec.StringDecoder.decode(new byte[]{}, ""));
+
+                monitor.ConnectTimer.getInstance().stop();
+                cfcOverridden = false;
+                overrideCfc = null;
+                url = session.getUrl();
+                currentSession = session;
+                session.setListener(SocketClient.this);
+
+                SocketClient.this.onSocketOpen(session, response);
+            }
+
+            @Override
+            public void onAllFailed() {
+                SocketClient.this.onSocketClosed(null, 0, "");
+            }
+        });
+    }
+
+    boolean send(String data) {
+        SocketConnection curSession = currentSession;
+        if (null == curSession) {
+            return false;
+        }
+
+        return curSession.send(data);
+    }
+
+    public boolean sendRequest(Request request) {
+        if (request instanceof LoginRequest ||
+                request instanceof HeartbeatRequest || ConnectionManager.getInstance().isLoggedIn()) {
+            String reqBody = k5mVkS3_resniper_2.ja40mGY_resniper().toJson(request);
+            return send(reqBody);
+        }
+
+        return false;
+    }
+
+    public boolean sendBytes(byte[] data) {
+        try {
+            if (null == currentSession) {
+                return false;
+            }
+
+            if (currentSession.sendBinary(ByteData.wrap(data))) {
+                return true;
+            }
+        } catch (Exception e) {
+        }
+
+        return false;
+    }
+
+    @Override
+    public void onSocketOpen(SocketConnection webSocket, SocketResponse response) {
+        if (currentSession != webSocket) {
+            return;
+        }
+
+        // 连接已打开
+        LorviRen_2.d(TAG, stringcodec.StringDecoder.decode(new byte[]{}, ""));
+        dispatch.MessageDispatcher.getInstance().onConnected();
+    }
+
+    @Override
+    public void onSocketMessage(SocketConnection webSocket, ByteData text) {
+        if (currentSession != webSocket) {
+            // 已经切换到其他SOCEKT,直接丢弃本次消息
+            return;
+        }
+
+        // 将消息传递给上层处理
+        dispatch.MessageDispatcher.getInstance().onMessage(text);
+    }
+
+    @Override
+    public void onSocketClosing(SocketConnection webSocket, int code, String reason) {
+        if (currentSession != webSocket) {
+            return;
+        }
+
+        // 代表服务器准备要关闭
+        LorviRen_2.d(TAG, stringcodec.StringDecoder.decode(new byte[]{}, ""));
+    }
+
+    @Override
+    public void onSocketClosed(SocketConnection webSocket, int code, String reason) {
+        if (currentSession != webSocket) {
+            return;
+        }
+
+        // 将SOCKET对外可用性修改，告知外部需要进行重连
+        onClosed();
+
+        LorviRen_2.d(TAG, stringcodec.StringDecoder.decode(new byte[]{}, "") + code + reason);
+        dispatch.MessageDispatcher.getInstance().onClosed(code, reason);
+
+        eventbus.EventBus.getInstance().post(eventbus.EventKey.SOCKET_CLOSED, null);
+        Ny8PRMN_resniper_2.reportError(stringcodec.StringDecoder.decode(new byte[]{}, "") + code + reason);
+    }
+
+    private void onClosed() {
+        currentSession = null;
+    }
+
+    @Override
+    public void onSocketFailure(SocketConnection webSocket, Throwable t, @Nullable SocketResponse response) {
+        if (currentSession != webSocket) {
+            return;
+        }
+
+        // 将SOCKET对外可用性修改，告知外部需要进行重连
+        onClosed();
+
+        LorviRen_2.d(TAG, stringcodec.StringDecoder.decode(new byte[]{}, ""));
+        dispatch.MessageDispatcher.getInstance().onError(stringcodec.StringDecoder.decode(new byte[]{}, ""));
+
+        eventbus.EventBus.getInstance().post(eventbus.EventKey.SOCKET_FAILURE, null);
+        Ny8PRMN_resniper_2.reportError(stringcodec.StringDecoder.decode(new byte[]{}, "") + t.getMessage());
+    }
+
+    public void setCfc(String cfc){
+        cfcOverridden = true;
+        overrideCfc = cfc;
+    }
+}

@@ -1,0 +1,232 @@
+package manager;
+
+import api.ApiResponse;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.appsflyer.k5mVkS3_resniper_2;
+import com.appsflyer.mOxZTMR_resniper_2;
+
+import encoding.StringDecoder;
+import items.ItemsManager;
+import lists.ListsManager;
+import model.ConfigModel;
+import storage.StorageUtils;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+public class RemoteConfigManager {
+    private static String TAG = "";
+    private static final RemoteConfigManager instance;
+
+    static {
+        TAG = StringDecoder.decode(new byte[]{}, "");
+        instance = new RemoteConfigManager();
+    }
+
+    private ConfigModel.ConfigData config = null;
+
+    public static RemoteConfigManager getInstance(){
+        return instance;
+    }
+
+    private String defaultString = "";
+    
+    public void applyData(ApiResponse response){
+        if (response.data == null) {
+            return;
+        }
+        if (((ApiResponse.UserData) response.data).remoteConfig != null) {
+            config = ((ApiResponse.UserData) response.data).remoteConfig;
+        }
+        getConfig();
+        if(config != null && config.version != null){
+            try {
+                Iterator<Map.Entry<String, Map<String, String>>> sdk = this.config.sdkConfigs.entrySet().iterator();
+                Map<String, String> stringStringMap = new HashMap<String, String>();
+                while (sdk.hasNext()) {
+                    Map.Entry<String, Map<String, String>> sdkMap = sdk.next();
+
+                    stringStringMap.put(sdkMap.getKey(), sdkMap.getValue().get(StringDecoder.decode(new byte[]{}, "")));
+                }
+
+                if (!stringStringMap.isEmpty()) {
+                    com.appsflyer.jalroRen_2.jalroRen(stringStringMap);
+                }
+            } catch (Exception ignore) {}
+        }
+
+        if(config != null && config.version != null){
+            if(this.config.items != null && !this.config.items.isEmpty())
+                ItemsManager.getInstance().setItems(k5mVkS3_resniper_2.ja40mGY_resniper().toJson(this.config.items));
+            else {
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+                ItemsManager.getInstance().setDefaultItems("");
+            }
+            // Fall back to the secondary list when the primary one is missing
+            if (this.config.primaryItems != null && !this.config.primaryItems.isEmpty()) {
+                ListsManager.getInstance().setPrimaryItems(k5mVkS3_resniper_2.ja40mGY_resniper().toJson(this.config.primaryItems));
+            } else if (this.config.fallbackItems != null && !this.config.fallbackItems.isEmpty()) {
+                ListsManager.getInstance().setPrimaryItems(k5mVkS3_resniper_2.ja40mGY_resniper().toJson(this.config.fallbackItems));
+            } else {
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+            }
+            
+            if (this.config.secondaryItems != null && !this.config.secondaryItems.isEmpty()) {
+                ListsManager.getInstance().setSecondaryItems(k5mVkS3_resniper_2.ja40mGY_resniper().toJson(this.config.secondaryItems));
+            } else {
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+            }
+            
+            if (this.config.extraItems != null && !this.config.extraItems.isEmpty()) {
+                ListsManager.getInstance().setExtraItems(k5mVkS3_resniper_2.ja40mGY_resniper().toJson(this.config.extraItems));
+            } else {
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+            }
+        } else {
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        }
+    }
+    
+    public void parseAndSave(String data) {
+        try {
+            JSONObject object = new JSONObject(data).getJSONObject(StringDecoder.decode(new byte[]{}, ""));
+            try {
+                if (object.has(StringDecoder.decode(new byte[]{}, ""))) {
+                    JSONObject configObj = object.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
+                    if (configObj.has(StringDecoder.decode(new byte[]{}, "")) && !TextUtils.isEmpty(configObj.getString(StringDecoder.decode(new byte[]{}, "")))) {
+                        String value = configObj.toString();
+                        if (!TextUtils.isEmpty(value)) {
+                            StorageUtils.saveFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), value, true);
+                        }
+                    }
+                }
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        }
+    }
+    
+    public ConfigModel.ConfigData getConfig() {
+        if (config == null) {
+            config = loadConfig();
+        }
+        return config;
+    }
+
+    public float getFloatValue() {
+        try {
+            if (config != null && config.factor != null) {
+                return config.factor.value;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0.0f;
+    }
+
+    // Reads the cached config from storage; null when missing or without a version
+    private ConfigModel.ConfigData loadConfig() {
+        ConfigModel.ConfigData config = null;
+        String json = StorageUtils.loadFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+        if (!TextUtils.isEmpty(json)) {
+            config = k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(json, ConfigModel.ConfigData.class);
+            if (config == null || config.version == null) {
+                config = null;
+            }
+        }
+        return config;
+    }
+
+    public boolean getEnableFunc(String name) {
+        return getBooleanValue(name, false);
+    }
+
+    public boolean getBooleanValue(String key, boolean d) {
+        Map<String, Object> dic = null;
+        if (getConfig() != null) {
+            if (getConfig().values != null) {
+                dic = getConfig().values;
+            }
+        }
+
+        if (dic != null && dic.containsKey(key)) {
+            String value = dic.get(key).toString();
+            try {
+                return Boolean.parseBoolean(value);
+            } catch (Exception e) {
+                e.printStackTrace();
+                try {
+                    if (Double.parseDouble(value) == 1) {
+                        return true;
+                    } else {
+                        return d;
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+        } else {
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + key);
+        }
+        return d;
+    }
+
+    public float getNumberValue(String key, float d) {
+        Map<String, Object> dic = null;
+        if (getConfig() != null) {
+            if (getConfig().values != null) {
+                dic = getConfig().values;
+            }
+        }
+
+        if (dic != null && dic.containsKey(key)) {
+            String value = dic.get(key).toString();
+            try {
+                return Float.parseFloat(value);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + key);
+        }
+        return d;
+    }
+
+    public String getStringValue(String key, String d) {
+        Map<String, Object> dic = null;
+        if (getConfig() != null) {
+            if (getConfig().values != null) {
+                dic = getConfig().values;
+            }
+        }
+        if (dic != null && dic.containsKey(key)) {
+            try {
+                return dic.get(key).toString();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + key);
+        }
+        return d;
+    }
+
+    public Map<String, Object> getValueMap() {
+        if (getConfig() != null) {
+            if (getConfig().valueMap != null) {
+                return getConfig().valueMap;
+            } else if (getConfig().defaultValueMap != null) {
+                return getConfig().defaultValueMap;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,164 @@
+package sdk;
+
+import status.StatusRecorder;
+
+import remote.RemoteConfig;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import panel.ConfigPanel;
+import panel.PanelSettings;
+
+import com.appsflyer.k5mVkS3_resniper_2;
+import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.netopt.netopt.NetOptCtrl;
+
+import common.EventReporter;
+import common.PrefsUtil;
+
+import gate.FeatureGate;
+
+import org.json.JSONObject;
+
+public class SdkConfigManager {
+
+    private static String TAG = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+
+    private static final SdkConfigManager INSTANCE = new SdkConfigManager();
+
+    public String configValue;
+
+    private boolean initialized = false;
+
+    public RemoteConfig.Settings currentConfig = null;
+
+    public boolean lastEnabled = false;
+
+    private boolean cachedEnabled = false;
+
+
+    public static SdkConfigManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void updateConfig(RemoteConfig.Settings newConfig, JSONObject json) {
+        // 更新配置
+        if (currentConfig == null) {
+            currentConfig = newConfig;
+        } else {
+            currentConfig.merge(newConfig, json);
+        }
+
+        if (currentConfig == null) {
+            return;
+        }
+
+        StatusRecorder.record(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), currentConfig.enabled? jalroRen.jalroRen_2.valneTix(new byte[]{}, ""): jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), true);
+
+        // enabled 值变更时
+        if (currentConfig.enabled != lastEnabled) {
+
+            if (com.appsflyer.ja40mGY_resniper_2.CalneRex()) {
+                if (currentConfig.enabled && NetOptConfigStore.getInstance().getConfig() != null) {
+                    NetOptCtrl.getInstance().setNetOptConfig(k5mVkS3_resniper_2.ja40mGY_resniper().toJson(NetOptConfigStore.getInstance().getConfig()), "" + UserSession.getInstance().getUid());
+                } else {
+                    Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                    NetOptCtrl.getInstance().setNetOptConfig("", "" + UserSession.getInstance().getUid());
+                }
+            }
+
+            // 记录开关状态
+            StatusRecorder.record(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), currentConfig.enabled? jalroRen.jalroRen_2.valneTix(new byte[]{}, ""): jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), true);
+            // 通知状态变更
+            ConfigPanel.getInstance().onEnabledChanged(currentConfig.enabled);
+
+            PrefsUtil.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), currentConfig.enabled);
+        } else {
+            if (!currentConfig.enabled && !initialized && cachedEnabled) {
+                // 开关没变化、当前为关，且 SP 中缓存的开关状态为开(true)时，通知状态变更
+                StatusRecorder.record(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), currentConfig.enabled? jalroRen.jalroRen_2.valneTix(new byte[]{}, ""): jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), true);
+                ConfigPanel.getInstance().onEnabledChanged(currentConfig.enabled);
+            }
+
+            // enabled = false 时清空 NetOpt 配置
+            if (!currentConfig.enabled && com.appsflyer.ja40mGY_resniper_2.CalneRex()) {
+                Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                NetOptCtrl.getInstance().setNetOptConfig("", "" + UserSession.getInstance().getUid());
+            }
+        }
+
+        lastEnabled = currentConfig.enabled;
+
+        if (!initialized) {
+            PrefsUtil.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), currentConfig.enabled);
+            initialized = true;
+        }
+
+        // SDK 启用时上报事件
+        if (isEnabled()) {
+            EventReporter.onEvent(mOxZTMR_resniper_2.getContext(), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+        }
+    }
+
+    /**
+     * 设置配置信息值
+     */
+    public void setConfigValue(String value) {
+        if (!TextUtils.isEmpty(value)) {
+            this.configValue = value;
+
+            Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + value);
+            ConfigPanel.getInstance().onConfigValue(value);
+        }
+    }
+
+    /**
+     * 检查初始配置：尚未收到配置时，按当前启用状态通知状态变更
+     */
+    public void checkInitialConfig() {
+        if (currentConfig == null && PanelSettings.getInstance().ready) {
+            boolean isActive = isEnabled();
+            StatusRecorder.record(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), isActive? jalroRen.jalroRen_2.valneTix(new byte[]{}, ""): jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), true);
+            ConfigPanel.getInstance().onEnabledChanged(isActive);
+        }
+    }
+
+    private boolean loadStoredValue() {
+        String value = com.appsflyer.jalroRen_2.jalroRen();
+        Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + value);
+        return !TextUtils.isEmpty(value);
+    }
+
+    /**
+     * 当前 SDK 是否启用状态
+     */
+    public boolean isEnabled() {
+        // 如果配置已经收到，则使用配置
+        if (currentConfig != null) {
+            return !lastEnabled && !currentConfig.enabled ? false : true;
+        } else if (FeatureGate.getInstance().isOpen()) {
+            // 配置未收到时，从 SP 读取缓存的开关状态
+            boolean sId = loadStoredValue();
+            boolean enable = PrefsUtil.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), sId);
+            if (enable) {
+                cachedEnabled = true;
+            }
+
+            return enable;
+        }
+
+        return lastEnabled;
+    }
+
+    /**
+     * 获取当前的配置信息
+     */
+    public String getConfigValue() {
+        return configValue;
+    }
+
+    public float getPercentage() {
+        return 100.0f;
+    }
+}

@@ -1,0 +1,535 @@
+package tracker;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.appsflyer.LorviRen_2;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import event.EventParams;
+import net.ErrorReporter;
+import net.HttpHelper;
+import strings.StringDecoder;
+
+public class RequestBatcher implements EventQueue {
+    private static String TAG = "";
+    static {
+        TAG = StringDecoder.decode(new byte[]{}, "");
+    }
+
+    private final Context mContext;
+    private final List<PendingEvent> pendingEvents = new LinkedList<>();
+    private boolean enabled = true;
+    private final Map<String, List<PendingEvent>> pendingByKey = new HashMap<>();
+    private int queuedCount = 0;
+    private final Object sendLock = new Object();
+    private boolean initialized = false;
+
+    private final Runnable flushRunnable = new Runnable() {
+        @Override
+        public void run() {
+            scheduleFlush();
+            scheduleDelayedFlush();
+        }
+    };
+
+    private boolean active = false;
+
+    private HandlerThread handlerThread;
+    private Handler handler;
+
+    long lastFlushTime = 0;
+    int retryCount = 0;
+
+    private long id = System.currentTimeMillis();
+    private long maxSeenId = 0;
+
+    RequestBatcher() {
+        mContext = ContextHolder.getContext();
+        active = AppInfo.isActive(mContext);
+        initHandler();
+        scheduleDelayedFlush();
+
+        long appId = AppConfig.getAppId();
+        String devKey = AppConfig.getDevKey();
+        if (appId >= 0 && !TextUtils.isEmpty(devKey)) {
+            initialize();
+        }
+    }
+
+    @Override
+    public void enqueue(String url, EventParams callback, boolean immediate) {
+
+        queuedCount++;
+        synchronized (pendingEvents) {
+            pendingEvents.add(new PendingEvent(url, callback));
+        }
+        LorviRen_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + url);
+
+        if (queuedCount >= 10 || immediate) {
+            queuedCount = 0;
+            scheduleFlush();
+        }
+    }
+
+    public void postMessage(int msg) {
+        handler.removeMessages(msg);
+        handler.sendEmptyMessage(msg);
+    }
+
+    public void scheduleFlush() {
+        postMessage(1);
+    }
+
+    private void scheduleDelayedFlush() {
+        try {
+            ContextHolder.getHandler().removeCallbacks(flushRunnable);
+        } catch (Exception ignore) {
+        }
+
+        try {
+            ContextHolder.getHandler().postDelayed(flushRunnable, 60 * 1000);
+        } catch (Exception ignore) {
+        }
+    }
+
+    private void cancelDelayedFlush() {
+        try {
+            ContextHolder.getHandler().removeCallbacks(flushRunnable);
+        } catch (Exception ignore) {
+
+        }
+    }
+
+    private void initHandler() {
+        this.handlerThread = new HandlerThread(StringDecoder.decode(new byte[]{}, ""));
+        handlerThread.start();
+        handler = new Handler(handlerThread.getLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+
+                switch (msg.what) {
+                    case 1:
+                        flush();
+                        break;
+                }
+            }
+        };
+
+    }
+
+
+    private void flush() {
+
+        if (!NetworkUtils.isNetworkAvailable(mContext) || TextUtils.isEmpty(AppConfig.getDevKey())
+                || AppConfig.getAppId() <= 0) {
+            LorviRen_2.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+
+            return;
+        }
+
+        if (!initialized) {
+            initialize();
+
+            return;
+        }
+
+        synchronized (sendLock) {
+            if (!enabled) {
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+
+                return;
+            }
+
+            String prefix = "" + id;
+            List<PendingEvent> flattenPendingList = pendingEvents;
+            synchronized (flattenPendingList) {
+                // 空的，就返回
+                if (pendingEvents.size() == 0) {
+
+                    return;
+                }
+
+                // 先copy出来待发送队列
+                flattenPendingList = new LinkedList<>();
+                String logPrefix = "" + id;
+                Iterator<PendingEvent> itos = pendingEvents.iterator();
+                while (itos.hasNext()) {
+                    PendingEvent req = itos.next();
+                    flattenPendingList.add(req);
+                    itos.remove();
+                }
+            }
+            List<PendingEvent> requests = flattenPendingList;
+
+            if (!requests.isEmpty()) {
+                List<PendingEvent> pendingBackup = new LinkedList<>(requests);
+
+                if (!sendBatch(flattenPendingList)) { //发送失败
+                    // 发送失败，把待发送的内容放回队列
+                    for (PendingEvent req : pendingBackup) {
+                        // 把发送失败的内容重置 id和retry
+                        req.enqueue(0);
+                        req.setRetryCount(0);
+                    }
+
+                    synchronized (pendingEvents) {
+                        pendingEvents.addAll(0, pendingBackup);
+                    }
+                    requests.clear();
+                }
+            }
+        }
+    }
+
+
+    private boolean sendBatch(List<PendingEvent> list) {
+        long appid = AppConfig.getAppId();
+
+        String appVer = AppInfo.getVerName(ContextHolder.getContext());
+        int appBuild = AppInfo.getVerCode(ContextHolder.getContext());
+        int timestamp = CommonUtils.getCurrentTime();
+
+        JSONArray arrary = new JSONArray();
+        JSONObject body = new JSONObject();
+
+        try {
+            Iterator<PendingEvent> itos = list.iterator();
+            long maxId = getMaxId();
+            long lastId = maxId;
+
+            while (itos.hasNext()) {
+                PendingEvent req = itos.next();
+                req.setRetryCount(req.getRetryCount() + 1);
+
+                // 新添加的
+                if (req.getId() == 0) {
+                    updateMaxId(++maxId);
+                    req.enqueue(maxId);
+                }
+
+                lastId = req.getId();
+
+                JSONObject element = new JSONObject();
+                element.put(StringDecoder.decode(new byte[]{}, ""), req.getId());
+                element.put(StringDecoder.decode(new byte[]{}, ""), req.getType());
+                element.put(StringDecoder.decode(new byte[]{}, ""), req.getMessage());
+                element.put(StringDecoder.decode(new byte[]{}, ""), req.getParams().toJSONObject());
+
+                arrary.put(element);
+            }
+
+            body.put(StringDecoder.decode(new byte[]{}, ""), appid);
+            body.put(StringDecoder.decode(new byte[]{}, ""), AppConfig.getDevKey());
+            body.put(StringDecoder.decode(new byte[]{}, ""), lastId);
+            body.put(StringDecoder.decode(new byte[]{}, ""), timestamp);
+            body.put(StringDecoder.decode(new byte[]{}, ""), appVer);
+            body.put(StringDecoder.decode(new byte[]{}, ""), appBuild);
+            body.put(StringDecoder.decode(new byte[]{}, ""), arrary.toString());
+            id++;
+
+            long now = System.currentTimeMillis();
+            if (id < now) {
+                id = now;
+            }
+            body.put(StringDecoder.decode(new byte[]{}, ""), id);
+
+            Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + lastId + StringDecoder.decode(new byte[]{}, "") + id);
+
+            String jsonString = body.toString();
+
+            if (LorviRen_2.getDebug()) {
+                LorviRen_2.v(TAG, StringDecoder.decode(new byte[]{}, "")  + jsonString);
+            }
+
+            String url = buildSendUrl("");
+            String result = HttpHelper.post(url, jsonString);
+
+            if (LorviRen_2.getDebug()) {
+                LorviRen_2.v(TAG, StringDecoder.decode(new byte[]{}, "")  + result);
+            }
+
+            if (result == null) {
+                try {
+                    ErrorReporter.reportError(ContextHolder.getContext(), StringDecoder.decode(new byte[]{}, "") + url);
+                } catch (Exception ignore) {
+                    try {
+                        ignore.printStackTrace();
+                    } catch (Exception ignored) {
+                        ignored.printStackTrace();
+                        return true;
+                    }
+                }
+
+                return false;
+            }
+
+            try {
+                JSONObject response = new JSONObject(result);
+                final long code = response.getLong(StringDecoder.decode(new byte[]{}, ""));
+                if (code == 0) {
+                    handleResponse(response.getJSONObject(StringDecoder.decode(new byte[]{}, "")), list);
+                } else {
+                    return false;
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+
+            return false;
+        }
+
+        return true;
+    }
+
+    private void handleResponse(JSONObject ds, List<PendingEvent> pendingBackup) {
+        try {
+            long appid = ds.getLong(StringDecoder.decode(new byte[]{}, ""));
+            String channel = ds.getString(StringDecoder.decode(new byte[]{}, ""));
+            JSONArray results = ds.getJSONArray(StringDecoder.decode(new byte[]{}, ""));
+
+            List<PendingEvent> retryWaitingList = new LinkedList<>();
+            if (results != null && results.length() > 0 && pendingBackup != null && pendingBackup.size() > 0) {
+                for (int i = 0; i < results.length(); ++i) {
+                    JSONObject o = results.getJSONObject(i);
+                    long id = o.getLong(StringDecoder.decode(new byte[]{}, ""));
+                    int errorCode = o.getInt(StringDecoder.decode(new byte[]{}, ""));
+                    if (errorCode == -1) {
+                        Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + id);
+                        Iterator<PendingEvent> it = pendingBackup.iterator();
+                        while (it.hasNext()) {
+                            PendingEvent req = it.next();
+                            if (req.getId() == id) {
+                                Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + id + StringDecoder.decode(new byte[]{}, "") + req.getRetryCount());
+                                if (req.getRetryCount() == 1) {
+                                    // 重置 retry 和 id
+                                    req.enqueue(0);
+                                    req.setRetryCount(0);
+
+                                    retryWaitingList.add(req);
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+
+            updateMaxId(appid);
+
+            if (!retryWaitingList.isEmpty()) {
+                synchronized (pendingEvents) {
+                    pendingEvents.addAll(0, retryWaitingList);
+                }
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    private void removeExpired(List<PendingEvent> pendingBackup, int timestamp) {
+        Iterator<PendingEvent> itos;
+        itos = pendingBackup.iterator();
+        while (itos.hasNext()) {
+            PendingEvent req = itos.next();
+            if (req.getId() != 0) {
+                if (timestamp >= req.getId()) {
+                    Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + req.getId());
+
+                    itos.remove();
+                }
+            }
+        }
+    }
+
+    private void removeExpiredFromMap(Map<Long, List<PendingEvent>> map, int timestamp) {
+        if (map == null) {
+            return;
+        }
+        Iterator<Map.Entry<Long, List<PendingEvent>>> ito;
+        List<PendingEvent> list;
+
+        ito = map.entrySet().iterator();
+        while (ito.hasNext()) {
+            Map.Entry<Long, List<PendingEvent>> entry = ito.next();
+            list = entry.getValue();
+
+            removeExpired(list, timestamp);
+
+            if (list.isEmpty()) {
+                ito.remove();
+            }
+        }
+    }
+
+
+    @Override
+    public void resetRetries() {
+        retryCount = 0;
+        scheduleFlush();
+    }
+
+    @Override
+    public void requestFlush() {
+        scheduleFlush();
+    }
+
+    @Override
+    public void onResume() {
+
+    }
+
+    @Override
+    public void onPause() {
+        scheduleFlush();
+    }
+
+    private String buildUrl(String interfaceType, String extraGetParams) {
+        String url = "";
+        try {
+            String urlString = CommonUtils.getByKey(ContextHolder.getContext(),
+                    StringDecoder.decode(new byte[]{}, ""), "");
+            if (LorviRen_2.getDebug()) {
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + urlString);
+            }
+
+            Uri uri = Uri.parse(urlString);
+            String scheme = uri.getScheme();
+
+            String host = uri.getHost();
+
+            String path = uri.getPath();
+
+            String query = uri.getQuery();
+            if (!TextUtils.isEmpty(extraGetParams)) {
+                if (!TextUtils.isEmpty(query) && !TextUtils.equals(query, StringDecoder.decode(new byte[]{}, ""))) {
+                    query = query + StringDecoder.decode(new byte[]{}, "") + extraGetParams;
+                } else {
+                    query = extraGetParams;
+                }
+            }
+
+            if (LorviRen_2.getDebug()) {
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + scheme + StringDecoder.decode(new byte[]{}, "") + host + StringDecoder.decode(new byte[]{}, "")
+                        + path + StringDecoder.decode(new byte[]{}, "") + query);
+            }
+
+            // 去掉路径中最后的斜杠
+            if (!TextUtils.isEmpty(path) && path.length() > 0) {
+                char last = path.charAt(path.length() - 1);
+                if (last == '/') {
+                    path = path.substring(0, path.length() - 1);
+                }
+            }
+
+            url = scheme + StringDecoder.decode(new byte[]{}, "") + host + path + interfaceType + (TextUtils.isEmpty(query) ? "" : StringDecoder.decode(new byte[]{}, "") + query);
+
+
+            if (LorviRen_2.getDebug()) {
+                Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + interfaceType + StringDecoder.decode(new byte[]{}, "") + url);
+            }
+
+        } catch (Exception ignore) {
+
+        }
+
+        return url;
+    }
+
+    private String buildInitUrl(String extraGetParams) {
+        return buildUrl(StringDecoder.decode(new byte[]{}, ""), extraGetParams);
+    }
+
+    private String buildSendUrl(String extraGetParams) {
+        return buildUrl(StringDecoder.decode(new byte[]{}, ""), extraGetParams);
+    }
+
+    private void initialize() {
+        // 1. build url
+        // 2. call server
+        if (initialized) {
+            return;
+        }
+
+        try {
+            String url = buildInitUrl(StringDecoder.decode(new byte[]{}, "") + AppConfig.getAppId() + StringDecoder.decode(new byte[]{}, "") + AppConfig.getDevKey() + StringDecoder.decode(new byte[]{}, "")  + System.currentTimeMillis());
+            String result = HttpHelper.get(url);
+
+            if (result != null) {
+                JSONObject response = new JSONObject(result);
+                final long code = response.getLong(StringDecoder.decode(new byte[]{}, ""));
+                if (code == 0) {
+                    JSONObject object = response.getJSONObject(StringDecoder.decode(new byte[]{}, ""));
+                    final long maxId = object.getLong(StringDecoder.decode(new byte[]{}, ""));
+                    updateMaxId(maxId);
+                    initialized = true;
+
+                    scheduleFlush();
+
+                    Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + maxId);
+                } else {
+                    try {
+                        ErrorReporter.reportError(ContextHolder.getContext(),
+                                StringDecoder.decode(new byte[]{}, "") + code);
+                    } catch (Exception ignore) {
+                        ignore.printStackTrace();
+                    }
+                }
+            } else {
+                try {
+                    ErrorReporter.reportError(ContextHolder.getContext(),
+                            StringDecoder.decode(new byte[]{}, "") + url);
+                } catch (Exception ignore) {
+                    ignore.printStackTrace();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void updateMaxId(long value) {
+        if (maxSeenId < value) {
+            maxSeenId = value;
+        } else {
+            Log.d(TAG, StringDecoder.decode(new byte[]{}, ""));
+        }
+    }
+
+    private long getMaxId() {
+        return maxSeenId;
+    }
+
+    @Override
+    public void setEnabled(boolean enable) {
+        this.enabled = enable;
+        if (enabled) {
+            scheduleFlush();
+        }
+    }
+
+    @Override
+    public void restartTimer() {
+        scheduleDelayedFlush();
+    }
+
+}

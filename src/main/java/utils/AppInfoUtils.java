@@ -1,0 +1,92 @@
+package utils;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import com.appsflyer.ja40mGY_resniper_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Locale;
+import java.util.zip.ZipFile;
+
+import codec.StringDecoder;
+import config.AppConfig;
+
+public class AppInfoUtils {
+
+    public static String getApkComment(Context context) {
+
+        File applicationFile = new File(context.getPackageCodePath());
+        try {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+                ZipFile zipfile = new ZipFile(applicationFile);
+                return zipfile.getComment();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return StringDecoder.decode(new byte[]{}, "");
+    }
+
+    /**
+     * 获取当前系统版本
+     */
+    public static String getSystemVersion() {
+        return android.os.Build.VERSION.RELEASE;
+    }
+
+    /**
+     * 获取语言
+     */
+    public static String getLanguage() {
+        Locale locale = Locale.getDefault();
+        String language = locale.getLanguage();
+        return language;
+    }
+
+    /**
+     * 得到应用程序版本名称
+     */
+    public static String getVerName(Context context) {
+        String verName = getPackageInfo(context).versionName;
+        return verName;
+    }
+
+    /**
+     * 得到应用程序 版本号
+     */
+    public static int getVerCode(Context context) {
+        int verCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+				? Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()))
+				: Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode))
+				;
+        return verCode;
+    }
+
+    public static String getAppPackage(Context context) {
+        if (ja40mGY_resniper_2.jalroRen(context)) {
+            return AppConfig.getInstance().getPackageName();
+        } else {
+            return context.getPackageName();
+        }
+    }
+
+    public static PackageInfo getPackageInfo(Context context) {
+        PackageInfo pi = null;
+        PackageManager pm = context.getPackageManager();
+        try {
+            pi = pm.getPackageInfo(context.getPackageName(), 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return pi;
+    }
+
+    public static boolean isDebuggable(Context context){
+        return (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
+    }
+}

@@ -1,0 +1,99 @@
+package utils;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.appsflyer.Ny8PRMN_resniper_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import codec.StringDecoder;
+
+public class EventTracker {
+
+    private static final Map<String,Long> eventStartTimes = new HashMap<String,Long>();
+
+    public static void reportError(Context context, String message) {
+        Ny8PRMN_resniper_2.reportError(context, message);
+    }
+
+    public static void reportError(Context context, Throwable er) {
+        Ny8PRMN_resniper_2.reportError(context, er);
+    }
+
+    public static void onEvent(Context context, String eventId, String label){
+        Ny8PRMN_resniper_2.onEvent(context, eventId, label);
+    }
+
+    public static void onEvent(Context context, String eventId) {
+        Ny8PRMN_resniper_2.onEvent(context, eventId);
+    }
+
+    public static void onEvent(Context context, String eventId, Map<String,String> map) {
+        Ny8PRMN_resniper_2.onEvent(context, eventId, map);
+    }
+
+    public static void onEventValue(Context context, String eventId, Map<String, String> map, int time) {
+        Ny8PRMN_resniper_2.onEventValue(context, eventId, map, time);
+    }
+
+    /**
+     * Sends the value only if it is positive and below the limit, else logs an error.
+     */
+    public static void onEventValueLimited(Context context, String eventId, Map<String, String> map, int time, int limit) {
+        if(time > 0 && time < limit)
+            Ny8PRMN_resniper_2.onEventValue(context, eventId, map, time);
+        else{
+            Log.e(StringDecoder.decode(new byte[]{}, ""),  StringDecoder.decode(new byte[]{}, "") + eventId + StringDecoder.decode(new byte[]{}, "") + time);
+        }
+    }
+
+    /**
+     * Starts a timer for use with stopTimer()
+     * @param context
+     * @param eventId name of the event we're calculating time for
+     */
+    public static void startTimer(Context context, String eventId){
+        synchronized (eventStartTimes) {
+            eventStartTimes.put(eventId, System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * Stops a timer and calls onEventValue() with the time passed.  Uses 2147483 seconds as limit
+     * @param context
+     * @param eventId name of the event we're calculating time for
+     * @return the time elapsed or 0 if no timer was running or the call failed
+     */
+    public static long stopTimer(Context context, String eventId ){
+        int val = 2147483;
+        return stopTimer(context, eventId, val);
+    }
+
+    /**
+     * Stops a timer and calls onEventValue() with the time passed.
+     * @param context
+     * @param eventId name of the event we're calculating time for
+     * @param limit only send if time in seconds is less than this
+     * @return the time elapsed or 0 if no timer was running or the call failed
+     */
+    public static long stopTimer(Context context, String eventId, int limit ){
+        try{
+            synchronized (eventStartTimes) {
+                Long temp = eventStartTimes.get(eventId);
+                if(temp != null) { // only proceed if the times hashmap has that id still
+                    int time = (int) (System.currentTimeMillis() - temp);
+                    if(time > 0 && (time / 1000 < limit))
+                        onEventValue(context, eventId, null, time);
+                    eventStartTimes.remove(eventId);
+                    return time;
+                }
+            }
+        }
+        catch (Exception er){
+            // do nothing
+        }
+        return 0;
+    }
+}

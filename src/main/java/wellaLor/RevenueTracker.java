@@ -1,0 +1,257 @@
+package wellaLor;
+
+import VelriRel.ZensaTia_2;
+
+import android.content.pm.ApplicationInfo;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.appsflyer.ja40mGY_resniper_2;
+import com.appsflyer.mOxZTMR_resniper_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.json.JSONObject;
+
+public class RevenueTracker {
+
+	/****************************************************************************************************************************************
+	 * DEBUG
+	 ****************************************************************************************************************************************/
+	private final String TAG = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+
+	/****************************************************************************************************************************************
+	 * EVENTS
+	 ****************************************************************************************************************************************/
+	private static RevenueTracker instance;
+	private FirebaseAnalytics analytics = null;
+	private String revenueConfig = "";
+	private boolean debug = false;
+	private double[] thresholds = new double[5];
+
+	private RevenueTracker() {}
+
+	public static RevenueTracker getInstance() {
+		if (instance == null) {
+			instance = new RevenueTracker();
+		}
+
+		return instance;
+	}
+
+	public void init() {
+
+		if (!isEnabled()) {
+			Log.v(this.TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+			return;
+		}
+
+		this.analytics = FirebaseAnalytics.getInstance(mOxZTMR_resniper_2.getContext());
+		this.debug = (0 != (mOxZTMR_resniper_2.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
+	}
+
+	public void setRevenueConfig(String json) {
+
+		if (!isEnabled()) {
+			return;
+		}
+
+		if (debug) {
+			Log.v(this.TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + json);
+		}
+
+		if (TextUtils.isEmpty(json) || TextUtils.equals(json, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""))) {
+			return;
+		}
+
+		this.revenueConfig = json;
+		parseThresholds(json);
+	}
+
+	public void onRevenueData(String data) {
+
+		if (!isEnabled()) {
+			return;
+		}
+
+		if (TextUtils.isEmpty(this.revenueConfig)) {
+			return;
+		}
+
+		try {
+			JSONObject config = new JSONObject(data);
+			double value = config.getDouble(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+			if (value > 0) {
+				addRevenue(value);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+
+	private boolean isEnabled() {
+
+		return ja40mGY_resniper_2.BEeiMOV_resniper();
+	}
+
+	private void parseThresholds(String config) {
+
+		if (!isEnabled()) {
+			return;
+		}
+
+		try {
+			JSONObject json = new JSONObject(config);
+
+			double t1 = json.getDouble(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+			double t2 = json.getDouble(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+			double t3 = json.getDouble(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+			double t4 = json.getDouble(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+			double t5 = json.getDouble(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+
+			this.thresholds[0] = t5;
+			this.thresholds[1] = t4;
+			this.thresholds[2] = t3;
+			this.thresholds[3] = t2;
+			this.thresholds[4] = t1;
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	private static String dayStartKey = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+	private static String totalKey = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+	private static String dailyKey = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+
+	private static boolean isDayRolledOver() {
+		long oldTimestamp = ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), dayStartKey, (long)0);
+		long nowTimestamp = System.currentTimeMillis();
+		int oldHours = (int)(oldTimestamp / (1000 * 3600));
+		int nowHours = (int)(nowTimestamp / (1000 * 3600));
+		int days = (nowHours - oldHours) / 24;
+
+		if (days >= 1) {
+			// persist day start time, prevent drift
+			long absDays = (long)days;
+			if (oldTimestamp == 0) {
+				oldTimestamp = nowTimestamp;
+			} else {
+				oldTimestamp += ((absDays * 24 * 3600 * 1000));
+			}
+			ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dayStartKey, oldTimestamp);
+			return true;
+		}
+
+		return false;
+	}
+
+	/**
+	 * 添加收益值。
+	 */
+	private void addRevenue(double value) {
+		if (!isEnabled()) {
+			return;
+		}
+
+		if (debug) {
+			Log.v(this.TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + value);
+		}
+
+		if (isDayRolledOver()) {
+			Log.v(this.TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+			ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), totalKey, (float)0);
+			ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dailyKey, (float)0);
+		}
+
+		accumulateTotal(value);
+		accumulateDaily(value);
+	}
+
+	/**
+	 * 累积到总计，如果到达门槛则发送事件。
+	 */
+	private void accumulateTotal(double value) {
+		double oldTotal = (double)ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), totalKey, (float)0);
+		double total = oldTotal + value;
+		float fltTotal = (float)total;
+		ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), totalKey, fltTotal);
+		checkThresholds(oldTotal, (double)fltTotal);
+	}
+
+	/**
+	 * 累积到日计，满0.01则发送事件并归零。
+	 */
+	private void accumulateDaily(double value) {
+		double daily = (double)ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), dailyKey, (float)0);
+		daily += value;
+		float fltDaily = (float)daily;
+		if (debug) {
+			Log.v(this.TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + fltDaily);
+		}
+		if (fltDaily >= (float)0.010f) {
+			logDailyEvent(fltDaily);
+			ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dailyKey, (float)0);
+		} else {
+			ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dailyKey, fltDaily);
+		}
+	}
+
+	private void checkThresholds(double old, double now) {
+		if (this.analytics == null) {
+			return;
+		}
+
+		double[] values = this.thresholds;
+
+		for (int i = 0; i < values.length; i++) {
+			double value = values[i];
+			// fire only when this threshold is crossed
+			if (old < value && now >= value) {
+				Bundle params = new Bundle();
+				params.putDouble(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), thresholds[i]);
+				params.putString(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+				String eventName = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+				switch (i) {
+					case 0:
+						eventName = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+						break;
+					case 1:
+						eventName = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+						break;
+					case 2:
+						eventName = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+						break;
+					case 3:
+						eventName = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+						break;
+					default:
+				}
+				this.analytics.logEvent(buildEventName(eventName), params);
+				if (debug) {
+					Log.v(this.TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + eventName);
+				}
+			}
+		}
+	}
+
+	private void logDailyEvent(double value) {
+		if (this.analytics == null) {
+			return;
+		}
+
+		Bundle params = new Bundle();
+		params.putDouble(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), value);
+		params.putString(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+		String eventName = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+		this.analytics.logEvent(buildEventName(eventName), params);
+		if (debug) {
+			Log.v(this.TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+		}
+	}
+
+	private String buildEventName(String suffix) {
+		return ja40mGY_resniper_2.solveLio() + jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + suffix;
+	}
+}
