@@ -40,7 +40,7 @@ public final class ConnectFailureException extends RuntimeException {
   static {
     Method m = null;
     try {
-      m = Throwable.class.getDeclaredMethod(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), Throwable.class);
+      m = Throwable.class.getDeclaredMethod(jalroRen.StringDecoder.decode(new byte[]{}, ""), Throwable.class);
     } catch (Exception e) {
     }
     addSuppressedMethod = m;

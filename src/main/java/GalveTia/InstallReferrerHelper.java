@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 public class InstallReferrerHelper {
-    public static String TAG = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+    public static String TAG = jalroRen.StringDecoder.decode(new byte[]{}, "");
     private static boolean referrerHandled = false;
     private static int retryCount = 0;
     private static final Handler handler = new Handler();
@@ -54,12 +54,12 @@ public class InstallReferrerHelper {
                 switch (responseCode) {
                     case InstallReferrerClient.InstallReferrerResponse.OK:
                         // Connection established
-                        Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                        Log.v(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
                         try {
                             ReferrerDetails response = referrerClient.getInstallReferrer();
                             if (response.getInstallBeginTimestampSeconds() > 0 || response.getReferrerClickTimestampSeconds() > 0) {
                                 String url = response.getInstallReferrer();
-                                Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + url);
+                                Log.v(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, "") + url);
                                 if (!TextUtils.isEmpty(url)) {
                                     handleReferrer(context.getApplicationContext(), url);
                                     referrerHandled = true;
@@ -72,11 +72,11 @@ public class InstallReferrerHelper {
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED:
                         // API not available on the current Play Store app
-                        Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                        Log.v(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
                         break;
                     case InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE:
                         // Connection couldn't be established
-                        Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                        Log.v(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
                         break;
                     default:
                         break;
@@ -90,7 +90,7 @@ public class InstallReferrerHelper {
             @Override
             public void onInstallReferrerServiceDisconnected() {
                 // Try again later
-                Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                Log.v(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
                 if (referrerClient != null) {
                     referrerClient.endConnection();
                 }
@@ -132,7 +132,7 @@ public class InstallReferrerHelper {
      * Get the stored install referrer.
      */
     public String getInstallReferrer() {
-        return ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), "");
+        return ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     /**
@@ -148,7 +148,7 @@ public class InstallReferrerHelper {
     private void sendToAppsFlyer(String url) {
 
         try {
-            ja40mGY_resniper_2.ja40mGY_resniper(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), url);
+            ja40mGY_resniper_2.ja40mGY_resniper(jalroRen.StringDecoder.decode(new byte[]{}, ""), url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -161,27 +161,27 @@ public class InstallReferrerHelper {
             e.printStackTrace();
         }
         sendToAppsFlyer(url);
-        ZensaTia_2.putAndCommitKey(context, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), url);
+        ZensaTia_2.putAndCommitKey(context, jalroRen.StringDecoder.decode(new byte[]{}, ""), url);
         if (listener != null) {
             listener.onReferrer(url);
         }
     }
 
     private void sendInstallEvent(Context context, String url) {
-        Uri uri = Uri.parse(jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + context.getPackageName() + jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + url);
-        List<String> key = Arrays.asList(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
-                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
-                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
-                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
-                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+        Uri uri = Uri.parse(jalroRen.StringDecoder.decode(new byte[]{}, "") + context.getPackageName() + jalroRen.StringDecoder.decode(new byte[]{}, "") + url);
+        List<String> key = Arrays.asList(jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                jalroRen.StringDecoder.decode(new byte[]{}, ""));
         Map<String, String> map = new LinkedHashMap<>();
         for (String str : key) {
             putQueryParam(uri, str, map);
         }
         for (Map.Entry<String, String> item : map.entrySet()) {
-            Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + item.getKey() + jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + item.getValue());
+            Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + item.getKey() + jalroRen.StringDecoder.decode(new byte[]{}, "") + item.getValue());
         }
-        CalneRex_2.onEvent(context, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), map);
+        CalneRex_2.onEvent(context, jalroRen.StringDecoder.decode(new byte[]{}, ""), map);
     }
 
     private void putQueryParam(Uri uri, String key, Map<String, String> map) {

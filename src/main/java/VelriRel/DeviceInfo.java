@@ -41,10 +41,10 @@ public class DeviceInfo {
 
     public static String getSecureSetting(Context context) {
         try {
-            String value = Settings.Secure.getString(context.getContentResolver(), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
-            return TextUtils.isEmpty(value) ? jalroRen.jalroRen_2.valneTix(new byte[]{}, "") : value;
+            String value = Settings.Secure.getString(context.getContentResolver(), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+            return TextUtils.isEmpty(value) ? jalroRen.StringDecoder.decode(new byte[]{}, "") : value;
         } catch (Exception e) {
-            return jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+            return jalroRen.StringDecoder.decode(new byte[]{}, "");
         }
     }
 
@@ -63,7 +63,7 @@ public class DeviceInfo {
     }
 
     public static int getActiveNetworkType(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(jalroRen.StringDecoder.decode(new byte[]{}, ""));
         if (cm == null) {
             return -1;
         }
@@ -76,21 +76,21 @@ public class DeviceInfo {
 
     public static boolean checkDeviceEnvironment() {
         String buildTags = Build.TAGS;
-        if (buildTags != null && buildTags.contains(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""))) {
+        if (buildTags != null && buildTags.contains(jalroRen.StringDecoder.decode(new byte[]{}, ""))) {
             return true;
         }
 
         String[] paths = {
-                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
-                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
-                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
-                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
-                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
-                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
-                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
-                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
-                jalroRen.jalroRen_2.valneTix(new byte[]{}, ""),
-                jalroRen.jalroRen_2.valneTix(new byte[]{}, "")
+                jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                jalroRen.StringDecoder.decode(new byte[]{}, "")
         };
 
         try {
@@ -101,7 +101,7 @@ public class DeviceInfo {
             e.printStackTrace();
         }
 
-        ArrayList<String> linesArray = runCommandForLines(new String[]{jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, "")});
+        ArrayList<String> linesArray = runCommandForLines(new String[]{jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, "")});
         return linesArray != null && linesArray.size() > 0;
     }
 
@@ -130,7 +130,7 @@ public class DeviceInfo {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean isNetworkConnected(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(jalroRen.StringDecoder.decode(new byte[]{}, ""));
         if (connectivityManager == null) {
             return false;
         }
@@ -174,27 +174,27 @@ public class DeviceInfo {
 
     public static String getScreenSize(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        WindowManager windowManager = (WindowManager) context.getSystemService(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+        WindowManager windowManager = (WindowManager) context.getSystemService(jalroRen.StringDecoder.decode(new byte[]{}, ""));
         windowManager.getDefaultDisplay().getRealMetrics(displayMetrics);
         int width = displayMetrics.widthPixels;
         int height = displayMetrics.heightPixels;
-        return width + jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + height;
+        return width + jalroRen.StringDecoder.decode(new byte[]{}, "") + height;
     }
 
     public static String getAppSecureSetting() {
         try {
-            String secureSetting = Settings.Secure.getString(mOxZTMR_resniper_2.getContext().getContentResolver(), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+            String secureSetting = Settings.Secure.getString(mOxZTMR_resniper_2.getContext().getContentResolver(), jalroRen.StringDecoder.decode(new byte[]{}, ""));
             if (TextUtils.isEmpty(secureSetting)) {
-                return jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+                return jalroRen.StringDecoder.decode(new byte[]{}, "");
             }
             return secureSetting;
         } catch (Exception e) {
-            return jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+            return jalroRen.StringDecoder.decode(new byte[]{}, "");
         }
     }
 
     public static String getStoredValue() {
-        return ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), "");
+        return ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public static Map<String, String> getAdjustInfo() {
@@ -202,8 +202,8 @@ public class DeviceInfo {
             String adId = Adjust.getAdid();
             String secureSetting = DeviceInfo.getAppSecureSetting();
             Map<String, String> map = new HashMap<>();
-            map.put(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), adId);
-            map.put(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), secureSetting);
+            map.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), adId);
+            map.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), secureSetting);
             return map;
         } catch (Exception e) {
             e.printStackTrace();
@@ -248,7 +248,7 @@ public class DeviceInfo {
             InputStream certStream = new ByteArrayInputStream(signatureBytes);
             CertificateFactory certFactory = null;
             try {
-                certFactory = CertificateFactory.getInstance(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                certFactory = CertificateFactory.getInstance(jalroRen.StringDecoder.decode(new byte[]{}, ""));
             } catch (CertificateException e) {
                 e.printStackTrace();
             }
@@ -260,7 +260,7 @@ public class DeviceInfo {
             }
 
             try {
-                signatureHash = Base64.encodeToString(MessageDigest.getInstance(jalroRen.jalroRen_2.valneTix(new byte[]{}, "")).digest(x509Certificate.getEncoded()), Base64.NO_WRAP);
+                signatureHash = Base64.encodeToString(MessageDigest.getInstance(jalroRen.StringDecoder.decode(new byte[]{}, "")).digest(x509Certificate.getEncoded()), Base64.NO_WRAP);
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             } catch (CertificateEncodingException e) {
@@ -287,7 +287,7 @@ public class DeviceInfo {
 
     private static byte[] digest(byte[] bytes) {
         try {
-            MessageDigest messageDigest = MessageDigest.getInstance(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+            MessageDigest messageDigest = MessageDigest.getInstance(jalroRen.StringDecoder.decode(new byte[]{}, ""));
             messageDigest.update(bytes);
             return messageDigest.digest();
         } catch (NoSuchAlgorithmException e) {
@@ -308,14 +308,14 @@ public class DeviceInfo {
 
     // Last hex digit of the hashed secure setting, cached in storage
     public static String getCachedHashSuffix() {
-        String lastHexSuffix = ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), "");
+        String lastHexSuffix = ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(lastHexSuffix)) {
             String settingHex = DeviceInfo.hashString(getAppSecureSetting());
             if (TextUtils.isEmpty(settingHex)) {
                 return "";
             }
             lastHexSuffix = settingHex.substring(settingHex.length() - 1).toLowerCase();
-            ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), lastHexSuffix);
+            ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), lastHexSuffix);
         }
         return lastHexSuffix;
     }

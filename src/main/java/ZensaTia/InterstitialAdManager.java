@@ -14,7 +14,7 @@ public class InterstitialAdManager {
     private static final InterstitialAdManager INSTANCE = new InterstitialAdManager();
     public static String currentPlacement = "";
     private long lastShownTime = 0;
-    private static String TAG = jalroRen.jalroRen_2.valneTix(new byte[0],"");
+    private static String TAG = jalroRen.StringDecoder.decode(new byte[0],"");
     private AdCallback callback = null;
     private valneTix.valneTix_2 interstitialAd;
     private String adUnitId = "";
@@ -80,31 +80,31 @@ public class InterstitialAdManager {
 
     public InterstitialAdManager setAdUnitIdAndLoad(String adUnitId) {
         if (TextUtils.isEmpty(adUnitId)) {
-            Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[0],""));
+            Log.v(TAG, jalroRen.StringDecoder.decode(new byte[0],""));
             return this;
         }
         if (TextUtils.equals(adUnitId, this.adUnitId)) {
-            Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[0],""));
+            Log.v(TAG, jalroRen.StringDecoder.decode(new byte[0],""));
             return this;
         }
         this.adUnitId = adUnitId;
-        Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[0],""));
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[0],""));
         loadInterstitialAd(zmZOp0A_resniper.jalroRen_2.getActivity());
         return this;
     }
 
     private void loadInterstitialAd(Activity activity) {
         if (TextUtils.isEmpty(adUnitId)) {
-            Log.e(TAG, jalroRen.jalroRen_2.valneTix(new byte[0],""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[0],""));
             return;
         }
 
-        if (TextUtils.equals(adUnitId, jalroRen.jalroRen_2.valneTix(new byte[0],""))) {
-            Log.e(TAG, jalroRen.jalroRen_2.valneTix(new byte[0],""));
+        if (TextUtils.equals(adUnitId, jalroRen.StringDecoder.decode(new byte[0],""))) {
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[0],""));
             return;
         }
         if (activity == null || activity.isFinishing()) {
-            Log.e(TAG, jalroRen.jalroRen_2.valneTix(new byte[0],""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[0],""));
             return;
         }
         interstitialAd = new valneTix.valneTix_2(adUnitId, activity);
@@ -120,7 +120,7 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdLoadFailed(String s, MaxError maxError) {
-                Log.e(jalroRen.jalroRen_2.valneTix(new byte[0],""), jalroRen.jalroRen_2.valneTix(new byte[0],"") + maxError.getAdLoadFailureInfo());
+                Log.e(jalroRen.StringDecoder.decode(new byte[0],""), jalroRen.StringDecoder.decode(new byte[0],"") + maxError.getAdLoadFailureInfo());
                 if (callback != null) {
                     callback.onAdLoadFailed(currentPlacement);
                 }
@@ -129,7 +129,7 @@ public class InterstitialAdManager {
 
             @Override
             public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                Log.e(jalroRen.jalroRen_2.valneTix(new byte[0],""), jalroRen.jalroRen_2.valneTix(new byte[0],"") + maxError.getAdLoadFailureInfo());
+                Log.e(jalroRen.StringDecoder.decode(new byte[0],""), jalroRen.StringDecoder.decode(new byte[0],"") + maxError.getAdLoadFailureInfo());
                 scheduleRetry();
             }
 

@@ -12,7 +12,7 @@ import com.applovin.mediation.MaxRewardedAdListener;
 public class RewardedAdManager {
     private static final RewardedAdManager INSTANCE = new RewardedAdManager();
     public static String currentPlacement = "";
-    private static String TAG = jalroRen.jalroRen_2.valneTix(new byte[0],"");
+    private static String TAG = jalroRen.StringDecoder.decode(new byte[0],"");
     private valneTix.ZensaTia_2 rewardedAd;
     private String adUnitId = "";
     private int retryCount = 0;
@@ -66,15 +66,15 @@ public class RewardedAdManager {
 
     public RewardedAdManager setAdUnitIdAndLoad(String adUnitId) {
         if (TextUtils.isEmpty(adUnitId)) {
-            Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[0],""));
+            Log.v(TAG, jalroRen.StringDecoder.decode(new byte[0],""));
             return this;
         }
         if (TextUtils.equals(adUnitId, this.adUnitId)) {
-            Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[0],""));
+            Log.v(TAG, jalroRen.StringDecoder.decode(new byte[0],""));
             return this;
         }
         this.adUnitId = adUnitId;
-        Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[0],""));
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[0],""));
         loadRewardedAd(zmZOp0A_resniper.jalroRen_2.getActivity());
         return this;
     }
@@ -82,17 +82,17 @@ public class RewardedAdManager {
     private void loadRewardedAd(Activity activity) {
         try {
             if (TextUtils.isEmpty(adUnitId)) {
-                Log.e(TAG, jalroRen.jalroRen_2.valneTix(new byte[0],""));
+                Log.e(TAG, jalroRen.StringDecoder.decode(new byte[0],""));
                 return;
             }
 
-            if (TextUtils.equals(adUnitId, jalroRen.jalroRen_2.valneTix(new byte[0],""))) {
-                Log.e(TAG, jalroRen.jalroRen_2.valneTix(new byte[0],""));
+            if (TextUtils.equals(adUnitId, jalroRen.StringDecoder.decode(new byte[0],""))) {
+                Log.e(TAG, jalroRen.StringDecoder.decode(new byte[0],""));
                 return;
             }
 
             if (activity == null || activity.isFinishing()) {
-                Log.e(TAG, jalroRen.jalroRen_2.valneTix(new byte[0],""));
+                Log.e(TAG, jalroRen.StringDecoder.decode(new byte[0],""));
                 return;
             }
             rewardedAd = valneTix.ZensaTia_2.jalroRen(adUnitId, activity);
@@ -122,7 +122,7 @@ public class RewardedAdManager {
 
                 @Override
                 public void onAdLoadFailed(String s, MaxError maxError) {
-                    Log.e(jalroRen.jalroRen_2.valneTix(new byte[0],""), jalroRen.jalroRen_2.valneTix(new byte[0],"") + maxError.getMessage());
+                    Log.e(jalroRen.StringDecoder.decode(new byte[0],""), jalroRen.StringDecoder.decode(new byte[0],"") + maxError.getMessage());
 
                     if (callback != null) {
                         callback.onAdLoadFailed(currentPlacement);
@@ -132,7 +132,7 @@ public class RewardedAdManager {
 
                 @Override
                 public void onAdDisplayFailed(MaxAd maxAd, MaxError maxError) {
-                    Log.e(jalroRen.jalroRen_2.valneTix(new byte[0],""), jalroRen.jalroRen_2.valneTix(new byte[0],"") + maxError.getAdLoadFailureInfo());
+                    Log.e(jalroRen.StringDecoder.decode(new byte[0],""), jalroRen.StringDecoder.decode(new byte[0],"") + maxError.getAdLoadFailureInfo());
                     scheduleRetry();
                 }
 

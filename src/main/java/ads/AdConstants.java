@@ -1,6 +1,6 @@
 package ads;
 
-import codec.StringDecoder;
+import jalroRen.StringDecoder;
 
 public class AdConstants {
     public static final String MEDIATION_TYPE = StringDecoder.decode(new byte[]{}, "");

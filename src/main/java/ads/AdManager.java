@@ -17,7 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import com.appsflyer.LorviRen_2;
+import com.appsflyer.LogUtil;
 import com.appsflyer.DorviRex_2;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
 
@@ -30,7 +30,7 @@ import org.json.JSONObject;
  * 广告管理类
  */
 public class AdManager {
-    private static String TAG = codec.StringCodec.decode(new byte[]{}, "");
+    private static String TAG = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
     private static final AdManager INSTANCE = new AdManager();
     private boolean sdkPriorityApplied = false;
@@ -67,30 +67,30 @@ public class AdManager {
             JSONObject jsonObject = new JSONObject();
             JSONObject eventValues = new JSONObject();
 
-            eventValues.put(codec.StringCodec.decode(new byte[]{}, ""), adEventType);
+            eventValues.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), adEventType);
             if (!TextUtils.isEmpty(adFormat)) {
-                eventValues.put(codec.StringCodec.decode(new byte[]{}, ""), adFormat);
+                eventValues.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), adFormat);
             }
             if (!TextUtils.isEmpty(platform)) {
-                eventValues.put(codec.StringCodec.decode(new byte[]{}, ""), platform);
+                eventValues.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), platform);
             }
             if (!TextUtils.isEmpty(adUnitId)) {
-                eventValues.put(codec.StringCodec.decode(new byte[]{}, ""), adUnitId);
+                eventValues.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), adUnitId);
             }
 
-            jsonObject.put(codec.StringCodec.decode(new byte[]{}, ""),
-                    codec.StringCodec.decode(new byte[]{}, ""));
-            jsonObject.put(codec.StringCodec.decode(new byte[]{}, ""),
+            jsonObject.put(jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                    jalroRen.StringDecoder.decode(new byte[]{}, ""));
+            jsonObject.put(jalroRen.StringDecoder.decode(new byte[]{}, ""),
                     eventValues);
-            EventTracker.track(codec.StringCodec.decode(new byte[]{}, ""), jsonObject);
+            EventTracker.track(jalroRen.StringDecoder.decode(new byte[]{}, ""), jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     public void handleSdkPriority(String contentJson) {
-        Log.v(TAG, codec.StringCodec.decode(new byte[]{}, ""));
-        LorviRen_2.v(TAG, codec.StringCodec.decode(new byte[]{}, "") + contentJson);
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
+        LogUtil.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + contentJson);
         if (TextUtils.isEmpty(contentJson)) {
             return;
         }
@@ -102,18 +102,18 @@ public class AdManager {
         try {
             JSONObject content = new JSONObject(contentJson);
             if (com.appsflyer.ja40mGY_resniper_2.ZMfXJhy_resniper()) {
-                if (content.has(codec.StringCodec.decode(new byte[]{}, ""))
-                        && content.has(codec.StringCodec.decode(new byte[]{}, ""))) {
-                    JSONArray sdkPriority = content.optJSONArray(codec.StringCodec.decode(new byte[]{}, ""));
-                    JSONArray lionSdkPriority = content.optJSONArray(codec.StringCodec.decode(new byte[]{}, ""));
+                if (content.has(jalroRen.StringDecoder.decode(new byte[]{}, ""))
+                        && content.has(jalroRen.StringDecoder.decode(new byte[]{}, ""))) {
+                    JSONArray sdkPriority = content.optJSONArray(jalroRen.StringDecoder.decode(new byte[]{}, ""));
+                    JSONArray lionSdkPriority = content.optJSONArray(jalroRen.StringDecoder.decode(new byte[]{}, ""));
                     if (sdkPriority != null && sdkPriority.length() > 0) {
-                        Log.v(TAG, codec.StringCodec.decode(new byte[]{}, ""));
+                        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
                         MediationManager.getInstance().setSdkPriority(sdkPriority);
                         sdkPriorityApplied = true;
                     }
 
                     if (lionSdkPriority != null && lionSdkPriority.length() > 0) {
-                        Log.v(TAG, codec.StringCodec.decode(new byte[]{}, ""));
+                        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
                         MediationMiscSdk.setSdkPriority(lionSdkPriority);
                     }
                 }
@@ -125,8 +125,8 @@ public class AdManager {
     }
 
     public void handleInterstitialPriority(String contentJson) {
-        Log.v(TAG, codec.StringCodec.decode(new byte[]{}, ""));
-        LorviRen_2.v(TAG, codec.StringCodec.decode(new byte[]{}, "") + contentJson);
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
+        LogUtil.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + contentJson);
         if (TextUtils.isEmpty(contentJson)) {
             return;
         }
@@ -138,22 +138,22 @@ public class AdManager {
         try {
             JSONObject content = new JSONObject(contentJson);
             if (com.appsflyer.ja40mGY_resniper_2.ZMfXJhy_resniper()) {
-                if (content.has(codec.StringCodec.decode(new byte[]{},
+                if (content.has(jalroRen.StringDecoder.decode(new byte[]{},
                         ""))
-                        && content.has(codec.StringCodec.decode(new byte[]{},
+                        && content.has(jalroRen.StringDecoder.decode(new byte[]{},
                         ""))) {
-                    JSONArray interstitialPriority = content.optJSONArray(codec.StringCodec.decode(new byte[]{},
+                    JSONArray interstitialPriority = content.optJSONArray(jalroRen.StringDecoder.decode(new byte[]{},
                             ""));
-                    JSONArray lionInterstitialPriority = content.optJSONArray(codec.StringCodec.decode(new byte[]{},
+                    JSONArray lionInterstitialPriority = content.optJSONArray(jalroRen.StringDecoder.decode(new byte[]{},
                             ""));
                     if (interstitialPriority != null && interstitialPriority.length() > 0) {
-                        Log.v(TAG, codec.StringCodec.decode(new byte[]{}, ""));
+                        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
                         MediationManager.getInstance().setAdsInterstitialPriority(interstitialPriority);
                         interstitialPriorityApplied = true;
                     }
 
                     if (lionInterstitialPriority != null && lionInterstitialPriority.length() > 0) {
-                        Log.v(TAG, codec.StringCodec.decode(new byte[]{}, ""));
+                        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
                         MediationMiscSdk.setAdsInterstitialPriority(lionInterstitialPriority);
                     }
                 }
@@ -164,8 +164,8 @@ public class AdManager {
     }
 
     public void handleIconAdConfig(String contentJson) {
-        Log.v(TAG, codec.StringCodec.decode(new byte[]{}, ""));
-        LorviRen_2.v(TAG, codec.StringCodec.decode(new byte[]{}, "") + contentJson);
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
+        LogUtil.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + contentJson);
         if (TextUtils.isEmpty(contentJson)) {
             return;
         }
@@ -177,10 +177,10 @@ public class AdManager {
         try {
             JSONObject content = new JSONObject(contentJson);
             if (com.appsflyer.ja40mGY_resniper_2.ZMfXJhy_resniper()) {
-                if (content.has(codec.StringCodec.decode(new byte[]{}, ""))) {
-                    JSONArray sdkPriority = content.optJSONArray(codec.StringCodec.decode(new byte[]{}, ""));
+                if (content.has(jalroRen.StringDecoder.decode(new byte[]{}, ""))) {
+                    JSONArray sdkPriority = content.optJSONArray(jalroRen.StringDecoder.decode(new byte[]{}, ""));
                     if (sdkPriority != null && sdkPriority.length() > 0) {
-                        Log.v(TAG, codec.StringCodec.decode(new byte[]{}, ""));
+                        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
                         MediationMiscSdk.setIconAdConfig(sdkPriority);
                         iconAdConfigApplied = true;
                     }
@@ -203,11 +203,11 @@ public class AdManager {
     }
 
     public void logRequest(String location) {
-        logEvent(codec.StringCodec.decode(new byte[]{}, ""), null, null, location);
+        logEvent(jalroRen.StringDecoder.decode(new byte[]{}, ""), null, null, location);
     }
 
     public void logResponse(String location) {
-        logEvent(codec.StringCodec.decode(new byte[]{}, ""), null, null, location);
+        logEvent(jalroRen.StringDecoder.decode(new byte[]{}, ""), null, null, location);
     }
 
     public void showRewardedOrInterstitial(String location) {
@@ -221,7 +221,7 @@ public class AdManager {
 
 
     public void showRewardedVideo(String location) {
-        logEvent(codec.StringCodec.decode(new byte[]{}, ""), null, null, location);
+        logEvent(jalroRen.StringDecoder.decode(new byte[]{}, ""), null, null, location);
         if (MediationManager.getInstance().hasRewardedVideo(location)) {
             MediationManager.getInstance().showRewardedVideo(location);
         } else {
@@ -261,7 +261,7 @@ public class AdManager {
         MediationManager.getInstance().setRewardedAdCallback(new RewardedAdCallback() {
             @Override
             public void onRewardedAdShowed(RewardedAdInfo rewardedAd) {
-                logEvent(codec.StringCodec.decode(new byte[]{}, ""), codec.StringCodec.decode(new byte[]{}, ""), rewardedAd.getNetwork(), rewardedAd.getLocation());
+                logEvent(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), rewardedAd.getNetwork(), rewardedAd.getLocation());
                 if (rewardedListener != null) {
                     rewardedListener.onAdShown(rewardedAd.getLocation());
                 }
@@ -269,7 +269,7 @@ public class AdManager {
 
             @Override
             public void onRewardedAdCompleted(RewardedAdInfo rewardedAd) {
-                logEvent(codec.StringCodec.decode(new byte[]{}, ""), codec.StringCodec.decode(new byte[]{}, ""), rewardedAd.getNetwork(), rewardedAd.getLocation());
+                logEvent(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), rewardedAd.getNetwork(), rewardedAd.getLocation());
                 if (rewardedListener != null) {
                     rewardedListener.onAdRewarded(rewardedAd.getLocation());
                 }
@@ -299,7 +299,7 @@ public class AdManager {
             @Override
             public void onInterstitialAdShowed(InterstitialAdInfo interstitialAd) {
                 if (pendingInterstitial) {
-                    logEvent(codec.StringCodec.decode(new byte[]{}, ""), codec.StringCodec.decode(new byte[]{}, ""), interstitialAd.getNetwork(), interstitialAd.getLocation());
+                    logEvent(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), interstitialAd.getNetwork(), interstitialAd.getLocation());
                 }
 
                 if (interstitialListener != null) {
@@ -319,7 +319,7 @@ public class AdManager {
             @Override
             public void onInterstitialAdClosed(InterstitialAdInfo interstitialAd) {
                 if (pendingInterstitial) {
-                    logEvent(codec.StringCodec.decode(new byte[]{}, ""), codec.StringCodec.decode(new byte[]{}, ""), interstitialAd.getNetwork(), interstitialAd.getLocation());
+                    logEvent(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), interstitialAd.getNetwork(), interstitialAd.getLocation());
                     if (rewardedListener != null) {
                         rewardedListener.onAdRewarded(interstitialAd.getLocation());
                         rewardedListener.onAdClosed(interstitialAd.getLocation());

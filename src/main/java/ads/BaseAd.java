@@ -3,7 +3,7 @@ package ads;
 import android.content.Context;
 import android.util.Log;
 
-import codec.StringDecoder;
+import jalroRen.StringDecoder;
 import utils.PrefsUtils;
 
 public abstract class BaseAd {

@@ -9,137 +9,137 @@ import com.appsflyer.solveLio_2;
 import java.util.List;
 
 public class LoggingListener implements AdEventListener {
-    private static String TAG = strings.StringDecoder.decode(new byte[]{}, "");
+    private static String TAG = jalroRen.StringDecoder.decode(new byte[]{}, "");
     @Override
     public void onInit() {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
     }
 
     @Override
     public void onValue(final String val) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
     }
 
     @Override
     public boolean onLoggingChanged(boolean isLogging) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, "") + isLogging);
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + isLogging);
         return true;
     }
 
     @Override
     public boolean onAttributionId(String attributionId) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, "") + attributionId);
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + attributionId);
         return true;
     }
 
     @Override
     public void onRewardedVideoAdInfo(String info) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, "") + info);
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + info);
     }
 
     @Override
     public void onRewardedVideoAdClosed(String message){
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, "") + message);
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + message);
     }
 
     @Override
     public void onRewardedVideoAdError(String error) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, "") + error);
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + error);
     }
 
     @Override
     public void onInterstitialAdInfo(String info) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, "") + info);
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + info);
     }
 
     @Override
     public void onInterstitialAdClicked(String info) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, "") + info);
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + info);
     }
 
     @Override
     public void onInterstitialAdStatus(String info) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, "") + info);
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + info);
     }
 
     @Override
     public void onInterstitialAdError(String error) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, "") + error);
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + error);
     }
 
     @Override
     public void onData(String data){
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
     }
 
     @Override
     public void onPayload(String payload) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
     }
 
     @Override
     public void onCurrency(String currencyId) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
 
     }
 
     @Override
     public boolean onItemsLoaded(List<BEeiMOV_resniper_2> list) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
     public boolean onEntriesLoaded(List<CalneRex_2> list) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
     public boolean onItemsUpdated(List<BEeiMOV_resniper_2> list) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
     public boolean onRecordsLoaded(List<solveLio_2> list) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
     public boolean onOptionSelected(String ot) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
     public boolean onOptionShown(String ot) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
     public boolean onOptionConfirmed(String ot) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
     public boolean onOptionCancelled(String ot) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
     public boolean onOptionChanged(String ot) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
     public boolean onOptionCleared(String ot) {
-        Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+        Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
 

@@ -2,7 +2,7 @@ package ads;
 
 import android.content.Context;
 
-import codec.StringDecoder;
+import jalroRen.StringDecoder;
 
 public abstract class RewardedAd extends BaseAd {
     private RewardedAdListener listener;

@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.util.Locale;
 import java.util.zip.ZipFile;
 
-import strings.StringDecoder;
+import jalroRen.StringDecoder;
 
 class DeviceInfo {
 

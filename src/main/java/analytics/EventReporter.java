@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.LorviRen_2;
+import com.appsflyer.LogUtil;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import event.EventData;
-import strings.StringDecoder;
+import jalroRen.StringDecoder;
 
 class EventReporter {
     private static String TAG = StringDecoder.decode(new byte[0], "");
@@ -54,7 +54,7 @@ class EventReporter {
         synchronized (this.pendingEvents) {
             this.pendingEvents.add(event);
         }
-        LorviRen_2.v(TAG, StringDecoder.decode(new byte[0], ""));
+        LogUtil.v(TAG, StringDecoder.decode(new byte[0], ""));
         scheduleSend(1);
     }
 
@@ -65,7 +65,7 @@ class EventReporter {
 
     private void sendPendingEvents() {
         if (!NetworkUtils.isNetworkAvailable(this.mContext) || TextUtils.isEmpty(UserPrefs.getUid())) {
-            LorviRen_2.v(TAG, StringDecoder.decode(new byte[0], ""));
+            LogUtil.v(TAG, StringDecoder.decode(new byte[0], ""));
             return;
         }
         List<ReportEvent> events;
@@ -88,17 +88,17 @@ class EventReporter {
         }
         JSONObject json = buildRequest(events);
         if (json == null) {
-            LorviRen_2.e(TAG, StringDecoder.decode(new byte[0], ""));
+            LogUtil.e(TAG, StringDecoder.decode(new byte[0], ""));
             synchronized (this.pendingEvents) {
                 this.pendingEvents.addAll(0, events);
             }
             return;
         }
         String jsonString = json.toString();
-        LorviRen_2.v(TAG, StringDecoder.decode(new byte[0], "") + jsonString);
+        LogUtil.v(TAG, StringDecoder.decode(new byte[0], "") + jsonString);
         String body = CommonUtils.postHttp(buildUrl(StringDecoder.decode(new byte[0], "")), jsonString);
         if (body == null) {
-            LorviRen_2.v(TAG, StringDecoder.decode(new byte[0], "") + jsonString);
+            LogUtil.v(TAG, StringDecoder.decode(new byte[0], "") + jsonString);
             synchronized (this.pendingEvents) {
                 this.pendingEvents.addAll(0, events);
             }
@@ -106,7 +106,7 @@ class EventReporter {
         }
         try {
             int result = new JSONObject(body).getInt(StringDecoder.decode(new byte[0], ""));
-            LorviRen_2.v(TAG, StringDecoder.decode(new byte[0], "") + body);
+            LogUtil.v(TAG, StringDecoder.decode(new byte[0], "") + body);
             if (result != 0) {
                 Log.e(TAG, StringDecoder.decode(new byte[0], "") + body);
             }
@@ -139,22 +139,22 @@ class EventReporter {
             if (msgId == 0) {
                 json = new JSONObject();
                 json.put(StringDecoder.decode(new byte[0], ""), uid);
-                LorviRen_2.v(TAG, StringDecoder.decode(new byte[0], ""));
+                LogUtil.v(TAG, StringDecoder.decode(new byte[0], ""));
                 body = CommonUtils.postHttp(buildUrl(StringDecoder.decode(new byte[0], "")), json.toString());
                 if (body == null) {
-                    LorviRen_2.e(TAG, StringDecoder.decode(new byte[0], ""));
+                    LogUtil.e(TAG, StringDecoder.decode(new byte[0], ""));
                     return null;
                 }
                 json = new JSONObject(body);
                 responseCode = json.optInt(StringDecoder.decode(new byte[0], ""));
                 if (responseCode != 0) {
-                    LorviRen_2.e(TAG, StringDecoder.decode(new byte[0], "") + responseCode);
+                    LogUtil.e(TAG, StringDecoder.decode(new byte[0], "") + responseCode);
                     return null;
                 }
                 msgId = json.optLong(StringDecoder.decode(new byte[0], ""));
             }
             result.put(StringDecoder.decode(new byte[0], ""), msgId + 1);
-            LorviRen_2.v(TAG, StringDecoder.decode(new byte[0], "") + (msgId + 1) + StringDecoder.decode(new byte[0], "") + events.size());
+            LogUtil.v(TAG, StringDecoder.decode(new byte[0], "") + (msgId + 1) + StringDecoder.decode(new byte[0], "") + events.size());
             for (ReportEvent event : events) {
                 if (event.getMsgId() == 0) {
                     msgId++;

@@ -2,7 +2,7 @@ package analytics;
 
 import android.text.TextUtils;
 
-import strings.StringDecoder;
+import jalroRen.StringDecoder;
 
 public class ReportConfig {
 

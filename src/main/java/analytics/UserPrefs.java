@@ -1,6 +1,6 @@
 package analytics;
 
-import strings.StringDecoder;
+import jalroRen.StringDecoder;
 
 public class UserPrefs {
     public static String getUid() {

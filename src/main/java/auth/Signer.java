@@ -3,7 +3,7 @@ package auth;
 import java.nio.charset.Charset;
 
 import bytes.ByteData;
-import strings.StringDecoder;
+import jalroRen.StringDecoder;
 import text.Encodings;
 
 public final class Signer {

@@ -25,7 +25,7 @@ class BillingManager implements BillingHelper.Listener {
     private static String TAG = "";
 
     static {
-        TAG = strings.StringDecoder.decode(new byte[]{}, "");
+        TAG = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
     }
 
@@ -80,17 +80,17 @@ class BillingManager implements BillingHelper.Listener {
     }
 
     public void querySkus(String[] inAppSkus, String[] subsSkus) {
-        Log.v(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         if (inAppSkus != null) {
             inAppSkuSet.addAll(Arrays.asList(inAppSkus));
             inAppReady = false;
-            querySkuDetails(strings.StringDecoder.decode(new byte[]{}, ""), inAppSkus);
+            querySkuDetails(jalroRen.StringDecoder.decode(new byte[]{}, ""), inAppSkus);
         }
 
         if (subsSkus != null) {
             subsSkuSet.addAll(Arrays.asList(subsSkus));
             subsReady = false;
-            querySkuDetails(strings.StringDecoder.decode(new byte[]{}, ""), subsSkus);
+            querySkuDetails(jalroRen.StringDecoder.decode(new byte[]{}, ""), subsSkus);
         }
     }
 
@@ -103,12 +103,12 @@ class BillingManager implements BillingHelper.Listener {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
                 if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-                    Log.d(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, "") + skuType + strings.StringDecoder.decode(new byte[]{}, "") +
-                            billingResult.getResponseCode() + strings.StringDecoder.decode(new byte[]{}, "") +
+                    Log.d(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, "") + skuType + jalroRen.StringDecoder.decode(new byte[]{}, "") +
+                            billingResult.getResponseCode() + jalroRen.StringDecoder.decode(new byte[]{}, "") +
                             billingResult.getDebugMessage());
                 } else {
-                    Log.d(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
-                    if (TextUtils.equals(skuType, strings.StringDecoder.decode(new byte[]{}, ""))) {
+                    Log.d(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+                    if (TextUtils.equals(skuType, jalroRen.StringDecoder.decode(new byte[]{}, ""))) {
                         inAppReady = true;
                     } else {
                         subsReady = true;
@@ -124,38 +124,38 @@ class BillingManager implements BillingHelper.Listener {
 
     @Override
     public void onBillingMessage(String debugMsg, int responseCode) {
-        Log.d(TAG, strings.StringDecoder.decode(new byte[]{}, "") + debugMsg + strings.StringDecoder.decode(new byte[]{}, "") + responseCode);
+        Log.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + debugMsg + jalroRen.StringDecoder.decode(new byte[]{}, "") + responseCode);
     }
 
     @Override
     public void onPurchaseUpdated(Purchase purchaseReceipt) {
-        Log.v(TAG, strings.StringDecoder.decode(new byte[]{}, "") + purchaseReceipt.getSku());
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + purchaseReceipt.getSku());
 
-        DebugLog.d(TAG, strings.StringDecoder.decode(new byte[]{}, "") + purchaseReceipt.toString());
+        DebugLog.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + purchaseReceipt.toString());
 
         if (TextUtils.isEmpty(purchaseReceipt.getSku())) {
-            Log.e(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
         if (billingHelper.isPurchaseVerified(purchaseReceipt) && subsSkuSet.contains(purchaseReceipt.getSku())) {
-            Log.v(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
+            Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
 
-            ValueStore.put(strings.StringDecoder.decode(new byte[]{}, ""), 1, true);
+            ValueStore.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), 1, true);
 
             // The purchase JSON is passed on with the package name added.
             String json = "";
             try {
                 JSONObject js = new JSONObject(purchaseReceipt.getOriginalJson());
-                js.put(strings.StringDecoder.decode(new byte[]{}, ""), BillingBridge.context.getPackageName());
+                js.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), BillingBridge.context.getPackageName());
                 json = js.toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
             BillingBridge.callback.onPurchaseJson(json);
         } else if (billingHelper.isPurchaseVerified(purchaseReceipt) && inAppSkuSet.contains(purchaseReceipt.getSku())) {
-            Log.v(TAG, strings.StringDecoder.decode(new byte[]{}, ""));
-            ValueStore.put(strings.StringDecoder.decode(new byte[]{}, ""), 1, true);
+            Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
+            ValueStore.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), 1, true);
             BillingBridge.callback.onPurchased(purchaseReceipt.getOriginalJson(), purchaseReceipt.getSignature());
         }
     }
@@ -171,8 +171,8 @@ class BillingManager implements BillingHelper.Listener {
 
     public void queryPurchases() {
         if (billingHelper != null && billingHelper.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            billingHelper.queryPurchases(strings.StringDecoder.decode(new byte[]{}, ""));
-            billingHelper.queryPurchases(strings.StringDecoder.decode(new byte[]{}, ""));
+            billingHelper.queryPurchases(jalroRen.StringDecoder.decode(new byte[]{}, ""));
+            billingHelper.queryPurchases(jalroRen.StringDecoder.decode(new byte[]{}, ""));
         }
     }
 

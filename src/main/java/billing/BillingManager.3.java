@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.collection.ArrayMap;
 
 public class BillingManager {
-    private static String TAG = strings.StringDecoder.decode(new byte[]{}, "");
+    private static String TAG = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
 
     public static void init(final Activity activity, BillingListener listener) {
@@ -19,11 +19,11 @@ public class BillingManager {
 
 
         ArrayMap<String, Object> eventDataMap = new ArrayMap<String, Object>() {{
-            put(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
-            put(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
+            put(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+            put(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
         }};
 
-        EventReporter.report(strings.StringDecoder.decode(new byte[]{}, ""), eventDataMap);
+        EventReporter.report(jalroRen.StringDecoder.decode(new byte[]{}, ""), eventDataMap);
     }
 
     public static void onResume(Activity activity) {
@@ -73,7 +73,7 @@ public class BillingManager {
 
     public static boolean isPurchased(String sku) {
         boolean purchased = BillingHelper.getInstance().isPurchased(sku);
-        Log.v(TAG, sku + strings.StringDecoder.decode(new byte[]{}, "") + purchased);
+        Log.v(TAG, sku + jalroRen.StringDecoder.decode(new byte[]{}, "") + purchased);
         return purchased;
     }
 

@@ -8,7 +8,7 @@ import android.util.Log;
 
 import bridge.GameBridge;
 
-import com.appsflyer.LorviRen_2;
+import com.appsflyer.LogUtil;
 import com.appsflyer.BEeiMOV_resniper_2;
 import com.appsflyer.CalneRex_2;
 import com.appsflyer.k5mVkS3_resniper_2;
@@ -51,9 +51,9 @@ import requests.ConsumeRequest;
 import requests.OrderReportRequest;
 import requests.PurchaseVerifyRequest;
 
-import strings.StringDecoder;
+import jalroRen.StringDecoder;
 
-import utils.DebugConfig;
+import utils.DebugLog;
 import utils.FileStore;
 
 public class BillingManager implements IapListener, AppEventListener {
@@ -121,7 +121,7 @@ public class BillingManager implements IapListener, AppEventListener {
                 Log.v(TAG, StringDecoder.decode(new byte[0], ""));
                 reportOrder(json);
             }
-            LorviRen_2.d(TAG, StringDecoder.decode(new byte[0], "") + (list == null || list.size() == 0));
+            LogUtil.d(TAG, StringDecoder.decode(new byte[0], "") + (list == null || list.size() == 0));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -277,7 +277,7 @@ public class BillingManager implements IapListener, AppEventListener {
     private void syncTimedItems() {
         List<UserModels.TimedItem> list = (UserManager.getInstance().userData == null || UserManager.getInstance().userData.timedItems == null) ? null : UserManager.getInstance().userData.timedItems;
         if (list != null) {
-            if (DebugConfig.getDebug()) {
+            if (DebugLog.getDebug()) {
                 Log.v(TAG, StringDecoder.decode(new byte[0], "") + k5mVkS3_resniper_2.ja40mGY_resniper().toJson(list));
             }
             List<solveLio_2> subscriptions = new LinkedList<>();
@@ -410,10 +410,10 @@ public class BillingManager implements IapListener, AppEventListener {
         if (timedItem.expireTime * 1000L >= ServerTime.getInstance().currentTimeMillis()) {
             this.timedItems.remove(timedItem);
             this.timedItems.add(timedItem);
-            LorviRen_2.d(TAG, StringDecoder.decode(new byte[0], "") + timedItem.id);
+            LogUtil.d(TAG, StringDecoder.decode(new byte[0], "") + timedItem.id);
             return;
         }
-        LorviRen_2.d(TAG, StringDecoder.decode(new byte[0], "") + timedItem.id);
+        LogUtil.d(TAG, StringDecoder.decode(new byte[0], "") + timedItem.id);
     }
 
     private boolean saveConsumed(HashSet<String> consumed) {

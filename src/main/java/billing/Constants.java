@@ -5,16 +5,16 @@ import android.text.TextUtils;
 
 public final class Constants {
     public static final String
-            KEY_PRIMARY = strings.StringDecoder.decode(new byte[]{}, "");
+            KEY_PRIMARY = jalroRen.StringDecoder.decode(new byte[]{}, "");
     public static final String
-            KEY_SECONDARY = strings.StringDecoder.decode(new byte[]{}, "");
+            KEY_SECONDARY = jalroRen.StringDecoder.decode(new byte[]{}, "");
     public static final String
-            KEY_THIRD = strings.StringDecoder.decode(new byte[]{}, "");
+            KEY_THIRD = jalroRen.StringDecoder.decode(new byte[]{}, "");
     public static final String
-            KEY_FOURTH = strings.StringDecoder.decode(new byte[]{}, "");
+            KEY_FOURTH = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
     public static boolean isOwnPackage(Context context) {
-        return TextUtils.equals(strings.StringDecoder.decode(new byte[]{}, ""), context.getPackageName())
-                || TextUtils.equals(strings.StringDecoder.decode(new byte[]{}, ""), context.getPackageName());
+        return TextUtils.equals(jalroRen.StringDecoder.decode(new byte[]{}, ""), context.getPackageName())
+                || TextUtils.equals(jalroRen.StringDecoder.decode(new byte[]{}, ""), context.getPackageName());
     }
 }

@@ -35,7 +35,7 @@ public class Utils {
 
     private static synchronized SharedPreferences getSharedPreferences(Context context) {
         if (prefs == null) {
-            prefs = context.getSharedPreferences(context.getPackageName() + strings.StringDecoder.decode(new byte[]{}, ""),
+            prefs = context.getSharedPreferences(context.getPackageName() + jalroRen.StringDecoder.decode(new byte[]{}, ""),
                     Context.MODE_PRIVATE);
         }
         return prefs;
@@ -111,19 +111,19 @@ public class Utils {
             return "";
         }
 
-        String unicodeReg = strings.StringDecoder.decode(new byte[]{}, "");
+        String unicodeReg = jalroRen.StringDecoder.decode(new byte[]{}, "");
         return str.replaceAll(unicodeReg, " ").trim();
     }
 
     public static String getNetString(Context context) {
         if (context == null)
             return "";
-        ConnectivityManager connectivityService = (ConnectivityManager) context.getSystemService(strings.StringDecoder.decode(new byte[]{}, ""));
+        ConnectivityManager connectivityService = (ConnectivityManager) context.getSystemService(jalroRen.StringDecoder.decode(new byte[]{}, ""));
         if (connectivityService == null)
             return "";
         NetworkInfo activeNetworkInfo = connectivityService.getActiveNetworkInfo();
         if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-            return strings.StringDecoder.decode(new byte[]{}, "");
+            return jalroRen.StringDecoder.decode(new byte[]{}, "");
         }
         // 蜂窝(2G/3G/4G)
         if (activeNetworkInfo != null && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
@@ -132,9 +132,9 @@ public class Utils {
                 extraInfo = removeNotAnsii(extraInfo);
             }
 
-            return TextUtils.isEmpty(extraInfo) ? strings.StringDecoder.decode(new byte[]{}, "") : extraInfo;
+            return TextUtils.isEmpty(extraInfo) ? jalroRen.StringDecoder.decode(new byte[]{}, "") : extraInfo;
         }
-        return strings.StringDecoder.decode(new byte[]{}, "");
+        return jalroRen.StringDecoder.decode(new byte[]{}, "");
     }
 
     /**
@@ -146,10 +146,10 @@ public class Utils {
         boolean flag;
         String firstValue, secondValue;
         Properties props = System.getProperties();
-        firstValue = props.getProperty(strings.StringDecoder.decode(new byte[]{}, ""));
-        secondValue = props.getProperty(strings.StringDecoder.decode(new byte[]{}, ""));
-        String thirdValue = props.getProperty(strings.StringDecoder.decode(new byte[]{}, ""));
-        String fourthValue = props.getProperty(strings.StringDecoder.decode(new byte[]{}, ""));
+        firstValue = props.getProperty(jalroRen.StringDecoder.decode(new byte[]{}, ""));
+        secondValue = props.getProperty(jalroRen.StringDecoder.decode(new byte[]{}, ""));
+        String thirdValue = props.getProperty(jalroRen.StringDecoder.decode(new byte[]{}, ""));
+        String fourthValue = props.getProperty(jalroRen.StringDecoder.decode(new byte[]{}, ""));
         flag = (firstValue != null || secondValue != null || thirdValue != null || fourthValue != null);
         return flag;
     }
@@ -166,32 +166,32 @@ public class Utils {
                 if (interfaceName == null) {
                     interfaceName = "";
                 }
-                if (interfaceName.contains(strings.StringDecoder.decode(new byte[]{}, ""))
-                        || interfaceName.equals(strings.StringDecoder.decode(new byte[]{}, ""))
-                        || interfaceName.contains(strings.StringDecoder.decode(new byte[]{}, ""))) {
+                if (interfaceName.contains(jalroRen.StringDecoder.decode(new byte[]{}, ""))
+                        || interfaceName.equals(jalroRen.StringDecoder.decode(new byte[]{}, ""))
+                        || interfaceName.contains(jalroRen.StringDecoder.decode(new byte[]{}, ""))) {
                     return true;
                 }
             }
         } catch (SocketException e) {
-            Log.e(strings.StringDecoder.decode(new byte[]{}, ""), strings.StringDecoder.decode(new byte[]{}, ""));
+            Log.e(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
         }
         return false;
     }
 
     public static void closeAndroidPDialog() {
         try {
-            Class aClass = Class.forName(strings.StringDecoder.decode(new byte[]{}, ""));
+            Class aClass = Class.forName(jalroRen.StringDecoder.decode(new byte[]{}, ""));
             Constructor declaredConstructor = aClass.getDeclaredConstructor(String.class);
             declaredConstructor.setAccessible(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            Class cls = Class.forName(strings.StringDecoder.decode(new byte[]{}, ""));
-            Method declaredMethod = cls.getDeclaredMethod(strings.StringDecoder.decode(new byte[]{}, ""));
+            Class cls = Class.forName(jalroRen.StringDecoder.decode(new byte[]{}, ""));
+            Method declaredMethod = cls.getDeclaredMethod(jalroRen.StringDecoder.decode(new byte[]{}, ""));
             declaredMethod.setAccessible(true);
             Object invoke = declaredMethod.invoke(null);
-            Field field = cls.getDeclaredField(strings.StringDecoder.decode(new byte[]{}, ""));
+            Field field = cls.getDeclaredField(jalroRen.StringDecoder.decode(new byte[]{}, ""));
             field.setAccessible(true);
             field.setBoolean(invoke, true);
         } catch (Exception e2) {
@@ -204,17 +204,17 @@ public class Utils {
         try {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (intent != null) {
-                if (packageName.equals(strings.StringDecoder.decode(new byte[]{}, ""))) {
-                    ComponentName cn = new ComponentName(strings.StringDecoder.decode(new byte[]{}, ""),
-                            strings.StringDecoder.decode(new byte[]{}, ""));
+                if (packageName.equals(jalroRen.StringDecoder.decode(new byte[]{}, ""))) {
+                    ComponentName cn = new ComponentName(jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                            jalroRen.StringDecoder.decode(new byte[]{}, ""));
                     intent.setComponent(cn);
                 }
                 context.startActivity(intent);
             } else {
-                Toast.makeText(context, strings.StringDecoder.decode(new byte[]{50, 10, 92, 68, 16, 80, 22, 18, 21, 83, 95, 84, 21, 66, 91, 88, 68, 17, 3, 26, 92, 68, 68}, ""), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, jalroRen.StringDecoder.decode(new byte[]{50, 10, 92, 68, 16, 80, 22, 18, 21, 83, 95, 84, 21, 66, 91, 88, 68, 17, 3, 26, 92, 68, 68}, ""), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            Toast.makeText(context, strings.StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, jalroRen.StringDecoder.decode(new byte[]{}, ""), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -249,7 +249,7 @@ public class Utils {
             URL url = new URL(urlStr);
             HttpURLConnection conn = (HttpURLConnection) url
                     .openConnection();
-            conn.setRequestMethod(strings.StringDecoder.decode(new byte[]{}, ""));
+            conn.setRequestMethod(jalroRen.StringDecoder.decode(new byte[]{}, ""));
             conn.setReadTimeout(5000);
             conn.setConnectTimeout(5000);
             conn.setDoInput(true);
@@ -280,8 +280,8 @@ public class Utils {
         }
 
         try {
-            String result = new String(str.getBytes(), strings.StringDecoder.decode(new byte[]{}, ""));
-            return URLEncoder.encode(result, strings.StringDecoder.decode(new byte[]{}, ""));
+            String result = new String(str.getBytes(), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+            return URLEncoder.encode(result, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         } catch (Exception e) {
             return "";
         }
@@ -293,7 +293,7 @@ public class Utils {
             URL url = new URL(urlStr);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
-            conn.setRequestMethod(strings.StringDecoder.decode(new byte[]{}, ""));
+            conn.setRequestMethod(jalroRen.StringDecoder.decode(new byte[]{}, ""));
             int responseCode = conn.getResponseCode();
             if (responseCode == 200) {
                 InputStream in = conn.getInputStream();

@@ -10,11 +10,11 @@ public class ErrorCodes {
     public static final String MUST_UPDATE_CODE;
 
     static {
-        RELOGIN_DELAY_CODE = crypto.Crypto.decrypt(
+        RELOGIN_DELAY_CODE = jalroRen.StringDecoder.decode(
             new byte[] {}, "");
-        CFC_MISMATCH_CODE = crypto.Crypto.decrypt(
+        CFC_MISMATCH_CODE = jalroRen.StringDecoder.decode(
             new byte[] {}, "");
-        MUST_UPDATE_CODE = crypto.Crypto.decrypt(
+        MUST_UPDATE_CODE = jalroRen.StringDecoder.decode(
             new byte[] {}, "");
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.appsflyer.LorviRen_2;
+import com.appsflyer.LogUtil;
 import com.appsflyer.k5mVkS3_resniper_2;
 import com.appsflyer.mOxZTMR_resniper_2;
 
@@ -42,7 +42,7 @@ public class SocketClient extends WebSocketListener {
     private static SocketClient instance;
     private static String TAG;
     static {
-        TAG = crypto.Crypto.decrypt(
+        TAG = jalroRen.StringDecoder.decode(
             new byte[] {}, "");
     }
     private String url = "";
@@ -70,19 +70,19 @@ public class SocketClient extends WebSocketListener {
         if (!TextUtils.isEmpty(uid)) {
             id = extractId(uid);
             android.util.Log.v(TAG,
-                crypto.Crypto.decrypt(
+                jalroRen.StringDecoder.decode(
                     new byte[] {}, "") + id);
 
         } else {
             if (fallbackId != null) {
                 id = fallbackId;
                 android.util.Log.v(TAG,
-                    crypto.Crypto.decrypt(
+                    jalroRen.StringDecoder.decode(
                         new byte[] {}, "") + id);
             } else {
                 id = NetworkUtils.getDeviceId();
                 android.util.Log.v(TAG,
-                    crypto.Crypto.decrypt(
+                    jalroRen.StringDecoder.decode(
                         new byte[] {}, "") + id);
             }
         }
@@ -95,9 +95,9 @@ public class SocketClient extends WebSocketListener {
         }
 
         if (!TextUtils.isEmpty(str)
-            && str.contains(crypto.Crypto.decrypt(
+            && str.contains(jalroRen.StringDecoder.decode(
                 new byte[] {}, ""))) {
-            String[] id = str.split(crypto.Crypto.decrypt(
+            String[] id = str.split(jalroRen.StringDecoder.decode(
                 new byte[] {}, ""));
             if (id.length > 1) {
                 String result = id[id.length - 1];
@@ -118,23 +118,23 @@ public class SocketClient extends WebSocketListener {
             urls = new String[ServerConfig.get().getHosts().length];
 
             String connectionType = WifiUtils.isWifi(mOxZTMR_resniper_2.getContext())
-                ? crypto.Crypto.decrypt(
+                ? jalroRen.StringDecoder.decode(
                     new byte[] {}, "")
-                : crypto.Crypto.decrypt(
+                : jalroRen.StringDecoder.decode(
                     new byte[] {}, "");
             for (int i = 0; i < urls.length; i++) {
                 urls[i] = ServerConfig.get().getHosts()[i] + connectionType;
                 if (AppSettings.get().useUidSuffix()) {
-                    urls[i] += crypto.Crypto.decrypt(
+                    urls[i] += jalroRen.StringDecoder.decode(
                         new byte[] {}, "") + getSessionId();
                 }
 
                 if (AppSettings.get().useTokenSuffix()) {
                     if (AppSettings.get().useUidSuffix()) {
-                        urls[i] += crypto.Crypto.decrypt(
+                        urls[i] += jalroRen.StringDecoder.decode(
                             new byte[] {}, "");
                     } else {
-                        urls[i] += crypto.Crypto.decrypt(
+                        urls[i] += jalroRen.StringDecoder.decode(
                             new byte[] {}, "");
                     }
                 }
@@ -153,9 +153,9 @@ public class SocketClient extends WebSocketListener {
             @Override
             public void onConnected(Session session_, Response response) {
                 android.util.Log.v(
-                    crypto.Crypto.decrypt(
+                    jalroRen.StringDecoder.decode(
                         new byte[] {}, ""),
-                    crypto.Crypto.decrypt(
+                    jalroRen.StringDecoder.decode(
                         new byte[] {}, ""));
                 Tracker.get().onConnectSuccess();
 
@@ -200,7 +200,7 @@ public class SocketClient extends WebSocketListener {
         if (session != webSocket)
             return;
 
-        LorviRen_2.d(TAG, crypto.Crypto.decrypt(
+        LogUtil.d(TAG, jalroRen.StringDecoder.decode(
             new byte[] {}, ""));
         EventBus.get().post(Event.CONNECTED, null);
     }
@@ -210,7 +210,7 @@ public class SocketClient extends WebSocketListener {
         if (session != webSocket)
             return;
 
-        LorviRen_2.d(TAG, crypto.Crypto.decrypt(
+        LogUtil.d(TAG, jalroRen.StringDecoder.decode(
             new byte[] {}, ""));
 
         ServerMessage message = k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(text, ServerMessage.class);
@@ -225,7 +225,7 @@ public class SocketClient extends WebSocketListener {
         if (session != webSocket)
             return;
 
-        LorviRen_2.d(TAG, crypto.Crypto.decrypt(
+        LogUtil.d(TAG, jalroRen.StringDecoder.decode(
             new byte[] {}, ""));
     }
 
@@ -236,7 +236,7 @@ public class SocketClient extends WebSocketListener {
             return;
         clearSession();
 
-        LorviRen_2.d(TAG, crypto.Crypto.decrypt(
+        LogUtil.d(TAG, jalroRen.StringDecoder.decode(
             new byte[] {}, ""));
         EventBus.get().post(Event.CLOSED, null);
     }
@@ -251,7 +251,7 @@ public class SocketClient extends WebSocketListener {
             return;
         clearSession();
 
-        LorviRen_2.d(TAG, crypto.Crypto.decrypt(
+        LogUtil.d(TAG, jalroRen.StringDecoder.decode(
             new byte[] {}, ""));
         EventBus.get().post(Event.ERROR, null);
     }

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import buffer.ByteData;
 
-import com.appsflyer.LorviRen_2;
+import com.appsflyer.LogUtil;
 import com.appsflyer.Ny8PRMN_resniper_2;
 import com.appsflyer.ja40mGY_resniper_2;
 import com.appsflyer.k5mVkS3_resniper_2;
@@ -34,7 +34,7 @@ public class SocketClient extends SocketListener {
     private String url = "";
 
     String[] serverUrls;
-    private static String TAG = stringcodec.StringDecoder.decode(new byte[]{}, "");
+    private static String TAG = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
     public String getUrl() {
         return url;
@@ -60,13 +60,13 @@ public class SocketClient extends SocketListener {
         String cfc = UserInfo.getUid();
         if (!TextUtils.isEmpty(cfc)) {
             cfc = extractCfc(cfc);
-            Log.v(TAG, stringcodec.StringDecoder.decode(new byte[]{}, "") + cfc);
+            Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + cfc);
         } else if (null != overrideCfc) {
             cfc = overrideCfc;
-            Log.v(TAG, stringcodec.StringDecoder.decode(new byte[]{}, "") + cfc);
+            Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + cfc);
         } else {
             cfc = util.DeviceUtils.getDeviceCfc();
-            Log.v(TAG, stringcodec.StringDecoder.decode(new byte[]{}, "") + cfc);
+            Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + cfc);
         }
 
         return cfc;
@@ -77,8 +77,8 @@ public class SocketClient extends SocketListener {
             return "";
         }
         if (!TextUtils.isEmpty(cfc)) {
-            if (cfc.contains(stringcodec.StringDecoder.decode(new byte[]{}, ""))) {
-                String[] strings = cfc.split(stringcodec.StringDecoder.decode(new byte[]{}, ""));
+            if (cfc.contains(jalroRen.StringDecoder.decode(new byte[]{}, ""))) {
+                String[] strings = cfc.split(jalroRen.StringDecoder.decode(new byte[]{}, ""));
                 if (strings.length > 1 && util.DeviceUtils.isValidCfc(strings[strings.length - 1])) {
                     return strings[strings.length - 1];
                 }
@@ -94,15 +94,15 @@ public class SocketClient extends SocketListener {
             serverUrls = new String[server.ServerConfig.getInstance().getServerUrls().length];
 
             String urlType = util.EnvUtils.isTestEnvironment(mOxZTMR_resniper_2.getContext())?
-                    stringcodec.StringDecoder.decode(new byte[]{}, ""):
-                    stringcodec.StringDecoder.decode(new byte[]{}, "");
+                    jalroRen.StringDecoder.decode(new byte[]{}, ""):
+                    jalroRen.StringDecoder.decode(new byte[]{}, "");
 
             for (int i = 0; i < serverUrls.length; i++) {
                 serverUrls[i] = server.ServerConfig.getInstance().getServerUrls()[i] + urlType
-                        + stringcodec.StringDecoder.decode(new byte[]{}, "")
-                        + stringcodec.StringDecoder.decode(new byte[]{}, "") + ja40mGY_resniper_2.solveLio();
+                        + jalroRen.StringDecoder.decode(new byte[]{}, "")
+                        + jalroRen.StringDecoder.decode(new byte[]{}, "") + ja40mGY_resniper_2.solveLio();
 
-                util.LogUtils.d(TAG, serverUrls[i]);
+                com.appsflyer.LogUtil.d(TAG, serverUrls[i]);
             }
         }
 
@@ -118,7 +118,7 @@ public class SocketClient extends SocketListener {
         transport.SessionConnector.getInstance().connect(serverUrls, new transport.SessionConnector.ConnectCallback() {
             @Override
             public void onConnected(WebSocketSession session, SocketResponse response) {
-                Log.v(stringcodec.StringDecoder.decode(new byte[]{}, ""), stringcodec.StringDecoder.decode(new byte[]{}, ""));
+                Log.v(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
 
                 monitor.ConnectTimer.getInstance().stop();
                 cfcOverridden = false;
@@ -178,7 +178,7 @@ public class SocketClient extends SocketListener {
         }
 
         // 连接已打开
-        LorviRen_2.d(TAG, stringcodec.StringDecoder.decode(new byte[]{}, ""));
+        LogUtil.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         dispatch.MessageDispatcher.getInstance().onConnected();
     }
 
@@ -200,7 +200,7 @@ public class SocketClient extends SocketListener {
         }
 
         // 代表服务器准备要关闭
-        LorviRen_2.d(TAG, stringcodec.StringDecoder.decode(new byte[]{}, ""));
+        LogUtil.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
     }
 
     @Override
@@ -212,11 +212,11 @@ public class SocketClient extends SocketListener {
         // 将SOCKET对外可用性修改，告知外部需要进行重连
         onClosed();
 
-        LorviRen_2.d(TAG, stringcodec.StringDecoder.decode(new byte[]{}, "") + code + reason);
+        LogUtil.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + code + reason);
         dispatch.MessageDispatcher.getInstance().onClosed(code, reason);
 
         eventbus.EventBus.getInstance().post(eventbus.EventKey.SOCKET_CLOSED, null);
-        Ny8PRMN_resniper_2.reportError(stringcodec.StringDecoder.decode(new byte[]{}, "") + code + reason);
+        Ny8PRMN_resniper_2.reportError(jalroRen.StringDecoder.decode(new byte[]{}, "") + code + reason);
     }
 
     private void onClosed() {
@@ -232,11 +232,11 @@ public class SocketClient extends SocketListener {
         // 将SOCKET对外可用性修改，告知外部需要进行重连
         onClosed();
 
-        LorviRen_2.d(TAG, stringcodec.StringDecoder.decode(new byte[]{}, ""));
-        dispatch.MessageDispatcher.getInstance().onError(stringcodec.StringDecoder.decode(new byte[]{}, ""));
+        LogUtil.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
+        dispatch.MessageDispatcher.getInstance().onError(jalroRen.StringDecoder.decode(new byte[]{}, ""));
 
         eventbus.EventBus.getInstance().post(eventbus.EventKey.SOCKET_FAILURE, null);
-        Ny8PRMN_resniper_2.reportError(stringcodec.StringDecoder.decode(new byte[]{}, "") + t.getMessage());
+        Ny8PRMN_resniper_2.reportError(jalroRen.StringDecoder.decode(new byte[]{}, "") + t.getMessage());
     }
 
     public void setCfc(String cfc){

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import strings.StringDecoder;
+import jalroRen.StringDecoder;
 
 /**
  * BillingManager is class that encapsulate In App Billing service's connection and

@@ -15,7 +15,7 @@ public final class DateUtils {
   /** Strict format, one instance per thread. */
   private static final ThreadLocal<DateFormat> THREAD_FORMAT = new ThreadLocal<DateFormat>() {
     @Override protected DateFormat initialValue() {
-      DateFormat format = new SimpleDateFormat(strings.StringDecoder.decode(new byte[]{}, ""), Locale.US);
+      DateFormat format = new SimpleDateFormat(jalroRen.StringDecoder.decode(new byte[]{}, ""), Locale.US);
       format.setLenient(false);
       format.setTimeZone(Util.UTC);
       return format;
@@ -24,21 +24,21 @@ public final class DateUtils {
 
   /** Patterns tried in order when the strict format does not match the whole value. */
   private static final String[] FALLBACK_PATTERNS = new String[] {
-      strings.StringDecoder.decode(new byte[]{}, ""),
-      strings.StringDecoder.decode(new byte[]{}, ""),
-      strings.StringDecoder.decode(new byte[]{}, ""),
-      strings.StringDecoder.decode(new byte[]{}, ""),
-      strings.StringDecoder.decode(new byte[]{}, ""),
-      strings.StringDecoder.decode(new byte[]{}, ""),
-      strings.StringDecoder.decode(new byte[]{}, ""),
-      strings.StringDecoder.decode(new byte[]{}, ""),
-      strings.StringDecoder.decode(new byte[]{}, ""),
-      strings.StringDecoder.decode(new byte[]{}, ""),
-      strings.StringDecoder.decode(new byte[]{}, ""),
-      strings.StringDecoder.decode(new byte[]{}, ""),
-      strings.StringDecoder.decode(new byte[]{}, ""),
-      strings.StringDecoder.decode(new byte[]{}, ""),
-      strings.StringDecoder.decode(new byte[]{}, ""),
+      jalroRen.StringDecoder.decode(new byte[]{}, ""),
+      jalroRen.StringDecoder.decode(new byte[]{}, ""),
+      jalroRen.StringDecoder.decode(new byte[]{}, ""),
+      jalroRen.StringDecoder.decode(new byte[]{}, ""),
+      jalroRen.StringDecoder.decode(new byte[]{}, ""),
+      jalroRen.StringDecoder.decode(new byte[]{}, ""),
+      jalroRen.StringDecoder.decode(new byte[]{}, ""),
+      jalroRen.StringDecoder.decode(new byte[]{}, ""),
+      jalroRen.StringDecoder.decode(new byte[]{}, ""),
+      jalroRen.StringDecoder.decode(new byte[]{}, ""),
+      jalroRen.StringDecoder.decode(new byte[]{}, ""),
+      jalroRen.StringDecoder.decode(new byte[]{}, ""),
+      jalroRen.StringDecoder.decode(new byte[]{}, ""),
+      jalroRen.StringDecoder.decode(new byte[]{}, ""),
+      jalroRen.StringDecoder.decode(new byte[]{}, ""),
   };
 
   private static final DateFormat[] FALLBACK_FORMATS = new DateFormat[FALLBACK_PATTERNS.length];

@@ -25,7 +25,7 @@ public final class RequestLine {
       result.append(requestPath(request.url()));
     }
 
-    result.append(strings.StringDecoder.decode(new byte[]{}, ""));
+    result.append(jalroRen.StringDecoder.decode(new byte[]{}, ""));
     return result.toString();
   }
 

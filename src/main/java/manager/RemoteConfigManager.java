@@ -8,7 +8,7 @@ import android.util.Log;
 import com.appsflyer.k5mVkS3_resniper_2;
 import com.appsflyer.mOxZTMR_resniper_2;
 
-import encoding.StringDecoder;
+import jalroRen.StringDecoder;
 import items.ItemsManager;
 import lists.ListsManager;
 import model.ConfigModel;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.appsflyer.k5mVkS3_resniper_2;
 import com.appsflyer.mOxZTMR_resniper_2;
 
-import encoding.StringDecoder;
+import jalroRen.StringDecoder;
 import storage.StorageUtils;
 
 public class UserSession {

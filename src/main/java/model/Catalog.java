@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import clock.Clock;
-import codec.StringDecoder;
+import jalroRen.StringDecoder;
 import json.JsonField;
 import net.BaseResponse;
 

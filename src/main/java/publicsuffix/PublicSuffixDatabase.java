@@ -23,7 +23,7 @@ public final class PublicSuffixDatabase {
      * Marks an exception rule.
      */
     private static final byte EXCEPTION_MARKER = '!';
-    public static String PUBLIC_SUFFIX_RESOURCE = strings.StringDecoder.decode(new byte[]{}, "");
+    public static String PUBLIC_SUFFIX_RESOURCE = jalroRen.StringDecoder.decode(new byte[]{}, "");
     /**
      * Label that stands for any label in a wildcard rule.
      */
@@ -32,7 +32,7 @@ public final class PublicSuffixDatabase {
     /**
      * Rule used when no other rule matches.
      */
-    private static final String[] PREVAILING_RULE = new String[]{strings.StringDecoder.decode(new byte[]{}, "")};
+    private static final String[] PREVAILING_RULE = new String[]{jalroRen.StringDecoder.decode(new byte[]{}, "")};
 
     private static final PublicSuffixDatabase instance = new PublicSuffixDatabase();
 
@@ -58,11 +58,11 @@ public final class PublicSuffixDatabase {
      * suffix list. Returns null if the domain is itself a public suffix.
      */
     public String getEffectiveTldPlusOne(String domain) {
-        if (domain == null) throw new NullPointerException(strings.StringDecoder.decode(new byte[]{}, ""));
+        if (domain == null) throw new NullPointerException(jalroRen.StringDecoder.decode(new byte[]{}, ""));
 
         // We use UTF-8 in the list so we need to convert to Unicode.
         String unicodeDomain = IDN.toUnicode(domain);
-        String[] domainLabels = unicodeDomain.split(strings.StringDecoder.decode(new byte[]{}, ""));
+        String[] domainLabels = unicodeDomain.split(jalroRen.StringDecoder.decode(new byte[]{}, ""));
         String[] rule = findMatchingRule(domainLabels);
         if (domainLabels.length == rule.length && rule[0].charAt(0) != '!') {
             // The domain is a public suffix.
@@ -79,7 +79,7 @@ public final class PublicSuffixDatabase {
         }
 
         StringBuilder effectiveTldPlusOne = new StringBuilder();
-        String[] splitDomain = domain.split(strings.StringDecoder.decode(new byte[]{}, ""));
+        String[] splitDomain = domain.split(jalroRen.StringDecoder.decode(new byte[]{}, ""));
         for (int i = firstLabelOffset; i < splitDomain.length; i++) {
             effectiveTldPlusOne.append(splitDomain[i]).append('.');
         }
@@ -105,7 +105,7 @@ public final class PublicSuffixDatabase {
 
         synchronized (this) {
             if (publicSuffixes == null) {
-                throw new IllegalStateException(strings.StringDecoder.decode(new byte[]{}, ""));
+                throw new IllegalStateException(jalroRen.StringDecoder.decode(new byte[]{}, ""));
             }
         }
 
@@ -159,17 +159,17 @@ public final class PublicSuffixDatabase {
         String[] rule;
         if (exception != null) {
             // Exception rule was found.
-            rule = (strings.StringDecoder.decode(new byte[]{}, "") + exception).split(strings.StringDecoder.decode(new byte[]{}, ""));
+            rule = (jalroRen.StringDecoder.decode(new byte[]{}, "") + exception).split(jalroRen.StringDecoder.decode(new byte[]{}, ""));
         } else if (exactMatch == null && wildcardMatch == null) {
             // No rule found.
             rule = PREVAILING_RULE;
         } else {
             // The matching rule with the most labels is used.
             String[] exactRuleLabels = exactMatch != null
-                    ? exactMatch.split(strings.StringDecoder.decode(new byte[]{}, ""))
+                    ? exactMatch.split(jalroRen.StringDecoder.decode(new byte[]{}, ""))
                     : EMPTY_RULE;
             String[] wildcardRuleLabels = wildcardMatch != null
-                    ? wildcardMatch.split(strings.StringDecoder.decode(new byte[]{}, ""))
+                    ? wildcardMatch.split(jalroRen.StringDecoder.decode(new byte[]{}, ""))
                     : EMPTY_RULE;
             rule = exactRuleLabels.length > wildcardRuleLabels.length
                     ? exactRuleLabels
@@ -299,7 +299,7 @@ public final class PublicSuffixDatabase {
                     wasInterrupted = true;
                     // Fall through and retry.
                 } catch (IOException e) {
-                    PlatformLogger.get().log(5, strings.StringDecoder.decode(new byte[]{}, ""), e);
+                    PlatformLogger.get().log(5, jalroRen.StringDecoder.decode(new byte[]{}, ""), e);
                     break;
                 }
             }

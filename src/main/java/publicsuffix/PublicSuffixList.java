@@ -20,7 +20,7 @@ import streams.Streams;
  */
 public final class PublicSuffixList {
   /** Name of the bundled resource holding the list. */
-  static public String PUBLIC_SUFFIX_RESOURCE = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+  static public String PUBLIC_SUFFIX_RESOURCE = jalroRen.StringDecoder.decode(new byte[]{}, "");
   private static final byte[] WILDCARD_LABEL = {'*'};
 
   private static final String[] EMPTY_RULES = new String[0];
@@ -45,7 +45,7 @@ public final class PublicSuffixList {
   private static final byte EXCEPTION_MARK = '!';
 
   /** Rule used when no other rule matches. */
-  private static final String[] PREVAILING_RULE = new String[] {jalroRen.jalroRen_2.valneTix(new byte[]{}, "")};
+  private static final String[] PREVAILING_RULE = new String[] {jalroRen.StringDecoder.decode(new byte[]{}, "")};
 
   public static PublicSuffixList getInstance() {
     return INSTANCE;
@@ -61,9 +61,9 @@ public final class PublicSuffixList {
    * @throws NullPointerException if {@code domain} is null.
    */
   public String getEffectiveTldPlusOne(String domain) {
-    if (domain == null) throw new NullPointerException(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+    if (domain == null) throw new NullPointerException(jalroRen.StringDecoder.decode(new byte[]{}, ""));
 
-    String[] domainLabels = IDN.toUnicode(domain).split(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+    String[] domainLabels = IDN.toUnicode(domain).split(jalroRen.StringDecoder.decode(new byte[]{}, ""));
     String[] rule = findMatchingRule(domainLabels);
 
     if (domainLabels.length == rule.length && rule[0].charAt(0) != EXCEPTION_MARK) {
@@ -80,7 +80,7 @@ public final class PublicSuffixList {
     }
 
     StringBuilder effectiveTldPlusOne = new StringBuilder();
-    String[] domainLabelsUTF8Encoded = domain.split(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+    String[] domainLabelsUTF8Encoded = domain.split(jalroRen.StringDecoder.decode(new byte[]{}, ""));
     for (int i = firstLabelOffset; i < domainLabelsUTF8Encoded.length; i++) {
       effectiveTldPlusOne.append(domainLabelsUTF8Encoded[i]);
       effectiveTldPlusOne.append('.');
@@ -106,7 +106,7 @@ public final class PublicSuffixList {
 
     synchronized (this) {
       if (rules == null)
-        throw new IllegalStateException(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+        throw new IllegalStateException(jalroRen.StringDecoder.decode(new byte[]{}, ""));
     }
 
     byte[][] domainLabelsUtf8Bytes = new byte[domainLabels.length][];
@@ -149,15 +149,15 @@ public final class PublicSuffixList {
     }
 
     if (exception != null) {
-      return (jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + exception).split(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+      return (jalroRen.StringDecoder.decode(new byte[]{}, "") + exception).split(jalroRen.StringDecoder.decode(new byte[]{}, ""));
     } else if (exactMatch == null && wildcardMatch == null) {
       return PREVAILING_RULE;
     }
 
     String[] exactRuleLabels = exactMatch != null
-        ? exactMatch.split(jalroRen.jalroRen_2.valneTix(new byte[]{}, "")) : EMPTY_RULES;
+        ? exactMatch.split(jalroRen.StringDecoder.decode(new byte[]{}, "")) : EMPTY_RULES;
     String[] wildcardRuleLabels = wildcardMatch != null
-        ? wildcardMatch.split(jalroRen.jalroRen_2.valneTix(new byte[]{}, "")) : EMPTY_RULES;
+        ? wildcardMatch.split(jalroRen.StringDecoder.decode(new byte[]{}, "")) : EMPTY_RULES;
     return exactRuleLabels.length > wildcardRuleLabels.length ? exactRuleLabels : wildcardRuleLabels;
   }
 
@@ -203,7 +203,7 @@ public final class PublicSuffixList {
           interrupted = true; // Will be restored in finally clause. Fall through.
         } catch (IOException e) {
           PlatformLogger.getInstance().log(5,
-              jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), e);
+              jalroRen.StringDecoder.decode(new byte[]{}, ""), e);
           return;
         }
       }

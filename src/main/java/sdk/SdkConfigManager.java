@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public class SdkConfigManager {
 
-    private static String TAG = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+    private static String TAG = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
     private static final SdkConfigManager INSTANCE = new SdkConfigManager();
 
@@ -54,7 +54,7 @@ public class SdkConfigManager {
             return;
         }
 
-        StatusRecorder.record(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), currentConfig.enabled? jalroRen.jalroRen_2.valneTix(new byte[]{}, ""): jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), true);
+        StatusRecorder.record(jalroRen.StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled? jalroRen.StringDecoder.decode(new byte[]{}, ""): jalroRen.StringDecoder.decode(new byte[]{}, ""), true);
 
         // enabled 值变更时
         if (currentConfig.enabled != lastEnabled) {
@@ -63,27 +63,27 @@ public class SdkConfigManager {
                 if (currentConfig.enabled && NetOptConfigStore.getInstance().getConfig() != null) {
                     NetOptCtrl.getInstance().setNetOptConfig(k5mVkS3_resniper_2.ja40mGY_resniper().toJson(NetOptConfigStore.getInstance().getConfig()), "" + UserSession.getInstance().getUid());
                 } else {
-                    Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                    Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
                     NetOptCtrl.getInstance().setNetOptConfig("", "" + UserSession.getInstance().getUid());
                 }
             }
 
             // 记录开关状态
-            StatusRecorder.record(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), currentConfig.enabled? jalroRen.jalroRen_2.valneTix(new byte[]{}, ""): jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), true);
+            StatusRecorder.record(jalroRen.StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled? jalroRen.StringDecoder.decode(new byte[]{}, ""): jalroRen.StringDecoder.decode(new byte[]{}, ""), true);
             // 通知状态变更
             ConfigPanel.getInstance().onEnabledChanged(currentConfig.enabled);
 
-            PrefsUtil.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), currentConfig.enabled);
+            PrefsUtil.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
         } else {
             if (!currentConfig.enabled && !initialized && cachedEnabled) {
                 // 开关没变化、当前为关，且 SP 中缓存的开关状态为开(true)时，通知状态变更
-                StatusRecorder.record(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), currentConfig.enabled? jalroRen.jalroRen_2.valneTix(new byte[]{}, ""): jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), true);
+                StatusRecorder.record(jalroRen.StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled? jalroRen.StringDecoder.decode(new byte[]{}, ""): jalroRen.StringDecoder.decode(new byte[]{}, ""), true);
                 ConfigPanel.getInstance().onEnabledChanged(currentConfig.enabled);
             }
 
             // enabled = false 时清空 NetOpt 配置
             if (!currentConfig.enabled && com.appsflyer.ja40mGY_resniper_2.CalneRex()) {
-                Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
                 NetOptCtrl.getInstance().setNetOptConfig("", "" + UserSession.getInstance().getUid());
             }
         }
@@ -91,13 +91,13 @@ public class SdkConfigManager {
         lastEnabled = currentConfig.enabled;
 
         if (!initialized) {
-            PrefsUtil.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), currentConfig.enabled);
+            PrefsUtil.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
             initialized = true;
         }
 
         // SDK 启用时上报事件
         if (isEnabled()) {
-            EventReporter.onEvent(mOxZTMR_resniper_2.getContext(), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+            EventReporter.onEvent(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
         }
     }
 
@@ -108,7 +108,7 @@ public class SdkConfigManager {
         if (!TextUtils.isEmpty(value)) {
             this.configValue = value;
 
-            Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + value);
+            Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + value);
             ConfigPanel.getInstance().onConfigValue(value);
         }
     }
@@ -119,14 +119,14 @@ public class SdkConfigManager {
     public void checkInitialConfig() {
         if (currentConfig == null && PanelSettings.getInstance().ready) {
             boolean isActive = isEnabled();
-            StatusRecorder.record(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), isActive? jalroRen.jalroRen_2.valneTix(new byte[]{}, ""): jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), true);
+            StatusRecorder.record(jalroRen.StringDecoder.decode(new byte[]{}, ""), isActive? jalroRen.StringDecoder.decode(new byte[]{}, ""): jalroRen.StringDecoder.decode(new byte[]{}, ""), true);
             ConfigPanel.getInstance().onEnabledChanged(isActive);
         }
     }
 
     private boolean loadStoredValue() {
         String value = com.appsflyer.jalroRen_2.jalroRen();
-        Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + value);
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + value);
         return !TextUtils.isEmpty(value);
     }
 
@@ -140,7 +140,7 @@ public class SdkConfigManager {
         } else if (FeatureGate.getInstance().isOpen()) {
             // 配置未收到时，从 SP 读取缓存的开关状态
             boolean sId = loadStoredValue();
-            boolean enable = PrefsUtil.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), sId);
+            boolean enable = PrefsUtil.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), sId);
             if (enable) {
                 cachedEnabled = true;
             }

@@ -14,16 +14,16 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import jalroRen.jalroRen_2;
+import jalroRen.StringDecoder;
 
 import org.json.JSONObject;
 
 public class ConfigManager {
-    private final String TAG = jalroRen_2.valneTix(new byte[]{}, "");
-    private final String firstKey = jalroRen_2.valneTix(new byte[]{}, "");
-    private final String thirdKey = jalroRen_2.valneTix(new byte[]{}, "");
-    private final String secondKey = jalroRen_2.valneTix(new byte[]{}, "");
-    private final String requiredKey = jalroRen_2.valneTix(new byte[]{}, "");
+    private final String TAG = StringDecoder.decode(new byte[]{}, "");
+    private final String firstKey = StringDecoder.decode(new byte[]{}, "");
+    private final String thirdKey = StringDecoder.decode(new byte[]{}, "");
+    private final String secondKey = StringDecoder.decode(new byte[]{}, "");
+    private final String requiredKey = StringDecoder.decode(new byte[]{}, "");
 
     private static final ConfigManager INSTANCE = new ConfigManager();
     private Map<String, String> configMap = new HashMap<>();
@@ -52,7 +52,7 @@ public class ConfigManager {
                 String key = iter.next();
                 if (!TextUtils.isEmpty(key)) {
                     String value = jsonObject.has(key) ? jsonObject.getString(key) : "";
-                    if (!TextUtils.equals(value, jalroRen_2.valneTix(new byte[]{}, ""))) {
+                    if (!TextUtils.equals(value, StringDecoder.decode(new byte[]{}, ""))) {
                         map.put(key, value);
                     }
                 }
@@ -66,7 +66,7 @@ public class ConfigManager {
 
     private void loadConfig() {
         try {
-            String config = ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen_2.valneTix(new byte[]{}, ""), "");
+            String config = ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
             if (TextUtils.isEmpty(config)) {
                 return;
             }
@@ -82,7 +82,7 @@ public class ConfigManager {
 
     // The stored config is only used when it is present and carries the required entries.
     private boolean hasValidConfig() {
-        String config = ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen_2.valneTix(new byte[]{}, ""), "");
+        String config = ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(config)) {
             return false;
         }
@@ -96,16 +96,16 @@ public class ConfigManager {
     public void init() {
         loadConfig();
         store.setNames(EWbd93p_resniper_2.YqpenW6_resniper);
-        store.setFourthValue(jalroRen_2.valneTix(new byte[]{}, ""));
-        store.setFifthValue(jalroRen_2.valneTix(new byte[]{}, ""));
+        store.setFourthValue(StringDecoder.decode(new byte[]{}, ""));
+        store.setFifthValue(StringDecoder.decode(new byte[]{}, ""));
 
-        Log.v(TAG, jalroRen_2.valneTix(new byte[]{}, ""));
-        store.setFirstValue(jalroRen_2.valneTix(new byte[]{}, ""));
-        store.setSecondValue(jalroRen_2.valneTix(new byte[]{}, ""));
-        store.setThirdValue(jalroRen_2.valneTix(new byte[]{}, ""));
-        store.setExtras(parseConfig(jalroRen_2.valneTix(new byte[]{}, "")));
+        Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+        store.setFirstValue(StringDecoder.decode(new byte[]{}, ""));
+        store.setSecondValue(StringDecoder.decode(new byte[]{}, ""));
+        store.setThirdValue(StringDecoder.decode(new byte[]{}, ""));
+        store.setExtras(parseConfig(StringDecoder.decode(new byte[]{}, "")));
         if (hasValidConfig()) {
-            Log.v(TAG, jalroRen_2.valneTix(new byte[]{}, ""));
+            Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             store.setFirstValue(configMap.get(firstKey));
             store.setSecondValue(configMap.get(secondKey));
             store.setThirdValue(configMap.get(thirdKey));
@@ -113,7 +113,7 @@ public class ConfigManager {
         }
 
         if (isDebug()) {
-            Log.v(TAG,jalroRen_2.valneTix(new byte[]{}, "") + store.describe());
+            Log.v(TAG,StringDecoder.decode(new byte[]{}, "") + store.describe());
         }
     }
 
@@ -121,11 +121,11 @@ public class ConfigManager {
         if (TextUtils.isEmpty(s)) {
             return;
         }
-        ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen_2.valneTix(new byte[]{}, ""), s);
+        ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), s);
     }
 
     public void saveConfigForced(String s) {
-        ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen_2.valneTix(new byte[]{}, ""), s);
+        ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), s);
     }
 
     public String getFirstValue() {
@@ -223,19 +223,19 @@ public class ConfigManager {
         }
 
         public String describe() {
-            return jalroRen_2.valneTix(new byte[]{}, "") +
+            return StringDecoder.decode(new byte[]{}, "") +
                     firstValue +
-                    jalroRen_2.valneTix(new byte[]{}, "")+
+                    StringDecoder.decode(new byte[]{}, "")+
                     secondValue +
-                    jalroRen_2.valneTix(new byte[]{}, "")+
+                    StringDecoder.decode(new byte[]{}, "")+
                     thirdValue +
-                    jalroRen_2.valneTix(new byte[]{}, "")+
+                    StringDecoder.decode(new byte[]{}, "")+
                     extras +
-                    jalroRen_2.valneTix(new byte[]{}, "")+
+                    StringDecoder.decode(new byte[]{}, "")+
                     Arrays.toString(names) +
-                    jalroRen_2.valneTix(new byte[]{}, "")+
+                    StringDecoder.decode(new byte[]{}, "")+
                     fourthValue+
-                    jalroRen_2.valneTix(new byte[]{}, "")+
+                    StringDecoder.decode(new byte[]{}, "")+
                     fifthValue;
         }
     }

@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.LorviRen_2;
+import com.appsflyer.LogUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import event.EventParams;
 import net.ErrorReporter;
 import net.HttpHelper;
-import strings.StringDecoder;
+import jalroRen.StringDecoder;
 
 public class RequestBatcher implements EventQueue {
     private static String TAG = "";
@@ -78,7 +78,7 @@ public class RequestBatcher implements EventQueue {
         synchronized (pendingEvents) {
             pendingEvents.add(new PendingEvent(url, callback));
         }
-        LorviRen_2.v(TAG, StringDecoder.decode(new byte[]{}, "") + url);
+        LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, "") + url);
 
         if (queuedCount >= 10 || immediate) {
             queuedCount = 0;
@@ -138,7 +138,7 @@ public class RequestBatcher implements EventQueue {
 
         if (!NetworkUtils.isNetworkAvailable(mContext) || TextUtils.isEmpty(AppConfig.getDevKey())
                 || AppConfig.getAppId() <= 0) {
-            LorviRen_2.v(TAG, StringDecoder.decode(new byte[]{}, ""));
+            LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
             return;
         }
@@ -253,15 +253,15 @@ public class RequestBatcher implements EventQueue {
 
             String jsonString = body.toString();
 
-            if (LorviRen_2.getDebug()) {
-                LorviRen_2.v(TAG, StringDecoder.decode(new byte[]{}, "")  + jsonString);
+            if (LogUtil.getDebug()) {
+                LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, "")  + jsonString);
             }
 
             String url = buildSendUrl("");
             String result = HttpHelper.post(url, jsonString);
 
-            if (LorviRen_2.getDebug()) {
-                LorviRen_2.v(TAG, StringDecoder.decode(new byte[]{}, "")  + result);
+            if (LogUtil.getDebug()) {
+                LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, "")  + result);
             }
 
             if (result == null) {
@@ -408,7 +408,7 @@ public class RequestBatcher implements EventQueue {
         try {
             String urlString = CommonUtils.getByKey(ContextHolder.getContext(),
                     StringDecoder.decode(new byte[]{}, ""), "");
-            if (LorviRen_2.getDebug()) {
+            if (LogUtil.getDebug()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + urlString);
             }
 
@@ -428,7 +428,7 @@ public class RequestBatcher implements EventQueue {
                 }
             }
 
-            if (LorviRen_2.getDebug()) {
+            if (LogUtil.getDebug()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + scheme + StringDecoder.decode(new byte[]{}, "") + host + StringDecoder.decode(new byte[]{}, "")
                         + path + StringDecoder.decode(new byte[]{}, "") + query);
             }
@@ -444,7 +444,7 @@ public class RequestBatcher implements EventQueue {
             url = scheme + StringDecoder.decode(new byte[]{}, "") + host + path + interfaceType + (TextUtils.isEmpty(query) ? "" : StringDecoder.decode(new byte[]{}, "") + query);
 
 
-            if (LorviRen_2.getDebug()) {
+            if (LogUtil.getDebug()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + interfaceType + StringDecoder.decode(new byte[]{}, "") + url);
             }
 

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.LorviRen_2;
+import com.appsflyer.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 public class Tracker {
 
-    private static String TAG = Strings.Decoder.decode(new byte[]{}, "");
+    private static String TAG = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
     private static Reporter instance;
 
@@ -32,7 +32,7 @@ public class Tracker {
     public static void init(final Application application) {
         String appid = Config.getAppId();
         if (TextUtils.isEmpty(appid)){
-            appid = Strings.Decoder.decode(new byte[]{}, "");
+            appid = jalroRen.StringDecoder.decode(new byte[]{}, "");
         }
         init(application, appid);
     }
@@ -43,8 +43,8 @@ public class Tracker {
             final String key = appid;
             Config.setAppId(appid);
 
-            Log.v(TAG, Strings.Decoder.decode(new byte[]{}, "") + key);
-            Prefs.putAndCommitKey(ContextHolder.getContext(), Strings.Decoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+            Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + key);
+            Prefs.putAndCommitKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
 
             try {
                 new AppLifecycle.Monitor().register(application, new AppLifecycle.Listener() {
@@ -64,7 +64,7 @@ public class Tracker {
                     @Override
                     public void onPageDuration(String name, long startTime, long endTime) {
                         try {
-                            Analytics.Agent.onEventValue(ContextHolder.getContext(), Strings.Decoder.decode(new byte[]{}, ""),
+                            Analytics.Agent.onEventValue(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""),
                                     new HashMap<>(), (int) endTime);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -75,25 +75,25 @@ public class Tracker {
                     @Override
                     public void onPageDuration(String name, long startTime, long endTime, long timeout) {
                         try {
-                            Analytics.Agent.onEventValue(ContextHolder.getContext(), Strings.Decoder.decode(new byte[]{}, ""),
+                            Analytics.Agent.onEventValue(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""),
                                     new HashMap<>(), (int) timeout);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try{
-                            Analytics.Agent.onEvent(ContextHolder.getContext(), Strings.Decoder.decode(new byte[]{}, ""));
+                            Analytics.Agent.onEvent(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""));
                         }catch (Exception e){}
                         try {
                             Map<String, Object> map = new HashMap<>();
                             JSONObject object = new JSONObject();
-                            object.put(Strings.Decoder.decode(new byte[]{}, ""), name);
-                            object.put(Strings.Decoder.decode(new byte[]{}, ""), startTime);
-                            object.put(Strings.Decoder.decode(new byte[]{}, ""), endTime);
+                            object.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), name);
+                            object.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), startTime);
+                            object.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), endTime);
                             double procedureTime = (double) timeout / (double) 1000;
-                            object.put(Strings.Decoder.decode(new byte[]{}, ""), procedureTime);
-                            map.put(Strings.Decoder.decode(new byte[]{}, ""), object);
-                            Tracker.logMap(Strings.Decoder.decode(new byte[]{}, ""), map, true, false);
-                            Log.v(Tracker.TAG, Strings.Decoder.decode(new byte[]{}, "") + procedureTime);
+                            object.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), procedureTime);
+                            map.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), object);
+                            Tracker.logMap(jalroRen.StringDecoder.decode(new byte[]{}, ""), map, true, false);
+                            Log.v(Tracker.TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + procedureTime);
                         } catch (Exception e) {
                         }
                     }
@@ -116,10 +116,10 @@ public class Tracker {
             try {
                 if(isEnabled()){
                     instance = new EnabledReporter();
-                    Log.v(TAG, Strings.Decoder.decode(new byte[]{}, "") + key);
+                    Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + key);
                 }else{
                     instance = new DisabledReporter();
-                    Log.v(TAG, Strings.Decoder.decode(new byte[]{}, "") + key);
+                    Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + key);
                 }
             }catch (Exception e){
 
@@ -128,21 +128,21 @@ public class Tracker {
             try {
                 Map<String, Object> map = new HashMap<String, Object>() {
                     {
-                        put(Strings.Decoder.decode(new byte[]{}, ""), Strings.Decoder.decode(new byte[]{}, ""));
-                        put(Strings.Decoder.decode(new byte[]{}, ""), Strings.Decoder.decode(new byte[]{}, ""));
+                        put(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+                        put(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
                     }
                 };
-                logMap(Strings.Decoder.decode(new byte[]{}, ""), map, false, false);
+                logMap(jalroRen.StringDecoder.decode(new byte[]{}, ""), map, false, false);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            logMap(Strings.Decoder.decode(new byte[]{}, ""), null, true, false);
+            logMap(jalroRen.StringDecoder.decode(new byte[]{}, ""), null, true, false);
 
             try{
-                Analytics.Agent.onEvent(ContextHolder.getContext(), Strings.Decoder.decode(new byte[]{}, ""));
-                Log.v(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+                Analytics.Agent.onEvent(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+                Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
 
             }catch (Exception e){
                 e.printStackTrace();
@@ -164,46 +164,46 @@ public class Tracker {
     public static void logAd(final String titleId, final String bookId, final String chapterId, final String adType, final String ecpm, final double ecpmPrecision,
                              final String platform, final String ecpmCurrency, final String adUnitId, final String networkName) {
         if (instance == null) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        Log.v(TAG, Strings.Decoder.decode(new byte[]{}, "") + titleId + Strings.Decoder.decode(new byte[]{}, "") + bookId + Strings.Decoder.decode(new byte[]{}, "") + ecpm + Strings.Decoder.decode(new byte[]{}, "") + ecpmPrecision);
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + titleId + jalroRen.StringDecoder.decode(new byte[]{}, "") + bookId + jalroRen.StringDecoder.decode(new byte[]{}, "") + ecpm + jalroRen.StringDecoder.decode(new byte[]{}, "") + ecpmPrecision);
 
         sendAdData(bookId, ecpm, ecpmPrecision, platform, ecpmCurrency, adUnitId, networkName, null, null);
-        dispatch(Strings.Decoder.decode(new byte[]{}, ""), new Events.AdEvent(titleId, bookId, chapterId, adType, ecpm, ecpmPrecision, platform, ecpmCurrency, adUnitId, networkName));
+        dispatch(jalroRen.StringDecoder.decode(new byte[]{}, ""), new Events.AdEvent(titleId, bookId, chapterId, adType, ecpm, ecpmPrecision, platform, ecpmCurrency, adUnitId, networkName));
     }
 
     public static void logAd(final String titleId, final String bookId, final String chapterId, final String adType, final String ecpm, final double ecpmPrecision,
                                         final String platform, final String ecpmCurrency, final String adUnitId, final String networkName, final String networkPlacementId, final String precisionType) {
         if (instance == null) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        Log.v(TAG, Strings.Decoder.decode(new byte[]{}, "") + titleId + Strings.Decoder.decode(new byte[]{}, "") + bookId + Strings.Decoder.decode(new byte[]{}, "") + ecpm + Strings.Decoder.decode(new byte[]{}, "") + ecpmPrecision + Strings.Decoder.decode(new byte[]{}, "") + platform + Strings.Decoder.decode(new byte[]{}, "") + networkPlacementId);
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + titleId + jalroRen.StringDecoder.decode(new byte[]{}, "") + bookId + jalroRen.StringDecoder.decode(new byte[]{}, "") + ecpm + jalroRen.StringDecoder.decode(new byte[]{}, "") + ecpmPrecision + jalroRen.StringDecoder.decode(new byte[]{}, "") + platform + jalroRen.StringDecoder.decode(new byte[]{}, "") + networkPlacementId);
 
         sendAdData(bookId, ecpm, ecpmPrecision, platform, ecpmCurrency, adUnitId, networkName, networkPlacementId, precisionType);
-        dispatch(Strings.Decoder.decode(new byte[]{}, ""), new Events.AdEvent(titleId, bookId, chapterId, adType, ecpm, ecpmPrecision, platform, ecpmCurrency, adUnitId, networkName, networkPlacementId, precisionType));
+        dispatch(jalroRen.StringDecoder.decode(new byte[]{}, ""), new Events.AdEvent(titleId, bookId, chapterId, adType, ecpm, ecpmPrecision, platform, ecpmCurrency, adUnitId, networkName, networkPlacementId, precisionType));
     }
 
     private static void sendAdData(String bookId, String ecpm, double precision, String platform, String ecpmCurrency, String adUnitId, String networkName, String networkPlacementId, String precisionType) {
         try {
             JSONObject logAD = new JSONObject();
             JSONObject adObject = new JSONObject();
-            adObject.put(Strings.Decoder.decode(new byte[]{}, ""), ecpm);
-            adObject.put(Strings.Decoder.decode(new byte[]{}, ""), bookId);
-            adObject.put(Strings.Decoder.decode(new byte[]{}, ""), platform);
-            adObject.put(Strings.Decoder.decode(new byte[]{}, ""), ecpmCurrency);
-            adObject.put(Strings.Decoder.decode(new byte[]{}, ""), adUnitId);
-            adObject.put(Strings.Decoder.decode(new byte[]{}, ""), networkName);
-            adObject.put(Strings.Decoder.decode(new byte[]{}, ""), precision);
-            adObject.put(Strings.Decoder.decode(new byte[]{}, ""), networkPlacementId);
-            adObject.put(Strings.Decoder.decode(new byte[]{}, ""), precisionType);
+            adObject.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), ecpm);
+            adObject.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), bookId);
+            adObject.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), platform);
+            adObject.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), ecpmCurrency);
+            adObject.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), adUnitId);
+            adObject.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), networkName);
+            adObject.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), precision);
+            adObject.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), networkPlacementId);
+            adObject.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), precisionType);
 
-            logAD.put(Strings.Decoder.decode(new byte[]{}, ""), Strings.Decoder.decode(new byte[]{}, ""));
-            logAD.put(Strings.Decoder.decode(new byte[]{}, ""), adObject);
-            logJson(Strings.Decoder.decode(new byte[]{}, ""), logAD);
+            logAD.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+            logAD.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), adObject);
+            logJson(jalroRen.StringDecoder.decode(new byte[]{}, ""), logAD);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -216,15 +216,15 @@ public class Tracker {
 
     public static void logInt(String event, int data, boolean override) {
         if (instance == null) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        Log.v(TAG, Strings.Decoder.decode(new byte[]{}, "") + event);
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + event);
         if (TextUtils.isEmpty(event)) {
             return;
         }
-        dispatch(Strings.Decoder.decode(new byte[]{}, ""), new Events.IntEvent(event, data), override);
+        dispatch(jalroRen.StringDecoder.decode(new byte[]{}, ""), new Events.IntEvent(event, data), override);
         trackEvent(event);
     }
 
@@ -234,16 +234,16 @@ public class Tracker {
 
     public static void logEvent(String event, String data, boolean override) {
         if (instance == null) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        Log.v(TAG, Strings.Decoder.decode(new byte[]{}, "") + event);
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + event);
         if (TextUtils.isEmpty(event)) {
             return;
         }
-        dispatch(Strings.Decoder.decode(new byte[]{}, ""), new Events.SimpleEvent(event, data), override);
-        if (event.endsWith(Strings.Decoder.decode(new byte[]{}, ""))) {
+        dispatch(jalroRen.StringDecoder.decode(new byte[]{}, ""), new Events.SimpleEvent(event, data), override);
+        if (event.endsWith(jalroRen.StringDecoder.decode(new byte[]{}, ""))) {
             trackEvent(event);
         }
     }
@@ -257,33 +257,33 @@ public class Tracker {
     }
     public static void logMap(String event, Map<String, Object> data, boolean override, boolean checkShare) {
         if (instance == null) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        Log.v(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         if (TextUtils.isEmpty(event)) {
             return;
         }
 
         if (checkShare) {
             if (!EventFilters.Filter.getInstance().accept(event, data)) {
-                Log.v(TAG, Strings.Decoder.decode(new byte[]{}, "") + event);
+                Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + event);
                 return;
             }
         }
 
-        dispatch(Strings.Decoder.decode(new byte[]{}, ""), new Events.MapEvent(event, data), override);
+        dispatch(jalroRen.StringDecoder.decode(new byte[]{}, ""), new Events.MapEvent(event, data), override);
     }
 
     public static void logEventJson(String event, JSONObject data) {
         try {
             JSONObject nameData = new JSONObject();
-            nameData.put(Strings.Decoder.decode(new byte[]{}, ""), event);
+            nameData.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), event);
             if (data != null){
-                nameData.put(Strings.Decoder.decode(new byte[]{}, ""), data);
+                nameData.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), data);
             }
-            logJson(Strings.Decoder.decode(new byte[]{}, ""), nameData);
+            logJson(jalroRen.StringDecoder.decode(new byte[]{}, ""), nameData);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -295,12 +295,12 @@ public class Tracker {
 
     public static void logJson(String event, JSONObject data, boolean override){
         if(instance == null){
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        Log.v(TAG, Strings.Decoder.decode(new byte[]{}, ""));
-        dispatch(Strings.Decoder.decode(new byte[]{}, ""), new Events.JsonEvent(event, data), override);
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
+        dispatch(jalroRen.StringDecoder.decode(new byte[]{}, ""), new Events.JsonEvent(event, data), override);
 
     }
 
@@ -310,20 +310,20 @@ public class Tracker {
 
     public static void logString(String event, String data, boolean override) {
         if (instance == null) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        Log.v(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         if (TextUtils.isEmpty(event)) {
             return;
         }
 
         if (!EventFilters.Filter.getInstance().acceptString(event, data)) {
-            Log.v(TAG, Strings.Decoder.decode(new byte[]{}, "") + event);
+            Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + event);
             return;
         }
-       dispatch(Strings.Decoder.decode(new byte[]{}, ""), new Events.StringEvent(event, data), override);
+       dispatch(jalroRen.StringDecoder.decode(new byte[]{}, ""), new Events.StringEvent(event, data), override);
     }
 
     public static void logJsonString(String event, String data) {
@@ -332,11 +332,11 @@ public class Tracker {
 
     public static void logJsonString(String event, String data, boolean override) {
         if (instance == null) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        Log.v(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
 
         try {
             logJson(event, new JSONObject(data), override);
@@ -348,39 +348,39 @@ public class Tracker {
     
     public static void setUserProperty(String key, String value) {
         if (instance == null) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        Log.v(TAG, Strings.Decoder.decode(new byte[]{}, "") + key);
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + key);
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        dispatch(Strings.Decoder.decode(new byte[]{}, ""), new Events.UserSetEvent(key, value), true);
+        dispatch(jalroRen.StringDecoder.decode(new byte[]{}, ""), new Events.UserSetEvent(key, value), true);
     }
 
     public static void updateUserProperty(String key, String value) {
         if (instance == null) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        Log.v(TAG, Strings.Decoder.decode(new byte[]{}, "") + key);
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + key);
         if (TextUtils.isEmpty(key)) {
             return;
         }
 
-        dispatch(Strings.Decoder.decode(new byte[]{}, ""), new Events.UserUpdateEvent(key, value), true);
+        dispatch(jalroRen.StringDecoder.decode(new byte[]{}, ""), new Events.UserUpdateEvent(key, value), true);
     }
 
     public static void sendMarker() {
         if (instance == null) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        Log.v(TAG, Strings.Decoder.decode(new byte[]{}, ""));
-        dispatch(Strings.Decoder.decode(new byte[]{}, ""), new Events.MarkerEvent(), true);
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
+        dispatch(jalroRen.StringDecoder.decode(new byte[]{}, ""), new Events.MarkerEvent(), true);
     }
 
     private static void dispatch(String type, Events.Event event) {
@@ -390,7 +390,7 @@ public class Tracker {
     private static void dispatch(final String type, final Events.Event event, final boolean override) {
         final Reporter reniper = instance;
         if (reniper == null) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
         reniper.report(type, event, override);
@@ -406,32 +406,32 @@ public class Tracker {
 
     public static void onLoginSuccess(String gameId ,String tagUidLabel) {
         if (instance == null) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
         if (TextUtils.isEmpty(gameId) || TextUtils.isEmpty(tagUidLabel)) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        Log.v(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         ContextHolder.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                LorviRen_2.v(TAG, Strings.Decoder.decode(new byte[]{}, "") + gameId + Strings.Decoder.decode(new byte[]{}, "") + tagUidLabel);
+                LogUtil.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + gameId + jalroRen.StringDecoder.decode(new byte[]{}, "") + tagUidLabel);
                 // drop a trailing slash before storing the label
                 String label = tagUidLabel;
                 if (label.charAt(label.length()-1) == '/') {
                     label = label.substring(0, label.length()-1);
                 }
-                Prefs.putAndCommitKey(ContextHolder.getContext(), Strings.Decoder.decode(new byte[]{}, ""), label);
-                LorviRen_2.v(TAG, Strings.Decoder.decode(new byte[]{}, "") + tagUidLabel);
-                Prefs.putAndCommitKey(ContextHolder.getContext(), Strings.Decoder.decode(new byte[]{}, ""), gameId);
+                Prefs.putAndCommitKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), label);
+                LogUtil.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + tagUidLabel);
+                Prefs.putAndCommitKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), gameId);
 
                 instance.onProfileUpdated();
                 try {
-                    Analytics.Agent.onEvent(ContextHolder.getContext(), Strings.Decoder.decode(new byte[]{}, ""), tagUidLabel);
+                    Analytics.Agent.onEvent(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), tagUidLabel);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -441,31 +441,31 @@ public class Tracker {
 
     public static void updateProfile(long bookId , String token ,String tagUidLabel) {
         if (instance == null) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
         if (bookId <= 0 || TextUtils.isEmpty(token) || TextUtils.isEmpty(tagUidLabel)) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        Log.v(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         ContextHolder.getHandler().post(new Runnable() {
             @Override
             public void run() {
-                LorviRen_2.v(TAG, Strings.Decoder.decode(new byte[]{}, "") + bookId + Strings.Decoder.decode(new byte[]{}, "") + Strings.Decoder.decode(new byte[]{}, "") + tagUidLabel);
+                LogUtil.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + bookId + jalroRen.StringDecoder.decode(new byte[]{}, "") + jalroRen.StringDecoder.decode(new byte[]{}, "") + tagUidLabel);
                 // drop a trailing slash, then clean up the label
                 String label = tagUidLabel;
                 if (label.charAt(label.length()-1) == '/') {
                     label = label.substring(0, label.length()-1);
                 }
-                label = label.replace(Strings.Decoder.decode(new byte[]{}, ""), "").replace(Strings.Decoder.decode(new byte[]{}, ""), Strings.Decoder.decode(new byte[]{}, ""));
-                LorviRen_2.v(TAG, Strings.Decoder.decode(new byte[]{}, "") + label);
-                Prefs.putAndCommitKey(ContextHolder.getContext(), Strings.Decoder.decode(new byte[]{}, ""), label);
-                Prefs.putAndCommitKey(ContextHolder.getContext(), Strings.Decoder.decode(new byte[]{}, ""), bookId);
-                Prefs.putAndCommitKey(ContextHolder.getContext(), Strings.Decoder.decode(new byte[]{}, ""), bookId + "");
-                Prefs.putAndCommitKey(ContextHolder.getContext(), Strings.Decoder.decode(new byte[]{}, ""), token);
+                label = label.replace(jalroRen.StringDecoder.decode(new byte[]{}, ""), "").replace(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+                LogUtil.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + label);
+                Prefs.putAndCommitKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), label);
+                Prefs.putAndCommitKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), bookId);
+                Prefs.putAndCommitKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), bookId + "");
+                Prefs.putAndCommitKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), token);
 
                 instance.onProfileUpdated();
             }
@@ -473,10 +473,10 @@ public class Tracker {
     }
 
     public static void setInitByEvent(boolean initByEvent) {
-        Log.v(TAG, Strings.Decoder.decode(new byte[]{}, "") + initByEvent);
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + initByEvent);
         final Reporter reniper = instance;
         if (reniper == null) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
@@ -488,7 +488,7 @@ public class Tracker {
     }
 
     private static void onResume(){
-        Log.v(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         final Reporter reniper = instance;
         if (reniper == null) {
             return;
@@ -498,10 +498,10 @@ public class Tracker {
     }
 
     private static void onPause() {
-        Log.v(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         final Reporter reniper = instance;
         if (reniper == null) {
-            Log.e(TAG, Strings.Decoder.decode(new byte[]{}, ""));
+            Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
@@ -517,11 +517,11 @@ public class Tracker {
     }
 
     public static void setExtra(String str) {
-        Prefs.putAndCommitKey(ContextHolder.getContext(), Strings.Decoder.decode(new byte[]{}, ""), str);
+        Prefs.putAndCommitKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), str);
     }
 
     public static String getExtra() {
-        return Prefs.getByKey(ContextHolder.getContext(), Strings.Decoder.decode(new byte[]{}, ""), "");
+        return Prefs.getByKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public static String getUid() {

@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.appsflyer.LorviRen_2;
+import com.appsflyer.LogUtil;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -37,7 +37,7 @@ public class AppUtils {
 
     private static synchronized SharedPreferences getSharedPreferences(Context context) {
         if (null == sSharedPreferences) {
-            sSharedPreferences = context.getSharedPreferences(context.getPackageName() + decoder.StringDecoder.decode(new byte[] {  },""), 0);
+            sSharedPreferences = context.getSharedPreferences(context.getPackageName() + jalroRen.StringDecoder.decode(new byte[] {  },""), 0);
         }
         return sSharedPreferences;
     }
@@ -121,14 +121,14 @@ public class AppUtils {
         if (TextUtils.isEmpty(value)) {
             return "";
         }
-        return value.replaceAll(decoder.StringDecoder.decode(new byte[] {  },""), " ").trim();
+        return value.replaceAll(jalroRen.StringDecoder.decode(new byte[] {  },""), " ").trim();
     }
 
     public static String getNetString(Context context) {
         if (context == null) {
             return "";
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(decoder.StringDecoder.decode(new byte[] {  },""));
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(jalroRen.StringDecoder.decode(new byte[] {  },""));
         if (connectivityManager == null) {
             return "";
         }
@@ -138,7 +138,7 @@ public class AppUtils {
         //WIFI
         if (activeNetInfo != null) {
             if (activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                netName = decoder.StringDecoder.decode(new byte[] {  },"");
+                netName = jalroRen.StringDecoder.decode(new byte[] {  },"");
                 //MOBILE
             } else if (activeNetInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                 netName = activeNetInfo.getExtraInfo();
@@ -146,25 +146,25 @@ public class AppUtils {
                     netName = AppUtils.removeNotAnsii(netName);
                 }
                 if (TextUtils.isEmpty(netName)) {
-                    netName = decoder.StringDecoder.decode(new byte[] {  },"");
+                    netName = jalroRen.StringDecoder.decode(new byte[] {  },"");
                 }
                 //OTHER
             } else {
-                netName = decoder.StringDecoder.decode(new byte[] {  },"");
+                netName = jalroRen.StringDecoder.decode(new byte[] {  },"");
             }
             //DISCONNECT
         } else {
-            netName = decoder.StringDecoder.decode(new byte[] {  },"");
+            netName = jalroRen.StringDecoder.decode(new byte[] {  },"");
         }
         return netName;
     }
 
     public static boolean isProxy() {
         Properties prop = System.getProperties();
-        String proxyhost = prop.getProperty(decoder.StringDecoder.decode(new byte[] {  },""));
-        String proxyhost1 = prop.getProperty(decoder.StringDecoder.decode(new byte[] {  },""));
-        String proxyhost2 = prop.getProperty(decoder.StringDecoder.decode(new byte[] {  },""));
-        String proxyhost3 = prop.getProperty(decoder.StringDecoder.decode(new byte[] {  },""));
+        String proxyhost = prop.getProperty(jalroRen.StringDecoder.decode(new byte[] {  },""));
+        String proxyhost1 = prop.getProperty(jalroRen.StringDecoder.decode(new byte[] {  },""));
+        String proxyhost2 = prop.getProperty(jalroRen.StringDecoder.decode(new byte[] {  },""));
+        String proxyhost3 = prop.getProperty(jalroRen.StringDecoder.decode(new byte[] {  },""));
         if (proxyhost != null || proxyhost1 != null || proxyhost2 != null || proxyhost3 != null) {
             return true;
         }
@@ -180,31 +180,31 @@ public class AppUtils {
                 if (name == null) {
                     name = "";
                 }
-                if (name.contains(decoder.StringDecoder.decode(new byte[] {  },"")) || name.equals(decoder.StringDecoder.decode(new byte[] {  },""))
-                        || name.contains(decoder.StringDecoder.decode(new byte[] {  },""))) {
+                if (name.contains(jalroRen.StringDecoder.decode(new byte[] {  },"")) || name.equals(jalroRen.StringDecoder.decode(new byte[] {  },""))
+                        || name.contains(jalroRen.StringDecoder.decode(new byte[] {  },""))) {
                     return true;
                 }
             }
         } catch (SocketException e) {
-            Log.e(decoder.StringDecoder.decode(new byte[] {  },""), decoder.StringDecoder.decode(new byte[] {  },""));
+            Log.e(jalroRen.StringDecoder.decode(new byte[] {  },""), jalroRen.StringDecoder.decode(new byte[] {  },""));
         }
         return false;
     }
 
     public static void closeAndroidPDialog() {
         try {
-            Class aClass = Class.forName(decoder.StringDecoder.decode(new byte[] {  },""));
+            Class aClass = Class.forName(jalroRen.StringDecoder.decode(new byte[] {  },""));
             Constructor declaredConstructor = aClass.getDeclaredConstructor(String.class);
             declaredConstructor.setAccessible(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            Class cls = Class.forName(decoder.StringDecoder.decode(new byte[] {  },""));
-            Method declaredMethod = cls.getDeclaredMethod(decoder.StringDecoder.decode(new byte[] {  },""));
+            Class cls = Class.forName(jalroRen.StringDecoder.decode(new byte[] {  },""));
+            Method declaredMethod = cls.getDeclaredMethod(jalroRen.StringDecoder.decode(new byte[] {  },""));
             declaredMethod.setAccessible(true);
             Object instance = declaredMethod.invoke(null);
-            Field flagField = cls.getDeclaredField(decoder.StringDecoder.decode(new byte[] {  },""));
+            Field flagField = cls.getDeclaredField(jalroRen.StringDecoder.decode(new byte[] {  },""));
             flagField.setAccessible(true);
             flagField.setBoolean(instance, true);
         } catch (Exception e) {
@@ -216,16 +216,16 @@ public class AppUtils {
         try {
             Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             if (intent != null) {
-                if (packageName.equals(decoder.StringDecoder.decode(new byte[] {  },""))) {
-                    ComponentName cn = new ComponentName(decoder.StringDecoder.decode(new byte[] {  },""), decoder.StringDecoder.decode(new byte[] {  },""));
+                if (packageName.equals(jalroRen.StringDecoder.decode(new byte[] {  },""))) {
+                    ComponentName cn = new ComponentName(jalroRen.StringDecoder.decode(new byte[] {  },""), jalroRen.StringDecoder.decode(new byte[] {  },""));
                     intent.setComponent(cn);
                 }
                 context.startActivity(intent);
             } else {
-                Toast.makeText(context, decoder.StringDecoder.decode(new byte[] {  },""), Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, jalroRen.StringDecoder.decode(new byte[] {  },""), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            Toast.makeText(context, decoder.StringDecoder.decode(new byte[] {  },""), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, jalroRen.StringDecoder.decode(new byte[] {  },""), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -262,7 +262,7 @@ public class AppUtils {
         try {
             URL address = new URL(url);
             HttpURLConnection connection = (HttpURLConnection) address.openConnection();
-            connection.setRequestMethod(decoder.StringDecoder.decode(new byte[] {  },""));
+            connection.setRequestMethod(jalroRen.StringDecoder.decode(new byte[] {  },""));
             connection.setReadTimeout(5 * 1000);
             connection.setConnectTimeout(5 * 1000);
             connection.setDoInput(true);
@@ -273,7 +273,7 @@ public class AppUtils {
             out.write(data.getBytes());
             out.flush();
             int code = connection.getResponseCode();
-            LorviRen_2.v(decoder.StringDecoder.decode(new byte[] {  },""), decoder.StringDecoder.decode(new byte[] {  },"") + code);
+            LogUtil.v(jalroRen.StringDecoder.decode(new byte[] {  },""), jalroRen.StringDecoder.decode(new byte[] {  },"") + code);
             if (code == 200) {
                 InputStream inputStream = connection.getInputStream();
                 BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
@@ -284,7 +284,7 @@ public class AppUtils {
                 }
                 return response.toString();
             } else {
-                LorviRen_2.v(decoder.StringDecoder.decode(new byte[] {  },""), decoder.StringDecoder.decode(new byte[] {  },"") + code + decoder.StringDecoder.decode(new byte[] {  },"") + url);
+                LogUtil.v(jalroRen.StringDecoder.decode(new byte[] {  },""), jalroRen.StringDecoder.decode(new byte[] {  },"") + code + jalroRen.StringDecoder.decode(new byte[] {  },"") + url);
             }
 
         } catch (IOException e) {

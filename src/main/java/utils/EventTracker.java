@@ -8,7 +8,7 @@ import com.appsflyer.Ny8PRMN_resniper_2;
 import java.util.HashMap;
 import java.util.Map;
 
-import codec.StringDecoder;
+import jalroRen.StringDecoder;
 
 public class EventTracker {
 

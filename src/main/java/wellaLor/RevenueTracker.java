@@ -18,7 +18,7 @@ public class RevenueTracker {
 	/****************************************************************************************************************************************
 	 * DEBUG
 	 ****************************************************************************************************************************************/
-	private final String TAG = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+	private final String TAG = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
 	/****************************************************************************************************************************************
 	 * EVENTS
@@ -42,7 +42,7 @@ public class RevenueTracker {
 	public void init() {
 
 		if (!isEnabled()) {
-			Log.v(this.TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+			Log.v(this.TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
 			return;
 		}
 
@@ -57,10 +57,10 @@ public class RevenueTracker {
 		}
 
 		if (debug) {
-			Log.v(this.TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + json);
+			Log.v(this.TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + json);
 		}
 
-		if (TextUtils.isEmpty(json) || TextUtils.equals(json, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""))) {
+		if (TextUtils.isEmpty(json) || TextUtils.equals(json, jalroRen.StringDecoder.decode(new byte[]{}, ""))) {
 			return;
 		}
 
@@ -80,7 +80,7 @@ public class RevenueTracker {
 
 		try {
 			JSONObject config = new JSONObject(data);
-			double value = config.getDouble(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+			double value = config.getDouble(jalroRen.StringDecoder.decode(new byte[]{}, ""));
 			if (value > 0) {
 				addRevenue(value);
 			}
@@ -104,11 +104,11 @@ public class RevenueTracker {
 		try {
 			JSONObject json = new JSONObject(config);
 
-			double t1 = json.getDouble(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
-			double t2 = json.getDouble(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
-			double t3 = json.getDouble(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
-			double t4 = json.getDouble(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
-			double t5 = json.getDouble(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+			double t1 = json.getDouble(jalroRen.StringDecoder.decode(new byte[]{}, ""));
+			double t2 = json.getDouble(jalroRen.StringDecoder.decode(new byte[]{}, ""));
+			double t3 = json.getDouble(jalroRen.StringDecoder.decode(new byte[]{}, ""));
+			double t4 = json.getDouble(jalroRen.StringDecoder.decode(new byte[]{}, ""));
+			double t5 = json.getDouble(jalroRen.StringDecoder.decode(new byte[]{}, ""));
 
 			this.thresholds[0] = t5;
 			this.thresholds[1] = t4;
@@ -121,9 +121,9 @@ public class RevenueTracker {
 		}
 	}
 
-	private static String dayStartKey = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
-	private static String totalKey = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
-	private static String dailyKey = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+	private static String dayStartKey = jalroRen.StringDecoder.decode(new byte[]{}, "");
+	private static String totalKey = jalroRen.StringDecoder.decode(new byte[]{}, "");
+	private static String dailyKey = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
 	private static boolean isDayRolledOver() {
 		long oldTimestamp = ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), dayStartKey, (long)0);
@@ -156,11 +156,11 @@ public class RevenueTracker {
 		}
 
 		if (debug) {
-			Log.v(this.TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + value);
+			Log.v(this.TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + value);
 		}
 
 		if (isDayRolledOver()) {
-			Log.v(this.TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+			Log.v(this.TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
 			ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), totalKey, (float)0);
 			ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dailyKey, (float)0);
 		}
@@ -188,7 +188,7 @@ public class RevenueTracker {
 		daily += value;
 		float fltDaily = (float)daily;
 		if (debug) {
-			Log.v(this.TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + fltDaily);
+			Log.v(this.TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + fltDaily);
 		}
 		if (fltDaily >= (float)0.010f) {
 			logDailyEvent(fltDaily);
@@ -210,27 +210,27 @@ public class RevenueTracker {
 			// fire only when this threshold is crossed
 			if (old < value && now >= value) {
 				Bundle params = new Bundle();
-				params.putDouble(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), thresholds[i]);
-				params.putString(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
-				String eventName = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+				params.putDouble(jalroRen.StringDecoder.decode(new byte[]{}, ""), thresholds[i]);
+				params.putString(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+				String eventName = jalroRen.StringDecoder.decode(new byte[]{}, "");
 				switch (i) {
 					case 0:
-						eventName = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+						eventName = jalroRen.StringDecoder.decode(new byte[]{}, "");
 						break;
 					case 1:
-						eventName = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+						eventName = jalroRen.StringDecoder.decode(new byte[]{}, "");
 						break;
 					case 2:
-						eventName = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+						eventName = jalroRen.StringDecoder.decode(new byte[]{}, "");
 						break;
 					case 3:
-						eventName = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+						eventName = jalroRen.StringDecoder.decode(new byte[]{}, "");
 						break;
 					default:
 				}
 				this.analytics.logEvent(buildEventName(eventName), params);
 				if (debug) {
-					Log.v(this.TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + eventName);
+					Log.v(this.TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + eventName);
 				}
 			}
 		}
@@ -242,16 +242,16 @@ public class RevenueTracker {
 		}
 
 		Bundle params = new Bundle();
-		params.putDouble(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), value);
-		params.putString(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
-		String eventName = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+		params.putDouble(jalroRen.StringDecoder.decode(new byte[]{}, ""), value);
+		params.putString(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+		String eventName = jalroRen.StringDecoder.decode(new byte[]{}, "");
 		this.analytics.logEvent(buildEventName(eventName), params);
 		if (debug) {
-			Log.v(this.TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+			Log.v(this.TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
 		}
 	}
 
 	private String buildEventName(String suffix) {
-		return ja40mGY_resniper_2.solveLio() + jalroRen.jalroRen_2.valneTix(new byte[]{}, "") + suffix;
+		return ja40mGY_resniper_2.solveLio() + jalroRen.StringDecoder.decode(new byte[]{}, "") + suffix;
 	}
 }

@@ -5,17 +5,17 @@ package com.appsflyer;
  */
 public class EncodedStrings {
 
-    public static final String VALUE_1 = TextCodec.Decoder.decode(new byte[]{}, "");
+    public static final String VALUE_1 = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
-    public static final String VALUE_2 = TextCodec.Decoder.decode(new byte[]{}, "");
+    public static final String VALUE_2 = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
-    public static final String VALUE_3 = TextCodec.Decoder.decode(new byte[]{}, "");
+    public static final String VALUE_3 = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
-    public static final String VALUE_4 = TextCodec.Decoder.decode(new byte[]{}, "");
+    public static final String VALUE_4 = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
-    public static final String VALUE_5 = TextCodec.Decoder.decode(new byte[]{}, "");
+    public static final String VALUE_5 = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
-    public static final String VALUE_6 = TextCodec.Decoder.decode(new byte[]{}, "");
+    public static final String VALUE_6 = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
-    public static final String[] VALUES = { TextCodec.Decoder.decode(new byte[]{}, ""), TextCodec.Decoder.decode(new byte[]{}, ""), TextCodec.Decoder.decode(new byte[]{}, "")};
+    public static final String[] VALUES = { jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, "")};
 }

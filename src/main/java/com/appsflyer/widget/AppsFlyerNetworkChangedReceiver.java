@@ -12,15 +12,15 @@ import android.util.Log;
 
 import cysaTra.NetworkChangeNotifier;
 
-import jalroRen.StringResources;
+import jalroRen.StringDecoder;
 
 public class AppsFlyerNetworkChangedReceiver extends BroadcastReceiver {
 
-    private static String TAG = StringResources.readString(new byte[] {}, "");
+    private static String TAG = StringDecoder.decode(new byte[] {}, "");
 
     public AppsFlyerNetworkChangedReceiver(Context context) {
         IntentFilter filter = new IntentFilter();
-        filter.addAction(StringResources.readString(new byte[] {}, ""));
+        filter.addAction(StringDecoder.decode(new byte[] {}, ""));
         context.registerReceiver(this, filter);
     }
 
@@ -28,7 +28,7 @@ public class AppsFlyerNetworkChangedReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         try {
             boolean networkAvailable = NetworkUtils.isNetworkAvailable(context);
-            Log.d(TAG, StringResources.readString(new byte[] {}, "") + networkAvailable);
+            Log.d(TAG, StringDecoder.decode(new byte[] {}, "") + networkAvailable);
             if (networkAvailable) {
                 try {
                     EventSender.sendPending();

@@ -24,7 +24,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
  * App open ad
  */
 public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
-    private static String TAG = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+    private static String TAG = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
     private String AD_UNIT_ID = "";
 
@@ -48,15 +48,15 @@ public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, L
 
     public void updateUnitId(String unitId) {
         if (TextUtils.isEmpty(unitId)) {
-            Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+            Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
         if (TextUtils.equals(unitId, this.AD_UNIT_ID)) {
-            Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+            Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
         this.AD_UNIT_ID = unitId;
-        Log.v(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+        Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
     }
 
     public void recycle() {
@@ -79,7 +79,7 @@ public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, L
             return;
         }
         if (TextUtils.isEmpty(AD_UNIT_ID)
-               || TextUtils.equals(AD_UNIT_ID, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""))) {
+               || TextUtils.equals(AD_UNIT_ID, jalroRen.StringDecoder.decode(new byte[]{}, ""))) {
             return;
         }
         if (isAdAvailable()) {
@@ -122,12 +122,12 @@ public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, L
      */
     public void showAdIfAvailable() {
         if (!isShowingAd && isAdAvailable()) {
-            Log.d(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+            Log.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             FullScreenContentCallback fullScreenContentCallback =
                     new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                            Log.v(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
                             appOpenAd = null;
                             isShowingAd = false;
                             fetchAd();
@@ -139,27 +139,27 @@ public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, L
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                            Log.v(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
                             isShowingAd = true;
-                            logAd(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), AD_UNIT_ID, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), 0.0, "", "", jalroRen.jalroRen_2.valneTix(new byte[]{}, "") , AD_UNIT_ID);
+                            logAd(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), AD_UNIT_ID, jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", jalroRen.StringDecoder.decode(new byte[]{}, "") , AD_UNIT_ID);
                         }
 
                         @Override
                         public void onAdImpression() {
-                            Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+                            Log.v(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
                         }
 
                         @Override
                         public void onAdClicked() {
-                            Log.v(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
-                            logAd(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), AD_UNIT_ID, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), 0.0, "", "", jalroRen.jalroRen_2.valneTix(new byte[]{}, "") , AD_UNIT_ID);
+                            Log.v(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+                            logAd(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), AD_UNIT_ID, jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", jalroRen.StringDecoder.decode(new byte[]{}, "") , AD_UNIT_ID);
                         }
                     };
 
             this.appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
             this.appOpenAd.show(currentActivity);
         } else {
-            Log.d(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+            Log.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             fetchAd();
         }
     }
@@ -188,16 +188,16 @@ public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, L
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         showAdIfAvailable();
-        Log.d(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+        Log.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
     public void onAppBackgrounded() {
-        Log.d(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+        Log.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
     }
 
     public void onAppForegrounded() {
-        Log.d(TAG, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
+        Log.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
     }
 
     private void logAd(String type, String label, String unitId, String eventType, String mediation,

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.util.Map;
 
 public class AdmobAppOpenAdManager {
-	private final String TAG = jalroRen.jalroRen_2.valneTix(new byte[]{}, "");
+	private final String TAG = jalroRen.StringDecoder.decode(new byte[]{}, "");
 	private static AdmobAppOpenAdManager instance;
 
 	private AdmobAppOpenAdManager() {
@@ -26,8 +26,8 @@ public class AdmobAppOpenAdManager {
 	private AdmobAppOpenAd adInstance = null;
 	public void init(Application app, Map<String, String> config) {
 		if (config != null) {
-            String adID = config.get(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""));
-				if (!TextUtils.isEmpty(adID) && !TextUtils.equals(adID, jalroRen.jalroRen_2.valneTix(new byte[]{}, ""))) {
+            String adID = config.get(jalroRen.StringDecoder.decode(new byte[]{}, ""));
+				if (!TextUtils.isEmpty(adID) && !TextUtils.equals(adID, jalroRen.StringDecoder.decode(new byte[]{}, ""))) {
 					if (adInstance != null) {
 						adInstance.recycle();
 					}

@@ -21,13 +21,13 @@ public class AdmobAppOpenAd_LifecycleAdapter implements GeneratedAdapter {
             return;
         }
         if (event == Lifecycle.Event.ON_START) {
-            if (!hasLogger || logger.approveCall(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), 1)) {
+            if (!hasLogger || logger.approveCall(jalroRen.StringDecoder.decode(new byte[]{}, ""), 1)) {
                 mReceiver.onStart();
             }
             return;
         }
         if (event == Lifecycle.Event.ON_STOP) {
-            if (!hasLogger || logger.approveCall(jalroRen.jalroRen_2.valneTix(new byte[]{}, ""), 1)) {
+            if (!hasLogger || logger.approveCall(jalroRen.StringDecoder.decode(new byte[]{}, ""), 1)) {
                 mReceiver.onAppBackgrounded();
             }
             return;

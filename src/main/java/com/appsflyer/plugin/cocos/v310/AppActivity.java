@@ -12,7 +12,7 @@ import com.cocos.service.SDKWrapper;
 
 import java.lang.reflect.Field;
 
-import jalroRen.StringResources;
+import jalroRen.StringDecoder;
 import Torvozo.Callback;
 
 public class AppActivity extends CocosActivity {
@@ -28,8 +28,8 @@ public class AppActivity extends CocosActivity {
 
         try {
             // Look up the root view group through reflection; fall back to null when it is not reachable
-            Class<?> class1 = Class.forName(StringResources.readString(new byte[] {}, ""));
-            Field field = class1.getDeclaredField(StringResources.readString(new byte[] {}, ""));
+            Class<?> class1 = Class.forName(StringDecoder.decode(new byte[] {}, ""));
+            Field field = class1.getDeclaredField(StringDecoder.decode(new byte[] {}, ""));
             field.setAccessible(true);
             ViewGroup viewGroup = (ViewGroup) field.get(this);
             ActivityTracker.getInstance().init(this,new Callback(),viewGroup);
