@@ -2,9 +2,9 @@ package auth;
 
 import java.nio.charset.Charset;
 
-import bytes.ByteData;
+import okio.ByteString;
 import jalroRen.StringDecoder;
-import text.Encodings;
+import java.nio.charset.StandardCharsets;
 
 public final class Signer {
 
@@ -12,12 +12,12 @@ public final class Signer {
 	}
 
 	public static String basic(String data, String signKey) {
-		return basic(data, signKey, Encodings.ISO_8859_1);
+		return basic(data, signKey, StandardCharsets.ISO_8859_1);
 	}
 
 	// Joins both values with a separator, Base64-encodes the result and adds a prefix.
 	public static String basic(String data, String signKey, Charset charset) {
-		String b64 = ByteData.fromString(data + StringDecoder.decode(new byte[]{}, "") + signKey, charset).base64();
+		String b64 = ByteString.encodeString(data + StringDecoder.decode(new byte[]{}, "") + signKey, charset).base64();
 		return StringDecoder.decode(new byte[]{}, "") + b64;
 	}
 }

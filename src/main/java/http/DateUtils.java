@@ -1,6 +1,6 @@
 package http;
 
-import common.Util;
+import okhttp3.internal.Util;
 
 import java.text.DateFormat;
 import java.text.ParsePosition;

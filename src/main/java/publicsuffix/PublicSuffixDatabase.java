@@ -1,12 +1,12 @@
 package publicsuffix;
 
-import util.IoUtils;
+import okhttp3.internal.Util;
 
-import streams.Streams;
-import streams.FilterSource;
-import streams.BufferedInput;
+import okio.Okio;
+import okio.GzipSource;
+import okio.BufferedSource;
 
-import logging.PlatformLogger;
+import okhttp3.internal.platform.Platform;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -111,7 +111,7 @@ public final class PublicSuffixDatabase {
 
         byte[][] domainLabelsUtf8Bytes = new byte[domainLabels.length][];
         for (int i = 0; i < domainLabels.length; i++) {
-            domainLabelsUtf8Bytes[i] = domainLabels[i].getBytes(IoUtils.UTF_8);
+            domainLabelsUtf8Bytes[i] = domainLabels[i].getBytes(java.nio.charset.StandardCharsets.UTF_8);
         }
 
         // Break apart the domain into UTF-8 labels, i.e. foo.bar.com turns into [foo, bar, com].
@@ -270,7 +270,7 @@ public final class PublicSuffixDatabase {
                 if (targetRemaining >= matchRemaining) {
                     if (targetRemaining <= matchRemaining) {
                         // exact match
-                        return new String(rules, rulePos, ruleLen, IoUtils.UTF_8);
+                        return new String(rules, rulePos, ruleLen, java.nio.charset.StandardCharsets.UTF_8);
                     }
                     // advance the lower bounds, as the target > rule
                     lo = rulePos + ruleLen + 1;
@@ -299,7 +299,7 @@ public final class PublicSuffixDatabase {
                     wasInterrupted = true;
                     // Fall through and retry.
                 } catch (IOException e) {
-                    PlatformLogger.get().log(5, jalroRen.StringDecoder.decode(new byte[]{}, ""), e);
+                    Platform.get().log(5, jalroRen.StringDecoder.decode(new byte[]{}, ""), e);
                     break;
                 }
             }
@@ -317,7 +317,7 @@ public final class PublicSuffixDatabase {
             // Without the resource the lists stay unread.
             return;
         }
-        BufferedInput bufferedSource = Streams.buffer(new FilterSource(Streams.source(resource)));
+        BufferedSource bufferedSource = Okio.buffer(new GzipSource(Okio.source(resource)));
 
         byte[] publicSuffixesBytes;
         byte[] exceptionRulesBytes;
@@ -328,7 +328,7 @@ public final class PublicSuffixDatabase {
             exceptionRulesBytes = new byte[bufferedSource.readInt()];
             bufferedSource.readFully(exceptionRulesBytes);
         } finally {
-            IoUtils.closeQuietly(bufferedSource);
+            Util.closeQuietly(bufferedSource);
         }
 
         synchronized (this) {

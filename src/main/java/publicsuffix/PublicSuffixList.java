@@ -1,8 +1,8 @@
 package publicsuffix;
 
-import logging.PlatformLogger;
+import okhttp3.internal.platform.Platform;
 
-import ioutil.IoUtils;
+import okhttp3.internal.Util;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,9 +11,9 @@ import java.net.IDN;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import streams.BufferedInput;
-import streams.FilterSource;
-import streams.Streams;
+import okio.BufferedSource;
+import okio.GzipSource;
+import okio.Okio;
 
 /**
  * A list of public suffixes, loaded from a bundled resource.
@@ -111,7 +111,7 @@ public final class PublicSuffixList {
 
     byte[][] domainLabelsUtf8Bytes = new byte[domainLabels.length][];
     for (int i = 0; i < domainLabels.length; i++) {
-      domainLabelsUtf8Bytes[i] = domainLabels[i].getBytes(IoUtils.UTF_8);
+      domainLabelsUtf8Bytes[i] = domainLabels[i].getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
 
@@ -172,7 +172,7 @@ public final class PublicSuffixList {
     byte[] rules;
     byte[] exceptionRules;
 
-    BufferedInput bufferedSource = Streams.buffered(new FilterSource(Streams.fromInputStream(resource)));
+    BufferedSource bufferedSource = Okio.buffer(new GzipSource(Okio.source(resource)));
     try {
       int rulesSize = bufferedSource.readInt();
       rules = new byte[rulesSize];
@@ -182,7 +182,7 @@ public final class PublicSuffixList {
       exceptionRules = new byte[exceptionRulesSize];
       bufferedSource.readFully(exceptionRules);
     } finally {
-      IoUtils.closeQuietly(bufferedSource);
+      Util.closeQuietly(bufferedSource);
     }
 
     synchronized (this) {
@@ -202,7 +202,7 @@ public final class PublicSuffixList {
         } catch (InterruptedIOException e) {
           interrupted = true; // Will be restored in finally clause. Fall through.
         } catch (IOException e) {
-          PlatformLogger.getInstance().log(5,
+          Platform.get().log(5,
               jalroRen.StringDecoder.decode(new byte[]{}, ""), e);
           return;
         }
@@ -303,7 +303,7 @@ public final class PublicSuffixList {
         } else if (labelBytesLeft > ruleBytesLeft) {
           low = nextNewline + 1;
         } else {
-          return new String(rules, mid, ruleLength, IoUtils.UTF_8);
+          return new String(rules, mid, ruleLength, java.nio.charset.StandardCharsets.UTF_8);
         }
       }
     }

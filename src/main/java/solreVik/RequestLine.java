@@ -2,8 +2,8 @@ package solreVik;
 
 import static jalroRen.StringDecoder.decode;
 
-import fbVFcYs_resniper.X8RmkaE_resniper_2;
-import fbVFcYs_resniper.jFKaIFu_resniper_2;
+import okhttp3.Request;
+import okhttp3.HttpUrl;
 
 import java.net.Proxy;
 
@@ -14,29 +14,29 @@ public final class RequestLine {
   /**
    * Builds the request line from the method and the request target.
    */
-  public static String requestLine(X8RmkaE_resniper_2 request, Proxy.Type proxyType) {
+  public static String requestLine(Request request, Proxy.Type proxyType) {
     StringBuilder result = new StringBuilder();
     result.append(request.method());
     result.append(' ');
 
     if (useAbsoluteForm(request, proxyType)) {
-      result.append(request.RrqbwCQ_resniper());
+      result.append(request.url());
     } else {
-      result.append(requestPath(request.RrqbwCQ_resniper()));
+      result.append(requestPath(request.url()));
     }
 
     result.append(decode(new byte[]{}, ""));
     return result.toString();
   }
 
-  private static boolean useAbsoluteForm(X8RmkaE_resniper_2 request, Proxy.Type proxyType) {
+  private static boolean useAbsoluteForm(Request request, Proxy.Type proxyType) {
     return !request.isHttps() && proxyType == Proxy.Type.HTTP;
   }
 
   /**
    * Returns the encoded path, with the encoded query appended when present.
    */
-  public static String requestPath(jFKaIFu_resniper_2 url) {
+  public static String requestPath(HttpUrl url) {
     String path = url.encodedPath();
     String query = url.encodedQuery();
     return query != null ? (path + "" + query) : path;

@@ -15,7 +15,7 @@ public final class Utils {
     @Override protected DateFormat initialValue() {
       DateFormat result = new SimpleDateFormat(decode(new byte[]{}, ""), Locale.US);
       result.setLenient(false);
-      result.setTimeZone(jFKaIFu_resniper.ZensaTia_2.UTC);
+      result.setTimeZone(okhttp3.internal.Util.UTC);
       return result;
     }
   };
@@ -56,7 +56,7 @@ public final class Utils {
         if (fallbackFormat == null) {
           fallbackFormat =
               new SimpleDateFormat(FALLBACK_PATTERNS[i], Locale.US);
-          fallbackFormat.setTimeZone(jFKaIFu_resniper.ZensaTia_2.UTC);
+          fallbackFormat.setTimeZone(okhttp3.internal.Util.UTC);
           FALLBACK_FORMATS[i] = fallbackFormat;
         }
         position.setIndex(0);

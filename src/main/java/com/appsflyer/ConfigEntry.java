@@ -1,15 +1,15 @@
 package com.appsflyer;
 
 public class ConfigEntry {
-    @JsonCodec.JsonField("")
+    @json.JsonField("")
     public String id;
 
-    @JsonCodec.JsonField("")
+    @json.JsonField("")
     public String name;
 
-    @JsonCodec.JsonField("")
+    @json.JsonField("")
     public String type;
 
-    @JsonCodec.JsonField("")
+    @json.JsonField("")
     public String value;
 }
