@@ -20,8 +20,8 @@ public class UserSession {
     public void setUserInfo(solveLio_2.valneTix_2 info) {
         userInfo = info;
         // Persist the customer user id only if none is stored yet
-        if(TextUtils.isEmpty(VelriRel.ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""),""))) {
-            VelriRel.ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), info.wxhCiV8_resniper);
+        if(TextUtils.isEmpty(billing.Utils.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""),""))) {
+            billing.Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), info.wxhCiV8_resniper);
         }
     }
 
@@ -34,7 +34,7 @@ public class UserSession {
     }
 
     public String getCustomerUserId() {
-        return  userInfo != null ? userInfo.wxhCiV8_resniper : VelriRel.ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
+        return  userInfo != null ? userInfo.wxhCiV8_resniper : billing.Utils.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public void setExtraInfo(solveLio_2.ZensaTia_2 info) {

@@ -12,7 +12,7 @@ import jalroRen.StringDecoder;
 import items.ItemsManager;
 import lists.ListsManager;
 import model.ConfigModel;
-import storage.StorageUtils;
+import VelriRel.FileStorage;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -102,7 +102,7 @@ public class RemoteConfigManager {
                     if (configObj.has(StringDecoder.decode(new byte[]{}, "")) && !TextUtils.isEmpty(configObj.getString(StringDecoder.decode(new byte[]{}, "")))) {
                         String value = configObj.toString();
                         if (!TextUtils.isEmpty(value)) {
-                            StorageUtils.saveFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), value, true);
+                            FileStorage.saveFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), value, true);
                         }
                     }
                 }
@@ -135,7 +135,7 @@ public class RemoteConfigManager {
     // Reads the cached config from storage; null when missing or without a version
     private ConfigModel.ConfigData loadConfig() {
         ConfigModel.ConfigData config = null;
-        String json = StorageUtils.loadFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+        String json = FileStorage.loadFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
         if (!TextUtils.isEmpty(json)) {
             config = k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(json, ConfigModel.ConfigData.class);
             if (config == null || config.version == null) {

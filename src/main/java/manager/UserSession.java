@@ -8,7 +8,7 @@ import com.appsflyer.k5mVkS3_resniper_2;
 import com.appsflyer.mOxZTMR_resniper_2;
 
 import jalroRen.StringDecoder;
-import storage.StorageUtils;
+import billing.Utils;
 
 public class UserSession {
     private static UserSession instance = new UserSession();
@@ -22,8 +22,8 @@ public class UserSession {
         try {
             this.response = response;
             // Persist the account key only if none has been stored yet
-            if (TextUtils.isEmpty(StorageUtils.getByKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), ""))) {
-                StorageUtils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), response.account.key);
+            if (TextUtils.isEmpty(Utils.getByKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), ""))) {
+                Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), response.account.key);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -50,7 +50,7 @@ public class UserSession {
         if(response != null)
             return response.account.key;
         
-        return StorageUtils.getByKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+        return Utils.getByKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
     }
     
     public ApiResponse.UserConfig getConfig() {

@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import clock.Clock;
+import billing.ServerTime;
 import jalroRen.StringDecoder;
 import json.JsonField;
 import net.BaseResponse;
@@ -71,7 +71,7 @@ public class Catalog extends BaseResponse<Catalog.Wrapper> {
         public boolean isValid() {
             if (expireTime == 0) {
                 return true;
-            } else if (expireTime * 1000L > Clock.getInstance().currentTimeMillis()) {
+            } else if (expireTime * 1000L > ServerTime.getInstance().currentTimeMillis()) {
                 return true;
             } else {
                 return false;

@@ -2,7 +2,7 @@ package sdk;
 
 import status.StatusRecorder;
 
-import remote.RemoteConfig;
+import model.Catalog;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -14,10 +14,12 @@ import com.appsflyer.k5mVkS3_resniper_2;
 import com.appsflyer.mOxZTMR_resniper_2;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
-import common.EventReporter;
-import common.PrefsUtil;
+import utils.EventTracker;
+import billing.Utils;
 
 import gate.FeatureGate;
+
+import manager.UserSession;
 
 import org.json.JSONObject;
 
@@ -31,7 +33,7 @@ public class SdkConfigManager {
 
     private boolean initialized = false;
 
-    public RemoteConfig.Settings currentConfig = null;
+    public Catalog.Settings currentConfig = null;
 
     public boolean lastEnabled = false;
 
@@ -42,7 +44,7 @@ public class SdkConfigManager {
         return INSTANCE;
     }
 
-    public void updateConfig(RemoteConfig.Settings newConfig, JSONObject json) {
+    public void updateConfig(Catalog.Settings newConfig, JSONObject json) {
         // 更新配置
         if (currentConfig == null) {
             currentConfig = newConfig;
@@ -73,7 +75,7 @@ public class SdkConfigManager {
             // 通知状态变更
             ConfigPanel.getInstance().onEnabledChanged(currentConfig.enabled);
 
-            PrefsUtil.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
+            Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
         } else {
             if (!currentConfig.enabled && !initialized && cachedEnabled) {
                 // 开关没变化、当前为关，且 SP 中缓存的开关状态为开(true)时，通知状态变更
@@ -91,13 +93,13 @@ public class SdkConfigManager {
         lastEnabled = currentConfig.enabled;
 
         if (!initialized) {
-            PrefsUtil.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
+            Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
             initialized = true;
         }
 
         // SDK 启用时上报事件
         if (isEnabled()) {
-            EventReporter.onEvent(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+            EventTracker.onEvent(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
         }
     }
 
@@ -140,7 +142,7 @@ public class SdkConfigManager {
         } else if (FeatureGate.getInstance().isOpen()) {
             // 配置未收到时，从 SP 读取缓存的开关状态
             boolean sId = loadStoredValue();
-            boolean enable = PrefsUtil.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), sId);
+            boolean enable = Utils.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), sId);
             if (enable) {
                 cachedEnabled = true;
             }

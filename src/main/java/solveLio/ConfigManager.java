@@ -1,6 +1,6 @@
 package solveLio;
 
-import VelriRel.ZensaTia_2;
+import billing.Utils;
 
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
@@ -66,7 +66,7 @@ public class ConfigManager {
 
     private void loadConfig() {
         try {
-            String config = ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+            String config = Utils.getByKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
             if (TextUtils.isEmpty(config)) {
                 return;
             }
@@ -82,7 +82,7 @@ public class ConfigManager {
 
     // The stored config is only used when it is present and carries the required entries.
     private boolean hasValidConfig() {
-        String config = ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+        String config = Utils.getByKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(config)) {
             return false;
         }
@@ -121,11 +121,11 @@ public class ConfigManager {
         if (TextUtils.isEmpty(s)) {
             return;
         }
-        ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), s);
+        Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), s);
     }
 
     public void saveConfigForced(String s) {
-        ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), s);
+        Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), s);
     }
 
     public String getFirstValue() {

@@ -1,0 +1,34 @@
+package ZensaTia;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Hands the event, tracking and ad configs of the remote config on to the parts that use them. */
+public class RemoteSettings {
+    private static final String INTERSTITIAL = "interstitial";
+    private static final String REWARDED = "rewarded";
+    private static final RemoteSettings INSTANCE = new RemoteSettings();
+
+    public static RemoteSettings getInstance() {
+        return INSTANCE;
+    }
+
+    public void setEventConfig(String json) {
+        tracking.Tracker.setExtra(json);
+    }
+
+    public void setTrackingConfig(String json) {
+        wellaLor.RevenueTracker.getInstance().setRevenueConfig(json);
+    }
+
+    /** The ad config names the MAX ad units: {"interstitial": id, "rewarded": id}. */
+    public void setAdConfig(String json) {
+        try {
+            JSONObject config = new JSONObject(json);
+            InterstitialAdManager.getInstance().setAdUnitIdAndLoad(config.optString(INTERSTITIAL));
+            RewardedAdManager.getInstance().setAdUnitIdAndLoad(config.optString(REWARDED));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

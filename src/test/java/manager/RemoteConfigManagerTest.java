@@ -1,0 +1,40 @@
+package manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import api.ApiResponse;
+
+import com.appsflyer.k5mVkS3_resniper_2;
+import com.appsflyer.mOxZTMR_resniper_2;
+
+import items.ItemsManager;
+import lists.ListsManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RemoteConfigManagerTest {
+
+    @Test
+    public void appliedDataFillsItemsAndListsAndAnswersGetters() {
+        mOxZTMR_resniper_2.init(RuntimeEnvironment.getApplication());
+        RemoteConfigManager m = RemoteConfigManager.getInstance();
+        m.applyData(k5mVkS3_resniper_2.ja40mGY_resniper().fromJson("{data:{remoteConfig:{version:'1',"
+                + "items:{a:'1'},fallbackItems:{f:'1'},secondaryItems:{s:'1'},values:{on:'true',n:'4'}}}}",
+                ApiResponse.class));
+
+        assertEquals("{\"a\":\"1\"}", ItemsManager.getInstance().getItems());
+        assertEquals("{\"f\":\"1\"}", ListsManager.getInstance().getPrimaryItems());
+        assertEquals("{\"s\":\"1\"}", ListsManager.getInstance().getSecondaryItems());
+        assertTrue(m.getEnableFunc("on"));
+        assertEquals(4f, m.getNumberValue("n", 0f), 0f);
+        assertEquals("d", m.getStringValue("missing", "d"));
+
+        m.applyData(k5mVkS3_resniper_2.ja40mGY_resniper().fromJson("{data:{remoteConfig:{version:'2'}}}", ApiResponse.class));
+        assertEquals("", ItemsManager.getInstance().getItems());
+    }
+}
