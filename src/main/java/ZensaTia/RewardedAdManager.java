@@ -13,7 +13,7 @@ public class RewardedAdManager {
     private static final RewardedAdManager INSTANCE = new RewardedAdManager();
     public static String currentPlacement = "";
     private static String TAG = jalroRen.StringDecoder.decode(new byte[0],"");
-    private valneTix.ZensaTia_2 rewardedAd;
+    private valneTix.RewardedAdWrapper rewardedAd;
     private String adUnitId = "";
     private int retryCount = 0;
     private long lastDisplayTime = 0;
@@ -95,7 +95,7 @@ public class RewardedAdManager {
                 Log.e(TAG, jalroRen.StringDecoder.decode(new byte[0],""));
                 return;
             }
-            rewardedAd = valneTix.ZensaTia_2.jalroRen(adUnitId, activity);
+            rewardedAd = valneTix.RewardedAdWrapper.getInstance(adUnitId, activity);
             rewardedAd.setListener(new MaxRewardedAdListener() {
                 @Override
                 public void onRewardedVideoStarted(MaxAd maxAd) {

@@ -5,7 +5,7 @@ import adunits.BannerAdListener;
 import adunits.InterstitialAdController;
 import adunits.RewardedAdController;
 
-import analytics.EventTracker;
+import tracking.Tracker;
 
 import callbacks.InterstitialAdCallback;
 import callbacks.InterstitialAdInfo;
@@ -82,7 +82,7 @@ public class AdManager {
                     jalroRen.StringDecoder.decode(new byte[]{}, ""));
             jsonObject.put(jalroRen.StringDecoder.decode(new byte[]{}, ""),
                     eventValues);
-            EventTracker.track(jalroRen.StringDecoder.decode(new byte[]{}, ""), jsonObject);
+            Tracker.logJson(jalroRen.StringDecoder.decode(new byte[]{}, ""), jsonObject);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import jalroRen.StringDecoder;
-import utils.PrefsUtils;
+import billing.Utils;
 
 public abstract class BaseAd {
     private final String TAG = StringDecoder.decode(new byte[]{}, "");
@@ -21,7 +21,7 @@ public abstract class BaseAd {
     public BaseAd(Context context, String placementId) {
         this.context = context;
         this.placementId = placementId;
-        dailyShowCount = PrefsUtils.getByKey(context, getStorageKey(), 0);
+        dailyShowCount = Utils.getByKey(context, getStorageKey(), 0);
     }
 
     abstract String getStorageKey();
@@ -51,7 +51,7 @@ public abstract class BaseAd {
     }
 
     private void saveCounts() {
-        PrefsUtils.putAndCommitKey(context, getStorageKey(), dailyShowCount);
+        Utils.putAndCommitKey(context, getStorageKey(), dailyShowCount);
     }
 
     public boolean isLimited() {

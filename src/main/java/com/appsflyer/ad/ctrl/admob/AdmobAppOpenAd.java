@@ -1,6 +1,6 @@
 package com.appsflyer.ad.ctrl.admob;
 
-import Ny8PRMN_resniper.ja40mGY_resniper_2;
+import tracking.Tracker;
 
 import android.app.Activity;
 import android.app.Application;
@@ -203,7 +203,7 @@ public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, L
     private void logAd(String type, String label, String unitId, String eventType, String mediation,
                       double value, String currencyCode, String networkname, String revenueprecision, 
                       String adid) {
-        ja40mGY_resniper_2.logAd(type,
+        Tracker.logAd(type,
                 label,
                 unitId,
                 eventType,

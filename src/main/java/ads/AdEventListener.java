@@ -1,0 +1,58 @@
+package ads;
+
+import com.appsflyer.BEeiMOV_resniper_2;
+import com.appsflyer.CalneRex_2;
+import com.appsflyer.solveLio_2;
+
+import java.util.List;
+
+/** The SDK's event hooks that LoggingListener logs. */
+public interface AdEventListener {
+    void onInit();
+
+    void onValue(String val);
+
+    boolean onLoggingChanged(boolean isLogging);
+
+    boolean onAttributionId(String attributionId);
+
+    void onRewardedVideoAdInfo(String info);
+
+    void onRewardedVideoAdClosed(String message);
+
+    void onRewardedVideoAdError(String error);
+
+    void onInterstitialAdInfo(String info);
+
+    void onInterstitialAdClicked(String info);
+
+    void onInterstitialAdStatus(String info);
+
+    void onInterstitialAdError(String error);
+
+    void onData(String data);
+
+    void onPayload(String payload);
+
+    void onCurrency(String currencyId);
+
+    boolean onItemsLoaded(List<BEeiMOV_resniper_2> list);
+
+    boolean onEntriesLoaded(List<CalneRex_2> list);
+
+    boolean onItemsUpdated(List<BEeiMOV_resniper_2> list);
+
+    boolean onRecordsLoaded(List<solveLio_2> list);
+
+    boolean onOptionSelected(String ot);
+
+    boolean onOptionShown(String ot);
+
+    boolean onOptionConfirmed(String ot);
+
+    boolean onOptionCancelled(String ot);
+
+    boolean onOptionChanged(String ot);
+
+    boolean onOptionCleared(String ot);
+}

@@ -1,0 +1,25 @@
+package zmZOp0A_resniper;
+
+import android.app.Activity;
+import android.os.Handler;
+
+import com.appsflyer.mOxZTMR_resniper_2;
+
+import java.lang.ref.WeakReference;
+
+/** The ads' view of the SDK: the current activity (set by ActivityTracker) and the main handler. */
+public class jalroRen_2 {
+    private static WeakReference<Activity> activity = new WeakReference<>(null);
+
+    public static void setActivity(Activity current) {
+        activity = new WeakReference<>(current);
+    }
+
+    public static Activity getActivity() {
+        return activity.get();
+    }
+
+    public static Handler getHandler() {
+        return mOxZTMR_resniper_2.getHandler();
+    }
+}

@@ -1,0 +1,106 @@
+package ZensaTia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.applovin.mediation.ads.MaxFullscreenAd;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaxAdManagersTest {
+    private final List<String> events = new ArrayList<>();
+    private final AdCallback callback = new AdCallback() {
+        public void onAdLoaded(String p) { events.add("loaded"); }
+        public void onAdLoadFailed(String p) { events.add("failed"); }
+        public void onAdDisplayed(String p) { events.add("displayed:" + p); }
+        public void onAdClicked(String p) { events.add("clicked:" + p); }
+        public void onAdClosed(String p) { events.add("closed:" + p); }
+        public void onAdRewarded(String p) { events.add("rewarded:" + p); }
+    };
+
+    @Before
+    public void setUp() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        zmZOp0A_resniper.jalroRen_2.setActivity(activity);
+    }
+
+    @Test
+    public void rewardedUnitLoadsShowsRewardsClosesAndReloads() {
+        RewardedAdManager manager = RewardedAdManager.getInstance().setCallback(callback);
+        manager.setAdUnitIdAndLoad("rewarded-ok");
+        idle();
+        assertTrue(manager.hasRewardedVideo("shop"));
+        manager.showRewardedVideo("shop");
+        idle();
+        assertEquals(Arrays.asList("loaded", "displayed:shop", "rewarded:shop", "closed:shop", "loaded"), events);
+        assertTrue(manager.hasRewardedVideo("shop"));
+    }
+
+    @Test
+    public void interstitialUnitLoadsShowsClosesAndReloads() {
+        InterstitialAdManager manager = InterstitialAdManager.getInstance().setCallback(callback);
+        manager.setAdUnitIdAndLoad("interstitial-ok");
+        idle();
+        assertTrue(manager.hasInterstitialAd("level"));
+        manager.showInterstitialAd("level");
+        idle();
+        assertEquals(Arrays.asList("loaded", "displayed:level", "closed:level", "loaded"), events);
+        assertTrue(manager.hasInterstitialAd("level"));
+    }
+
+    @Test
+    public void failingRewardedUnitRetriesWithGrowingDelayAndSameOrEmptyUnitDoesNotReload() {
+        RewardedAdManager manager = RewardedAdManager.getInstance().setCallback(callback);
+        assertRetriesAndIgnoresSameUnit("rewarded-bad", manager::setAdUnitIdAndLoad);
+    }
+
+    @Test
+    public void failingInterstitialUnitRetriesWithGrowingDelayAndSameOrEmptyUnitDoesNotReload() {
+        InterstitialAdManager manager = InterstitialAdManager.getInstance().setCallback(callback);
+        assertRetriesAndIgnoresSameUnit("interstitial-bad", manager::setAdUnitIdAndLoad);
+    }
+
+    private void assertRetriesAndIgnoresSameUnit(String unit, Consumer<String> setUnitAndLoad) {
+        MaxFullscreenAd.setUnitFails(unit, true);
+        setUnitAndLoad.accept(unit);
+        idle();
+        List<Long> delays = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            long delay = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() - SystemClock.uptimeMillis();
+            delays.add(delay);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delay));
+        }
+        long first = delays.get(0); // 1 ms, or later when the manager still counts failures of an earlier unit
+        assertEquals(Arrays.asList(first, 2 * first, 4 * first), delays);
+        assertEquals(Arrays.asList("failed", "failed", "failed", "failed"), events);
+
+        MaxFullscreenAd.setUnitFails(unit, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(8 * first));
+        assertEquals("loaded", events.get(events.size() - 1));
+        events.clear();
+        setUnitAndLoad.accept(unit);
+        setUnitAndLoad.accept("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(events.isEmpty());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
