@@ -4,6 +4,6 @@ import android.app.Activity;
 
 public class AppState {
     public static String sku = "";
-    public static BillingListener listener;
+    public static BillingCallback listener;
     public static Activity activity;
 }

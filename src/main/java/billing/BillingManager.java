@@ -1,6 +1,6 @@
 package billing;
 
-import analytics.EventTracker;
+import tracking.Tracker;
 
 import android.app.Activity;
 import android.text.TextUtils;
@@ -15,12 +15,9 @@ import com.appsflyer.k5mVkS3_resniper_2;
 import com.appsflyer.mOxZTMR_resniper_2;
 import com.appsflyer.solveLio_2;
 
-import events.AppEventBus;
-import events.AppEventListener;
-import events.AppEventType;
-
-import iap.IapHelper;
-import iap.IapListener;
+import LorviRen.EventBus;
+import LorviRen.EventListener;
+import LorviRen.valneTix_2;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -30,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import json.GenericType;
+import com.google.gson.reflect.TypeToken;
 
 import managers.AppManager;
 import managers.ConfigManager;
@@ -54,9 +51,9 @@ import requests.PurchaseVerifyRequest;
 import jalroRen.StringDecoder;
 
 import utils.DebugLog;
-import utils.FileStore;
+import VelriRel.FileStorage;
 
-public class BillingManager implements IapListener, AppEventListener {
+public class BillingManager implements BillingCallback, EventListener {
     private static String TAG = "";
     private Map<String, PurchaseVerifyRequest> pendingRequests = new HashMap();
     public ConfigModels.BillingSettings responseData;
@@ -82,9 +79,9 @@ public class BillingManager implements IapListener, AppEventListener {
 
     public void register(Activity activity) {
         IapHelper.init(activity, this);
-        AppEventBus.getInstance().register(this, AppEventType.SERVER_MESSAGE);
-        AppEventBus.getInstance().register(this, AppEventType.ACCOUNT_EVENT);
-        AppEventBus.getInstance().register(this, AppEventType.USER_DATA_CHANGED);
+        EventBus.getInstance().subscribe(this, valneTix_2.SERVER_MESSAGE);
+        EventBus.getInstance().subscribe(this, valneTix_2.ACCOUNT_EVENT);
+        EventBus.getInstance().subscribe(this, valneTix_2.USER_DATA_CHANGED);
     }
 
     public void onResume(Activity activity) {
@@ -96,7 +93,7 @@ public class BillingManager implements IapListener, AppEventListener {
     }
 
     @Override
-    public void onOwnedPurchase(String str) {
+    public void onPurchaseJson(String str) {
         Log.v(TAG, StringDecoder.decode(new byte[0], ""));
         try {
             JSONObject json = new JSONObject(str);
@@ -134,11 +131,11 @@ public class BillingManager implements IapListener, AppEventListener {
     }
 
     @Override
-    public void onPurchaseFailed(int i) {
+    public void onBillingError(int i) {
     }
 
     @Override
-    public void onProductDetailsLoaded() {
+    public void onReady() {
         if (this.responseData != null) {
             if (this.responseData.inAppProducts != null) {
                 List<BEeiMOV_resniper_2> inAppList = new LinkedList();
@@ -205,28 +202,28 @@ public class BillingManager implements IapListener, AppEventListener {
                 }
             }
             IapHelper.setPublicKey(AppManager.getInstance().getAppInfo().publicKey);
-            IapHelper.setProducts(inAppIds, subscriptionIds);
+            IapHelper.queryProducts(inAppIds, subscriptionIds);
         }
-        IapHelper.queryPurchases();
+        IapHelper.restorePurchases();
         retryPending();
     }
 
     private void reportOrder(JSONObject json) {
         Log.v(TAG, StringDecoder.decode(new byte[0], ""));
-        EventTracker.track(StringDecoder.decode(new byte[0], ""), 1, true);
+        Tracker.logInt(StringDecoder.decode(new byte[0], ""), 1, true);
         OrderReportRequest request = new OrderReportRequest();
         ((OrderReportRequest.Data) request.data).orderId = json.optString(StringDecoder.decode(new byte[0], ""), "");
         ((OrderReportRequest.Data) request.data).packageName = json.optString(StringDecoder.decode(new byte[0], ""), "");
         ((OrderReportRequest.Data) request.data).productId = json.optString(StringDecoder.decode(new byte[0], ""), "");
         ((OrderReportRequest.Data) request.data).purchaseToken = json.optString(StringDecoder.decode(new byte[0], ""), "");
         if (RequestSender.getInstance().send(request)) {
-            EventTracker.track(StringDecoder.decode(new byte[0], ""), 1, true);
+            Tracker.logInt(StringDecoder.decode(new byte[0], ""), 1, true);
         }
     }
 
     private void trackRequest(String str, String str2) {
         Log.v(TAG, StringDecoder.decode(new byte[0], ""));
-        EventTracker.track(StringDecoder.decode(new byte[0], ""), 1, true);
+        Tracker.logInt(StringDecoder.decode(new byte[0], ""), 1, true);
         PurchaseVerifyRequest request = new PurchaseVerifyRequest();
         ((PurchaseVerifyRequest.Data) request.data).purchaseData = str;
         ((PurchaseVerifyRequest.Data) request.data).signature = str2;
@@ -240,7 +237,7 @@ public class BillingManager implements IapListener, AppEventListener {
             e.printStackTrace();
         }
         if (RequestSender.getInstance().send(request)) {
-            EventTracker.track(StringDecoder.decode(new byte[0], ""), 1, true);
+            Tracker.logInt(StringDecoder.decode(new byte[0], ""), 1, true);
         }
     }
 
@@ -258,7 +255,7 @@ public class BillingManager implements IapListener, AppEventListener {
     }
 
     @Override
-    public void onEvent(AppEventType eventType, Object obj) {
+    public void onEvent(valneTix_2 eventType, Object obj) {
         switch (eventType) {
             case SERVER_MESSAGE:
                 dispatch((ServerMessage) obj);
@@ -362,7 +359,7 @@ public class BillingManager implements IapListener, AppEventListener {
                     int i = result.getInt(StringDecoder.decode(new byte[0], ""));
                     Log.v(TAG, StringDecoder.decode(new byte[0], "") + i);
                     if (i == 0) {
-                        EventTracker.track(StringDecoder.decode(new byte[0], ""), 1, true);
+                        Tracker.logInt(StringDecoder.decode(new byte[0], ""), 1, true);
                     }
                 }
             } else if (json.has(StringDecoder.decode(new byte[0], ""))) {
@@ -391,7 +388,7 @@ public class BillingManager implements IapListener, AppEventListener {
                             Log.v(TAG, StringDecoder.decode(new byte[0], "") + i);
                         }
                     } else {
-                        EventTracker.track(StringDecoder.decode(new byte[0], ""), 1, true);
+                        Tracker.logInt(StringDecoder.decode(new byte[0], ""), 1, true);
                         String key = result.optString(StringDecoder.decode(new byte[0], ""), "");
                         if (!TextUtils.isEmpty(key)) {
                             Log.v(TAG, StringDecoder.decode(new byte[0], "") + i);
@@ -418,7 +415,7 @@ public class BillingManager implements IapListener, AppEventListener {
 
     private boolean saveConsumed(HashSet<String> consumed) {
         try {
-            FileStore.saveFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[0], ""), k5mVkS3_resniper_2.ja40mGY_resniper().toJson(consumed), true);
+            FileStorage.saveFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[0], ""), k5mVkS3_resniper_2.ja40mGY_resniper().toJson(consumed), true);
             return true;
         } catch (Exception e) {
             return false;
@@ -427,7 +424,7 @@ public class BillingManager implements IapListener, AppEventListener {
 
     private HashSet<String> loadConsumed() {
         try {
-            HashSet<String> consumed = (HashSet) k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(FileStore.loadFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[0], ""), true), new GenericType<Set<String>>() {
+            HashSet<String> consumed = (HashSet) k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(FileStorage.loadFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[0], ""), true), new TypeToken<Set<String>>() {
             }.getType());
             return consumed == null ? new HashSet<>() : consumed;
         } catch (Exception e) {
@@ -450,9 +447,9 @@ public class BillingManager implements IapListener, AppEventListener {
 
     private void loadPending() {
         try {
-            String loadFile = FileStore.loadFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[0], ""), true);
+            String loadFile = FileStorage.loadFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[0], ""), true);
             if (!TextUtils.isEmpty(loadFile)) {
-                HashMap hashMap = (HashMap) k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(loadFile, new GenericType<HashMap<String, PurchaseVerifyRequest>>() {
+                HashMap hashMap = (HashMap) k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(loadFile, new TypeToken<HashMap<String, PurchaseVerifyRequest>>() {
                 }.getType());
                 if (hashMap != null && !hashMap.isEmpty()) {
                     this.pendingRequests.putAll(hashMap);
@@ -467,7 +464,7 @@ public class BillingManager implements IapListener, AppEventListener {
             if (this.pendingRequests != null) {
                 String json = k5mVkS3_resniper_2.ja40mGY_resniper().toJson(this.pendingRequests);
                 if (!TextUtils.isEmpty(json)) {
-                    FileStore.saveFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[0], ""), json, true);
+                    FileStorage.saveFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[0], ""), json, true);
                     this.pendingRequests.clear();
                 }
             }
@@ -479,7 +476,7 @@ public class BillingManager implements IapListener, AppEventListener {
         Map<String, PurchaseVerifyRequest> map = this.pendingRequests;
         if (map != null && !map.isEmpty()) {
             // iterate over a copy, trackRequest puts the request back into the map
-            for (Map.Entry entry : new HashMap(this.pendingRequests).entrySet()) {
+            for (Map.Entry entry : new HashMap<>(this.pendingRequests).entrySet()) {
                 this.pendingRequests.remove(entry.getKey());
                 PurchaseVerifyRequest request = (PurchaseVerifyRequest) entry.getValue();
                 Log.v(TAG, StringDecoder.decode(new byte[0], ""));
@@ -504,7 +501,7 @@ public class BillingManager implements IapListener, AppEventListener {
             }
         }
         if (z) {
-            IapHelper.queryPurchases();
+            IapHelper.restorePurchases();
         }
     }
 }

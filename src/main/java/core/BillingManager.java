@@ -3,6 +3,7 @@ package core;
 import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -24,8 +25,13 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.appsflyer.LogUtil;
 import com.appsflyer.Ny8PRMN_resniper_2;
 
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -55,6 +61,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     private Set<String> consumingTokens;
     private boolean connected;
     private int setupResponseCode = UNSET_CODE;
+    private static String publicKey;
 
     private Set<String> matchedTypeSkus = new ArraySet<>();
     private Set<String>  otherTypeSkus = new ArraySet<>();
@@ -104,7 +111,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     /**
      * 判断是否初始化成功 等于0 表示初始化成功
      */
-    boolean isSetupOk() {
+    public boolean isSetupOk() {
         return setupResponseCode == BillingClient.BillingResponseCode.OK;
     }
 
@@ -129,6 +136,51 @@ public class BillingManager implements PurchasesUpdatedListener {
                 }
             }
             return "";
+        }
+    }
+
+    public String getTitle(String sku) {
+        SkuDetails details = getSkuDetails(sku);
+        return details == null ? "" : details.getTitle();
+    }
+
+    public String getDescription(String sku) {
+        SkuDetails details = getSkuDetails(sku);
+        return details == null ? "" : details.getDescription();
+    }
+
+    /** An acknowledged or consumed purchase of the sku, else null. */
+    public Purchase getPurchase(String sku) {
+        for (Purchase purchase : acknowledgedPurchases) {
+            if (TextUtils.equals(purchase.getSku(), sku)) {
+                return purchase;
+            }
+        }
+        return null;
+    }
+
+    public boolean isPurchased(String sku) {
+        return getPurchase(sku) != null;
+    }
+
+    /** The key (Base64 X.509 RSA) that purchase signatures are verified with. */
+    public static void setPublicKey(String key) {
+        publicKey = key;
+    }
+
+    public boolean isPurchaseVerified(Purchase purchase) {
+        return verify(purchase.getSignature(), purchase.getOriginalJson(), publicKey);
+    }
+
+    /** Whether sig (Base64) is the SHA1withRSA signature of data under the key. */
+    public boolean verify(String sig, String data, String key) {
+        try {
+            Signature signature = Signature.getInstance("SHA1withRSA");
+            signature.initVerify(KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(Base64.decode(key, Base64.DEFAULT))));
+            signature.update(data.getBytes(StandardCharsets.UTF_8));
+            return signature.verify(Base64.decode(sig, Base64.DEFAULT));
+        } catch (Exception e) {
+            return false;
         }
     }
 
@@ -541,7 +593,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             e.printStackTrace();
         }
         try {
-            Ny8PRMN_resniper_2.onEvent(core.AppGlobals.context.getApplicationContext(),
+            Ny8PRMN_resniper_2.onEvent(com.appsflyer.mOxZTMR_resniper_2.getContext(),
                     appsflyerEvent, skuDetails.getPrice() + StringDecoder.decode(new byte[]{ }, "")
                             + currency + StringDecoder.decode(new byte[]{ }, "")
                             + skuDetails.getPriceAmountMicros());

@@ -1,7 +1,5 @@
 package billing;
 
-import storage.ValueStore;
-
 import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
@@ -21,7 +19,9 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-class BillingManager implements BillingHelper.Listener {
+import tracking.Tracker;
+
+class BillingHelper implements core.BillingManager.PurchaseListener {
     private static String TAG = "";
 
     static {
@@ -29,18 +29,18 @@ class BillingManager implements BillingHelper.Listener {
 
     }
 
-    private BillingHelper billingHelper;
+    private core.BillingManager billingHelper;
     private boolean inAppReady = true;
     private boolean subsReady = true;
 
     private Set<String> inAppSkuSet = new ArraySet<>();
     private Set<String> subsSkuSet = new ArraySet<>();
 
-    private BillingManager() {
+    private BillingHelper() {
     }
 
     private static final class Holder {
-        final static BillingManager INSTANCE = new BillingManager();
+        final static BillingHelper INSTANCE = new BillingHelper();
     }
 
     public boolean isBillingInitSuccess() {
@@ -48,7 +48,7 @@ class BillingManager implements BillingHelper.Listener {
             return false;
         }
 
-        return billingHelper.isReady() && inAppReady && subsReady;
+        return billingHelper.isSetupOk() && inAppReady && subsReady;
     }
 
     public String getPrice(String sku) {
@@ -60,14 +60,14 @@ class BillingManager implements BillingHelper.Listener {
     }
 
     public long getPriceMicros(String sku) {
-        return billingHelper.getPriceMicros(sku);
+        return billingHelper.getPriceAmountMicros(sku);
     }
 
     public String getDescription(String sku) {
         return billingHelper.getDescription(sku);
     }
 
-    public static BillingManager getInstance() {
+    public static BillingHelper getInstance() {
         return Holder.INSTANCE;
     }
 
@@ -95,7 +95,7 @@ class BillingManager implements BillingHelper.Listener {
     }
 
     private void querySkuDetails(final String skuType, String[] skus) {
-        if (billingHelper == null || billingHelper.getResponseCode() <= -1) {
+        if (billingHelper == null || billingHelper.getSetupResponseCode() <= -1) {
             return;
         }
         List<String> pids = new ArrayList<String>(Arrays.asList(skus));
@@ -116,19 +116,19 @@ class BillingManager implements BillingHelper.Listener {
                 }
 
                 if (inAppReady && subsReady) {
-                    BillingBridge.callback.onReady();
+                    AppState.listener.onReady();
                 }
             }
         });
     }
 
     @Override
-    public void onBillingMessage(String debugMsg, int responseCode) {
+    public void onConsumed(String debugMsg, int responseCode) {
         Log.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + debugMsg + jalroRen.StringDecoder.decode(new byte[]{}, "") + responseCode);
     }
 
     @Override
-    public void onPurchaseUpdated(Purchase purchaseReceipt) {
+    public void onPurchased(Purchase purchaseReceipt) {
         Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + purchaseReceipt.getSku());
 
         DebugLog.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + purchaseReceipt.toString());
@@ -141,46 +141,76 @@ class BillingManager implements BillingHelper.Listener {
         if (billingHelper.isPurchaseVerified(purchaseReceipt) && subsSkuSet.contains(purchaseReceipt.getSku())) {
             Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
 
-            ValueStore.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), 1, true);
+            Tracker.logInt(jalroRen.StringDecoder.decode(new byte[]{}, ""), 1, true);
 
             // The purchase JSON is passed on with the package name added.
             String json = "";
             try {
                 JSONObject js = new JSONObject(purchaseReceipt.getOriginalJson());
-                js.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), BillingBridge.context.getPackageName());
+                js.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), AppState.activity.getPackageName());
                 json = js.toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            BillingBridge.callback.onPurchaseJson(json);
+            AppState.listener.onPurchaseJson(json);
         } else if (billingHelper.isPurchaseVerified(purchaseReceipt) && inAppSkuSet.contains(purchaseReceipt.getSku())) {
             Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
-            ValueStore.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), 1, true);
-            BillingBridge.callback.onPurchased(purchaseReceipt.getOriginalJson(), purchaseReceipt.getSignature());
+            Tracker.logInt(jalroRen.StringDecoder.decode(new byte[]{}, ""), 1, true);
+            AppState.listener.onPurchased(purchaseReceipt.getOriginalJson(), purchaseReceipt.getSignature());
         }
     }
 
     @Override
-    public void onSetupFinished() {
+    public void onConnected() {
     }
 
     @Override
-    public void onError(int errorCode) {
-        BillingBridge.callback.onBillingError(errorCode);
+    public void onPurchasesResponse(int errorCode) {
+        AppState.listener.onBillingError(errorCode);
     }
 
     public void queryPurchases() {
-        if (billingHelper != null && billingHelper.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            billingHelper.queryPurchases(jalroRen.StringDecoder.decode(new byte[]{}, ""));
-            billingHelper.queryPurchases(jalroRen.StringDecoder.decode(new byte[]{}, ""));
+        if (billingHelper != null && billingHelper.getSetupResponseCode() == BillingClient.BillingResponseCode.OK) {
+            billingHelper.queryPurchaseHistory(jalroRen.StringDecoder.decode(new byte[]{}, ""));
+            billingHelper.queryPurchaseHistory(jalroRen.StringDecoder.decode(new byte[]{}, ""));
         }
     }
 
     public void init(Activity activity) {
-        billingHelper = new BillingHelper(activity, this);
+        billingHelper = new core.BillingManager(activity, this);
     }
 
     public void onResume(Activity activity) {
+    }
+
+    public void onPause(Activity activity) {
+    }
+
+    public void launchPurchaseFlow(String productId, String accountId, String profileId) {
+        billingHelper.launchBillingFlow(productId, accountId, profileId);
+    }
+
+    public String getCurrency(String sku) {
+        return billingHelper.getPriceCurrencyCode(sku);
+    }
+
+    public boolean isSubscription(String sku) {
+        return subsSkuSet.contains(sku);
+    }
+
+    public String getProductInfo(String sku) {
+        SkuDetails details = billingHelper.getSkuDetails(sku);
+        return details == null ? "" : details.getOriginalJson();
+    }
+
+    public long getPurchaseTime(String sku) {
+        Purchase purchase = billingHelper.getPurchase(sku);
+        return purchase == null ? 0L : purchase.getPurchaseTime();
+    }
+
+    public String getOrderId(String sku) {
+        Purchase purchase = billingHelper.getPurchase(sku);
+        return purchase == null ? "" : purchase.getOrderId();
     }
 
     public void release(Activity activity) {
@@ -191,6 +221,6 @@ class BillingManager implements BillingHelper.Listener {
     }
 
     public boolean hasPurchase(String pid) {
-        return billingHelper != null && billingHelper.hasPurchase(pid);
+        return billingHelper != null && billingHelper.isPurchased(pid);
     }
 }

@@ -1,17 +1,17 @@
 package billing;
 
-import events.EventReporter;
-
 import android.app.Activity;
 import android.util.Log;
 
 import androidx.collection.ArrayMap;
 
-public class BillingManager {
+import tracking.Tracker;
+
+public class IapHelper {
     private static String TAG = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
 
-    public static void init(final Activity activity, BillingListener listener) {
+    public static void init(final Activity activity, BillingCallback listener) {
         DebugLog.setDebug(Utils.isDebuggable(activity));
         AppState.activity = activity;
         AppState.listener = listener;
@@ -23,7 +23,7 @@ public class BillingManager {
             put(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
         }};
 
-        EventReporter.report(jalroRen.StringDecoder.decode(new byte[]{}, ""), eventDataMap);
+        Tracker.logMap(jalroRen.StringDecoder.decode(new byte[]{}, ""), eventDataMap);
     }
 
     public static void onResume(Activity activity) {
@@ -43,11 +43,11 @@ public class BillingManager {
     }
 
     public static void queryProducts(String[] skus, String[] types) {
-        BillingHelper.getInstance().queryProducts(skus, types);
+        BillingHelper.getInstance().querySkus(skus, types);
     }
 
     public static void restorePurchases() {
-        BillingHelper.getInstance().restorePurchases();
+        BillingHelper.getInstance().queryPurchases();
     }
 
     public static void launchBillingFlow(String productId) {
@@ -65,6 +65,18 @@ public class BillingManager {
 
     public static String getPrice(String sku) {
         return BillingHelper.getInstance().getPrice(sku);
+    }
+
+    public static String getCurrency(String sku) {
+        return BillingHelper.getInstance().getCurrency(sku);
+    }
+
+    public static void setPublicKey(String key) {
+        core.BillingManager.setPublicKey(key);
+    }
+
+    public static boolean isSubscription(String sku) {
+        return BillingHelper.getInstance().isSubscription(sku);
     }
 
     public static String getProductInfo(String sku) {

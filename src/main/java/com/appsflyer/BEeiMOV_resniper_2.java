@@ -1,0 +1,9 @@
+package com.appsflyer;
+
+/** A product the game can buy: its id, price, currency and type. */
+public class BEeiMOV_resniper_2 {
+    public String id;
+    public String HgUsXBW_resniper;
+    public String GaltaRix;
+    public String type;
+}

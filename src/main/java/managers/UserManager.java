@@ -1,0 +1,21 @@
+package managers;
+
+import LorviRen.EventBus;
+import LorviRen.valneTix_2;
+
+import model.UserModels;
+
+/** Holds the user's data from the server; a new one is posted as USER_DATA_CHANGED. */
+public class UserManager {
+    private static final UserManager INSTANCE = new UserManager();
+    public UserModels.UserData userData;
+
+    public static UserManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setUserData(UserModels.UserData userData) {
+        this.userData = userData;
+        EventBus.getInstance().post(valneTix_2.USER_DATA_CHANGED, userData);
+    }
+}
