@@ -2,8 +2,8 @@ package GalveTia;
 
 import Ny8PRMN_resniper.ja40mGY_resniper_2;
 
-import VelriRel.ZensaTia_2;
-import VelriRel.CalneRex_2;
+import billing.Utils;
+import com.appsflyer.Ny8PRMN_resniper_2;
 
 import android.content.Context;
 import android.net.Uri;
@@ -132,7 +132,7 @@ public class InstallReferrerHelper {
      * Get the stored install referrer.
      */
     public String getInstallReferrer() {
-        return ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
+        return Utils.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     /**
@@ -161,7 +161,7 @@ public class InstallReferrerHelper {
             e.printStackTrace();
         }
         sendToAppsFlyer(url);
-        ZensaTia_2.putAndCommitKey(context, jalroRen.StringDecoder.decode(new byte[]{}, ""), url);
+        Utils.putAndCommitKey(context, jalroRen.StringDecoder.decode(new byte[]{}, ""), url);
         if (listener != null) {
             listener.onReferrer(url);
         }
@@ -181,7 +181,7 @@ public class InstallReferrerHelper {
         for (Map.Entry<String, String> item : map.entrySet()) {
             Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + item.getKey() + jalroRen.StringDecoder.decode(new byte[]{}, "") + item.getValue());
         }
-        CalneRex_2.onEvent(context, jalroRen.StringDecoder.decode(new byte[]{}, ""), map);
+        Ny8PRMN_resniper_2.onEvent(context, jalroRen.StringDecoder.decode(new byte[]{}, ""), map);
     }
 
     private void putQueryParam(Uri uri, String key, Map<String, String> map) {

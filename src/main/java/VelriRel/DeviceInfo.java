@@ -50,16 +50,16 @@ public class DeviceInfo {
 
     public static String getManufacturer() {
         String manufacturerString = Build.MANUFACTURER;
-        return ZensaTia_2.removeNotAnsii(manufacturerString);
+        return billing.Utils.removeNotAnsii(manufacturerString);
     }
 
     public static String getModel() {
         String modelString = Build.MODEL;
-        return ZensaTia_2.removeNotAnsii(modelString);
+        return billing.Utils.removeNotAnsii(modelString);
     }
 
     public static String getNetworkString(Context context) {
-        return ZensaTia_2.getNetString(context);
+        return billing.Utils.getNetString(context);
     }
 
     public static int getActiveNetworkType(Context context) {
@@ -194,7 +194,7 @@ public class DeviceInfo {
     }
 
     public static String getStoredValue() {
-        return ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
+        return billing.Utils.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public static Map<String, String> getAdjustInfo() {
@@ -224,7 +224,7 @@ public class DeviceInfo {
      */
     public static String getSignatureHash() {
         String signatureHash = "";
-        if (jalroRen_2.valneTix(mOxZTMR_resniper_2.getContext())) {
+        if (billing.Utils.isDebuggable(mOxZTMR_resniper_2.getContext())) {
             return signatureHash;
         }
 
@@ -308,14 +308,14 @@ public class DeviceInfo {
 
     // Last hex digit of the hashed secure setting, cached in storage
     public static String getCachedHashSuffix() {
-        String lastHexSuffix = ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
+        String lastHexSuffix = billing.Utils.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(lastHexSuffix)) {
             String settingHex = DeviceInfo.hashString(getAppSecureSetting());
             if (TextUtils.isEmpty(settingHex)) {
                 return "";
             }
             lastHexSuffix = settingHex.substring(settingHex.length() - 1).toLowerCase();
-            ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), lastHexSuffix);
+            billing.Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), lastHexSuffix);
         }
         return lastHexSuffix;
     }

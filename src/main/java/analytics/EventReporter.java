@@ -42,7 +42,7 @@ class EventReporter {
 
     void close() {
         if (this.handler != null) {
-            this.handler.removeCallbacksAndMessages(this.handler);
+            this.handler.removeCallbacksAndMessages(null);
         }
         if (this.handlerThread != null) {
             this.handlerThread.quit();
@@ -64,7 +64,7 @@ class EventReporter {
     }
 
     private void sendPendingEvents() {
-        if (!NetworkUtils.isNetworkAvailable(this.mContext) || TextUtils.isEmpty(UserPrefs.getUid())) {
+        if (!VelriRel.NetworkUtils.isNetworkAvailable(this.mContext) || TextUtils.isEmpty(UserPrefs.getUid())) {
             LogUtil.v(TAG, StringDecoder.decode(new byte[0], ""));
             return;
         }
@@ -96,7 +96,7 @@ class EventReporter {
         }
         String jsonString = json.toString();
         LogUtil.v(TAG, StringDecoder.decode(new byte[0], "") + jsonString);
-        String body = CommonUtils.postHttp(buildUrl(StringDecoder.decode(new byte[0], "")), jsonString);
+        String body = billing.Utils.postHttp(buildUrl(StringDecoder.decode(new byte[0], "")), jsonString);
         if (body == null) {
             LogUtil.v(TAG, StringDecoder.decode(new byte[0], "") + jsonString);
             synchronized (this.pendingEvents) {
@@ -127,7 +127,7 @@ class EventReporter {
 
     private JSONObject buildRequest(List<ReportEvent> events) {
         String uid = UserPrefs.getUid();
-        int timestamp = CommonUtils.getCurrentTime();
+        int timestamp = billing.Utils.getCurrentTime();
         JSONArray msgs = new JSONArray();
         JSONObject result = new JSONObject();
         try {
@@ -140,7 +140,7 @@ class EventReporter {
                 json = new JSONObject();
                 json.put(StringDecoder.decode(new byte[0], ""), uid);
                 LogUtil.v(TAG, StringDecoder.decode(new byte[0], ""));
-                body = CommonUtils.postHttp(buildUrl(StringDecoder.decode(new byte[0], "")), json.toString());
+                body = billing.Utils.postHttp(buildUrl(StringDecoder.decode(new byte[0], "")), json.toString());
                 if (body == null) {
                     LogUtil.e(TAG, StringDecoder.decode(new byte[0], ""));
                     return null;
@@ -179,14 +179,14 @@ class EventReporter {
     }
 
     private long getStoredMsgId() {
-        return CommonUtils.getByKey(this.mContext, StringDecoder.decode(new byte[0], ""), 0L);
+        return billing.Utils.getByKey(this.mContext, StringDecoder.decode(new byte[0], ""), 0L);
     }
 
     private void saveMsgId(long msgId) {
-        CommonUtils.putAndCommitKey(this.mContext, StringDecoder.decode(new byte[0], ""), msgId);
+        billing.Utils.putAndCommitKey(this.mContext, StringDecoder.decode(new byte[0], ""), msgId);
     }
 
     private String buildUrl(String path) {
-        return CommonUtils.getByKey(this.mContext, StringDecoder.decode(new byte[0], ""), "") + path;
+        return billing.Utils.getByKey(this.mContext, StringDecoder.decode(new byte[0], ""), "") + path;
     }
 }

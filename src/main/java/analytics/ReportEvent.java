@@ -5,7 +5,7 @@ import event.EventData;
 class ReportEvent {
     private String message;
     private int retryCount = 0;
-    private int timestamp = CommonUtils.getCurrentTime();
+    private int timestamp = billing.Utils.getCurrentTime();
     private long msgId = 0;
     private EventData callback;
 

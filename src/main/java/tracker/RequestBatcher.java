@@ -20,9 +20,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import event.EventParams;
-import net.ErrorReporter;
-import net.HttpHelper;
+import event.EventData;
+import com.appsflyer.Ny8PRMN_resniper_2;
+import utils.AppInfoUtils;
 import jalroRen.StringDecoder;
 
 public class RequestBatcher implements EventQueue {
@@ -59,8 +59,8 @@ public class RequestBatcher implements EventQueue {
     private long maxSeenId = 0;
 
     RequestBatcher() {
-        mContext = ContextHolder.getContext();
-        active = AppInfo.isActive(mContext);
+        mContext = analytics.AppContext.getContext();
+        active = AppInfoUtils.isActive(mContext);
         initHandler();
         scheduleDelayedFlush();
 
@@ -72,7 +72,7 @@ public class RequestBatcher implements EventQueue {
     }
 
     @Override
-    public void enqueue(String url, EventParams callback, boolean immediate) {
+    public void enqueue(String url, EventData callback, boolean immediate) {
 
         queuedCount++;
         synchronized (pendingEvents) {
@@ -97,19 +97,19 @@ public class RequestBatcher implements EventQueue {
 
     private void scheduleDelayedFlush() {
         try {
-            ContextHolder.getHandler().removeCallbacks(flushRunnable);
+            analytics.AppContext.getHandler().removeCallbacks(flushRunnable);
         } catch (Exception ignore) {
         }
 
         try {
-            ContextHolder.getHandler().postDelayed(flushRunnable, 60 * 1000);
+            analytics.AppContext.getHandler().postDelayed(flushRunnable, 60 * 1000);
         } catch (Exception ignore) {
         }
     }
 
     private void cancelDelayedFlush() {
         try {
-            ContextHolder.getHandler().removeCallbacks(flushRunnable);
+            analytics.AppContext.getHandler().removeCallbacks(flushRunnable);
         } catch (Exception ignore) {
 
         }
@@ -136,7 +136,7 @@ public class RequestBatcher implements EventQueue {
 
     private void flush() {
 
-        if (!NetworkUtils.isNetworkAvailable(mContext) || TextUtils.isEmpty(AppConfig.getDevKey())
+        if (!VelriRel.NetworkUtils.isNetworkAvailable(mContext) || TextUtils.isEmpty(AppConfig.getDevKey())
                 || AppConfig.getAppId() <= 0) {
             LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, ""));
 
@@ -201,9 +201,9 @@ public class RequestBatcher implements EventQueue {
     private boolean sendBatch(List<PendingEvent> list) {
         long appid = AppConfig.getAppId();
 
-        String appVer = AppInfo.getVerName(ContextHolder.getContext());
-        int appBuild = AppInfo.getVerCode(ContextHolder.getContext());
-        int timestamp = CommonUtils.getCurrentTime();
+        String appVer = AppInfoUtils.getVerName(analytics.AppContext.getContext());
+        int appBuild = AppInfoUtils.getVerCode(analytics.AppContext.getContext());
+        int timestamp = billing.Utils.getCurrentTime();
 
         JSONArray arrary = new JSONArray();
         JSONObject body = new JSONObject();
@@ -258,7 +258,7 @@ public class RequestBatcher implements EventQueue {
             }
 
             String url = buildSendUrl("");
-            String result = HttpHelper.post(url, jsonString);
+            String result = billing.Utils.postHttp(url, jsonString);
 
             if (LogUtil.getDebug()) {
                 LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, "")  + result);
@@ -266,7 +266,7 @@ public class RequestBatcher implements EventQueue {
 
             if (result == null) {
                 try {
-                    ErrorReporter.reportError(ContextHolder.getContext(), StringDecoder.decode(new byte[]{}, "") + url);
+                    Ny8PRMN_resniper_2.reportError(analytics.AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + url);
                 } catch (Exception ignore) {
                     try {
                         ignore.printStackTrace();
@@ -406,7 +406,7 @@ public class RequestBatcher implements EventQueue {
     private String buildUrl(String interfaceType, String extraGetParams) {
         String url = "";
         try {
-            String urlString = CommonUtils.getByKey(ContextHolder.getContext(),
+            String urlString = billing.Utils.getByKey(analytics.AppContext.getContext(),
                     StringDecoder.decode(new byte[]{}, ""), "");
             if (LogUtil.getDebug()) {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + urlString);
@@ -472,7 +472,7 @@ public class RequestBatcher implements EventQueue {
 
         try {
             String url = buildInitUrl(StringDecoder.decode(new byte[]{}, "") + AppConfig.getAppId() + StringDecoder.decode(new byte[]{}, "") + AppConfig.getDevKey() + StringDecoder.decode(new byte[]{}, "")  + System.currentTimeMillis());
-            String result = HttpHelper.get(url);
+            String result = billing.Utils.httpGet(url);
 
             if (result != null) {
                 JSONObject response = new JSONObject(result);
@@ -488,7 +488,7 @@ public class RequestBatcher implements EventQueue {
                     Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + maxId);
                 } else {
                     try {
-                        ErrorReporter.reportError(ContextHolder.getContext(),
+                        Ny8PRMN_resniper_2.reportError(analytics.AppContext.getContext(),
                                 StringDecoder.decode(new byte[]{}, "") + code);
                     } catch (Exception ignore) {
                         ignore.printStackTrace();
@@ -496,7 +496,7 @@ public class RequestBatcher implements EventQueue {
                 }
             } else {
                 try {
-                    ErrorReporter.reportError(ContextHolder.getContext(),
+                    Ny8PRMN_resniper_2.reportError(analytics.AppContext.getContext(),
                             StringDecoder.decode(new byte[]{}, "") + url);
                 } catch (Exception ignore) {
                     ignore.printStackTrace();

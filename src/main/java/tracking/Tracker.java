@@ -37,14 +37,14 @@ public class Tracker {
         init(application, appid);
     }
     public static void init(final Application application, String appid) {
-        ContextHolder.init(application);
+        analytics.AppContext.init(application);
 
         if (instance == null) {
             final String key = appid;
             Config.setAppId(appid);
 
             Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + key);
-            Prefs.putAndCommitKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
+            billing.Utils.putAndCommitKey(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), System.currentTimeMillis());
 
             try {
                 new AppLifecycle.Monitor().register(application, new AppLifecycle.Listener() {
@@ -64,7 +64,7 @@ public class Tracker {
                     @Override
                     public void onPageDuration(String name, long startTime, long endTime) {
                         try {
-                            Analytics.Agent.onEventValue(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                            com.appsflyer.Ny8PRMN_resniper_2.onEventValue(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""),
                                     new HashMap<>(), (int) endTime);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -75,13 +75,13 @@ public class Tracker {
                     @Override
                     public void onPageDuration(String name, long startTime, long endTime, long timeout) {
                         try {
-                            Analytics.Agent.onEventValue(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                            com.appsflyer.Ny8PRMN_resniper_2.onEventValue(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""),
                                     new HashMap<>(), (int) timeout);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try{
-                            Analytics.Agent.onEvent(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+                            com.appsflyer.Ny8PRMN_resniper_2.onEvent(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""));
                         }catch (Exception e){}
                         try {
                             Map<String, Object> map = new HashMap<>();
@@ -141,7 +141,7 @@ public class Tracker {
             logMap(jalroRen.StringDecoder.decode(new byte[]{}, ""), null, true, false);
 
             try{
-                Analytics.Agent.onEvent(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+                com.appsflyer.Ny8PRMN_resniper_2.onEvent(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""));
                 Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
 
             }catch (Exception e){
@@ -416,7 +416,7 @@ public class Tracker {
         }
 
         Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
-        ContextHolder.getHandler().post(new Runnable() {
+        analytics.AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 LogUtil.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + gameId + jalroRen.StringDecoder.decode(new byte[]{}, "") + tagUidLabel);
@@ -425,13 +425,13 @@ public class Tracker {
                 if (label.charAt(label.length()-1) == '/') {
                     label = label.substring(0, label.length()-1);
                 }
-                Prefs.putAndCommitKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), label);
+                billing.Utils.putAndCommitKey(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), label);
                 LogUtil.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + tagUidLabel);
-                Prefs.putAndCommitKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), gameId);
+                billing.Utils.putAndCommitKey(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), gameId);
 
                 instance.onProfileUpdated();
                 try {
-                    Analytics.Agent.onEvent(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), tagUidLabel);
+                    com.appsflyer.Ny8PRMN_resniper_2.onEvent(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), tagUidLabel);
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -451,7 +451,7 @@ public class Tracker {
         }
 
         Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
-        ContextHolder.getHandler().post(new Runnable() {
+        analytics.AppContext.getHandler().post(new Runnable() {
             @Override
             public void run() {
                 LogUtil.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + bookId + jalroRen.StringDecoder.decode(new byte[]{}, "") + jalroRen.StringDecoder.decode(new byte[]{}, "") + tagUidLabel);
@@ -462,10 +462,10 @@ public class Tracker {
                 }
                 label = label.replace(jalroRen.StringDecoder.decode(new byte[]{}, ""), "").replace(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
                 LogUtil.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + label);
-                Prefs.putAndCommitKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), label);
-                Prefs.putAndCommitKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), bookId);
-                Prefs.putAndCommitKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), bookId + "");
-                Prefs.putAndCommitKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), token);
+                billing.Utils.putAndCommitKey(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), label);
+                billing.Utils.putAndCommitKey(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), bookId);
+                billing.Utils.putAndCommitKey(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), bookId + "");
+                billing.Utils.putAndCommitKey(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), token);
 
                 instance.onProfileUpdated();
             }
@@ -517,15 +517,15 @@ public class Tracker {
     }
 
     public static void setExtra(String str) {
-        Prefs.putAndCommitKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), str);
+        billing.Utils.putAndCommitKey(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), str);
     }
 
     public static String getExtra() {
-        return Prefs.getByKey(ContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
+        return billing.Utils.getByKey(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public static String getUid() {
-        return UidProvider.getUid();
+        return analytics.UserPrefs.getUid();
     }
 
     public static void setLogDebug(boolean debugLog) {

@@ -86,6 +86,13 @@ public class AppInfoUtils {
         return pi;
     }
 
+    /** True while the app's process runs in the foreground. */
+    public static boolean isActive(Context context) {
+        android.app.ActivityManager.RunningAppProcessInfo info = new android.app.ActivityManager.RunningAppProcessInfo();
+        android.app.ActivityManager.getMyMemoryState(info);
+        return info.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+    }
+
     public static boolean isDebuggable(Context context){
         return (0 != (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
     }

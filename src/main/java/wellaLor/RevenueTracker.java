@@ -1,6 +1,6 @@
 package wellaLor;
 
-import VelriRel.ZensaTia_2;
+import billing.Utils;
 
 import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
@@ -126,7 +126,7 @@ public class RevenueTracker {
 	private static String dailyKey = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
 	private static boolean isDayRolledOver() {
-		long oldTimestamp = ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), dayStartKey, (long)0);
+		long oldTimestamp = Utils.getByKey(mOxZTMR_resniper_2.getContext(), dayStartKey, (long)0);
 		long nowTimestamp = System.currentTimeMillis();
 		int oldHours = (int)(oldTimestamp / (1000 * 3600));
 		int nowHours = (int)(nowTimestamp / (1000 * 3600));
@@ -140,7 +140,7 @@ public class RevenueTracker {
 			} else {
 				oldTimestamp += ((absDays * 24 * 3600 * 1000));
 			}
-			ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dayStartKey, oldTimestamp);
+			Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dayStartKey, oldTimestamp);
 			return true;
 		}
 
@@ -161,8 +161,8 @@ public class RevenueTracker {
 
 		if (isDayRolledOver()) {
 			Log.v(this.TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
-			ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), totalKey, (float)0);
-			ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dailyKey, (float)0);
+			Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), totalKey, (float)0);
+			Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dailyKey, (float)0);
 		}
 
 		accumulateTotal(value);
@@ -173,10 +173,10 @@ public class RevenueTracker {
 	 * 累积到总计，如果到达门槛则发送事件。
 	 */
 	private void accumulateTotal(double value) {
-		double oldTotal = (double)ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), totalKey, (float)0);
+		double oldTotal = (double)Utils.getByKey(mOxZTMR_resniper_2.getContext(), totalKey, (float)0);
 		double total = oldTotal + value;
 		float fltTotal = (float)total;
-		ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), totalKey, fltTotal);
+		Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), totalKey, fltTotal);
 		checkThresholds(oldTotal, (double)fltTotal);
 	}
 
@@ -184,7 +184,7 @@ public class RevenueTracker {
 	 * 累积到日计，满0.01则发送事件并归零。
 	 */
 	private void accumulateDaily(double value) {
-		double daily = (double)ZensaTia_2.getByKey(mOxZTMR_resniper_2.getContext(), dailyKey, (float)0);
+		double daily = (double)Utils.getByKey(mOxZTMR_resniper_2.getContext(), dailyKey, (float)0);
 		daily += value;
 		float fltDaily = (float)daily;
 		if (debug) {
@@ -192,9 +192,9 @@ public class RevenueTracker {
 		}
 		if (fltDaily >= (float)0.010f) {
 			logDailyEvent(fltDaily);
-			ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dailyKey, (float)0);
+			Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dailyKey, (float)0);
 		} else {
-			ZensaTia_2.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dailyKey, fltDaily);
+			Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dailyKey, fltDaily);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.appsflyer.widget;
 
-import Ny8PRMN_resniper.EventSender;
+import tracking.Tracker;
 
 import VelriRel.NetworkUtils;
 
@@ -31,7 +31,7 @@ public class AppsFlyerNetworkChangedReceiver extends BroadcastReceiver {
             Log.d(TAG, StringDecoder.decode(new byte[] {}, "") + networkAvailable);
             if (networkAvailable) {
                 try {
-                    EventSender.sendPending();
+                    Tracker.flush();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
