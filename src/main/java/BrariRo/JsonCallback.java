@@ -13,5 +13,5 @@ public interface JsonCallback {
      * @param session the BEeiMOV_resniper_2 session that produced the data.
      * @param response the JSONObject containing the data.
      */
-    void onJson(BEeiMOV_resniper_2 session, JSONObject response);
+    void onJson(transport.WebSocketSession session, JSONObject response);
 }

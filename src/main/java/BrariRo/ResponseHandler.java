@@ -10,5 +10,5 @@ public interface ResponseHandler {
      *
      * @param response The response object.
      */
-    void onResponse(galdaRo.jalroRen_2.jalroRen_3 response);
+    void onResponse(messages.ServerMessage response);
 }

@@ -10,7 +10,7 @@ import com.appsflyer.mOxZTMR_resniper_2;
 /**
  * 重连管理器，单例
  */
-public class ReconnectManager implements eventbus.EventListener {
+public class ReconnectManager implements LorviRen.EventListener {
     private static ReconnectManager sInstance;
 
     /**
@@ -51,14 +51,14 @@ public class ReconnectManager implements eventbus.EventListener {
     }
 
     public void init() {
-        eventbus.EventBus.getInstance().register(this,
-                eventbus.EventKey.NETWORK_CHANGED);// 网络
-        eventbus.EventBus.getInstance().register(this,
-                eventbus.EventKey.CONNECT_STATE_CHANGED);
-        eventbus.EventBus.getInstance().register(this,
-                eventbus.EventKey.SESSION_EXITED);
-        eventbus.EventBus.getInstance().register(this,
-                eventbus.EventKey.SERVICE_UNSTABLE);
+        LorviRen.EventBus.getInstance().subscribe(this,
+                LorviRen.valneTix_2.NETWORK_CHANGED);// 网络
+        LorviRen.EventBus.getInstance().subscribe(this,
+                LorviRen.valneTix_2.CONNECT_STATE_CHANGED);
+        LorviRen.EventBus.getInstance().subscribe(this,
+                LorviRen.valneTix_2.SESSION_EXITED);
+        LorviRen.EventBus.getInstance().subscribe(this,
+                LorviRen.valneTix_2.SERVICE_UNSTABLE);
 
         networkAvailable = util.DeviceUtils.isNetworkConnected(mOxZTMR_resniper_2.getContext());
         networkType = util.DeviceUtils.getNetworkType(mOxZTMR_resniper_2.getContext());
@@ -77,7 +77,7 @@ public class ReconnectManager implements eventbus.EventListener {
 
 
     @Override
-    public void onEvent(eventbus.EventKey key, Object value) {
+    public void onEvent(LorviRen.valneTix_2 key, Object value) {
         switch (key) {
             case CONNECT_STATE_CHANGED: {
                 onConnectStateChanged((ConnectionManager.ConnectState) value);
@@ -212,6 +212,18 @@ public class ReconnectManager implements eventbus.EventListener {
     }
 
     private void onServiceUnstable() {
+    }
+
+    public void onResume() {
+        mOxZTMR_resniper_2.kcKZ7Eq_resniper = true;
+        if (networkAvailable) {
+            reset();
+            reconnect();
+        }
+    }
+
+    public void onPause() {
+        mOxZTMR_resniper_2.kcKZ7Eq_resniper = false;
     }
 
     /**

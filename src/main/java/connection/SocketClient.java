@@ -7,13 +7,19 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import buffer.ByteData;
+import messages.ServerMessage;
 
 import com.appsflyer.LogUtil;
 import com.appsflyer.Ny8PRMN_resniper_2;
 import com.appsflyer.ja40mGY_resniper_2;
 import com.appsflyer.k5mVkS3_resniper_2;
 import com.appsflyer.mOxZTMR_resniper_2;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+
+import okio.ByteString;
 
 import protocol.Request;
 
@@ -22,11 +28,7 @@ import requests.LoginRequest;
 
 import transport.WebSocketSession;
 
-import websocket.SocketConnection;
-import websocket.SocketListener;
-import websocket.SocketResponse;
-
-public class SocketClient extends SocketListener {
+public class SocketClient extends WebSocketListener {
     private static SocketClient sInstance;
 
     private WebSocketSession currentSession;
@@ -90,6 +92,9 @@ public class SocketClient extends SocketListener {
 
     public void connect() {
         // 初始化SERVER地址
+        if (cfcOverridden) {
+            serverUrls = null;
+        }
         if (null == serverUrls) {
             serverUrls = new String[server.ServerConfig.getInstance().getServerUrls().length];
 
@@ -98,9 +103,16 @@ public class SocketClient extends SocketListener {
                     jalroRen.StringDecoder.decode(new byte[]{}, "");
 
             for (int i = 0; i < serverUrls.length; i++) {
-                serverUrls[i] = server.ServerConfig.getInstance().getServerUrls()[i] + urlType
-                        + jalroRen.StringDecoder.decode(new byte[]{}, "")
+                serverUrls[i] = server.ServerConfig.getInstance().getServerUrls()[i] + urlType;
+                if (config.ConnectConfig.getInstance().useUidSuffix()) {
+                    serverUrls[i] += jalroRen.StringDecoder.decode(new byte[]{}, "") + getCfc();
+                }
+                if (config.ConnectConfig.getInstance().useTokenSuffix()) {
+                    serverUrls[i] += (config.ConnectConfig.getInstance().useUidSuffix()
+                        ? jalroRen.StringDecoder.decode(new byte[]{}, "")
+                        : jalroRen.StringDecoder.decode(new byte[]{}, ""))
                         + jalroRen.StringDecoder.decode(new byte[]{}, "") + ja40mGY_resniper_2.solveLio();
+                }
 
                 com.appsflyer.LogUtil.d(TAG, serverUrls[i]);
             }
@@ -117,7 +129,7 @@ public class SocketClient extends SocketListener {
 
         transport.SessionConnector.getInstance().connect(serverUrls, new transport.SessionConnector.ConnectCallback() {
             @Override
-            public void onConnected(WebSocketSession session, SocketResponse response) {
+            public void onConnected(WebSocketSession session, Response response) {
                 Log.v(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
 
                 monitor.ConnectTimer.getInstance().stop();
@@ -127,18 +139,18 @@ public class SocketClient extends SocketListener {
                 currentSession = session;
                 session.setListener(SocketClient.this);
 
-                SocketClient.this.onSocketOpen(session, response);
+                SocketClient.this.onOpen(session, response);
             }
 
             @Override
             public void onAllFailed() {
-                SocketClient.this.onSocketClosed(null, 0, "");
+                SocketClient.this.onClosed(null, 0, "");
             }
         });
     }
 
     boolean send(String data) {
-        SocketConnection curSession = currentSession;
+        WebSocket curSession = currentSession;
         if (null == curSession) {
             return false;
         }
@@ -162,7 +174,7 @@ public class SocketClient extends SocketListener {
                 return false;
             }
 
-            if (currentSession.sendBinary(ByteData.wrap(data))) {
+            if (currentSession.sendBinary(ByteString.of(data))) {
                 return true;
             }
         } catch (Exception e) {
@@ -172,7 +184,7 @@ public class SocketClient extends SocketListener {
     }
 
     @Override
-    public void onSocketOpen(SocketConnection webSocket, SocketResponse response) {
+    public void onOpen(WebSocket webSocket, Response response) {
         if (currentSession != webSocket) {
             return;
         }
@@ -183,7 +195,7 @@ public class SocketClient extends SocketListener {
     }
 
     @Override
-    public void onSocketMessage(SocketConnection webSocket, ByteData text) {
+    public void onMessage(WebSocket webSocket, ByteString text) {
         if (currentSession != webSocket) {
             // 已经切换到其他SOCEKT,直接丢弃本次消息
             return;
@@ -194,7 +206,21 @@ public class SocketClient extends SocketListener {
     }
 
     @Override
-    public void onSocketClosing(SocketConnection webSocket, int code, String reason) {
+    public void onMessage(WebSocket webSocket, String text) {
+        if (currentSession != webSocket) {
+            return;
+        }
+
+        LogUtil.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
+
+        ServerMessage message = k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(text, ServerMessage.class);
+        message.rawJson = text;
+
+        LorviRen.EventBus.getInstance().post(LorviRen.valneTix_2.SERVER_MESSAGE, message);
+    }
+
+    @Override
+    public void onClosing(WebSocket webSocket, int code, String reason) {
         if (currentSession != webSocket) {
             return;
         }
@@ -204,7 +230,7 @@ public class SocketClient extends SocketListener {
     }
 
     @Override
-    public void onSocketClosed(SocketConnection webSocket, int code, String reason) {
+    public void onClosed(WebSocket webSocket, int code, String reason) {
         if (currentSession != webSocket) {
             return;
         }
@@ -215,7 +241,7 @@ public class SocketClient extends SocketListener {
         LogUtil.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + code + reason);
         dispatch.MessageDispatcher.getInstance().onClosed(code, reason);
 
-        eventbus.EventBus.getInstance().post(eventbus.EventKey.SOCKET_CLOSED, null);
+        LorviRen.EventBus.getInstance().post(LorviRen.valneTix_2.SOCKET_CLOSED, null);
         Ny8PRMN_resniper_2.reportError(jalroRen.StringDecoder.decode(new byte[]{}, "") + code + reason);
     }
 
@@ -224,7 +250,7 @@ public class SocketClient extends SocketListener {
     }
 
     @Override
-    public void onSocketFailure(SocketConnection webSocket, Throwable t, @Nullable SocketResponse response) {
+    public void onFailure(WebSocket webSocket, Throwable t, @Nullable Response response) {
         if (currentSession != webSocket) {
             return;
         }
@@ -235,7 +261,7 @@ public class SocketClient extends SocketListener {
         LogUtil.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         dispatch.MessageDispatcher.getInstance().onError(jalroRen.StringDecoder.decode(new byte[]{}, ""));
 
-        eventbus.EventBus.getInstance().post(eventbus.EventKey.SOCKET_FAILURE, null);
+        LorviRen.EventBus.getInstance().post(LorviRen.valneTix_2.SOCKET_FAILURE, null);
         Ny8PRMN_resniper_2.reportError(jalroRen.StringDecoder.decode(new byte[]{}, "") + t.getMessage());
     }
 

@@ -1,0 +1,14 @@
+package account;
+
+/** Whether the last login is still valid. */
+public class LoginState {
+    private static boolean valid;
+
+    public static void setValid(boolean value) {
+        valid = value;
+    }
+
+    public static boolean isValid() {
+        return valid;
+    }
+}

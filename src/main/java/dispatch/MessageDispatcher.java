@@ -1,0 +1,93 @@
+package dispatch;
+
+import LorviRen.EventBus;
+import LorviRen.EventListener;
+import LorviRen.valneTix_2;
+
+import account.LoginState;
+import account.UserInfo;
+
+import android.text.TextUtils;
+
+import com.appsflyer.k5mVkS3_resniper_2;
+
+import connection.ConnectionManager;
+import connection.ReconnectManager;
+import connection.ServerMessages;
+import connection.SocketClient;
+
+import messages.ServerMessage;
+
+import okio.ByteString;
+
+import protocol.Routes;
+
+import requests.LoginRequest;
+
+/**
+ * Takes what the socket reports: logs in once it is open, reads the login answer
+ * (and the delay or cfc the server asks for), posts binary messages like text ones.
+ */
+public class MessageDispatcher implements EventListener {
+    private static MessageDispatcher instance;
+
+    /** The content of the server's answer to the login request. */
+    static class LoginResult {
+        int code;
+        String msg;
+        String uid;
+        String cfc;
+        int delay;
+    }
+
+    public static MessageDispatcher getInstance() {
+        if (instance == null) {
+            instance = new MessageDispatcher();
+        }
+        return instance;
+    }
+
+    public void init() {
+        EventBus.getInstance().subscribe(this, valneTix_2.SERVER_MESSAGE);
+    }
+
+    public void onConnected() {
+        ConnectionManager.getInstance().setConnectState(ConnectionManager.ConnectState.LOGGING_IN);
+        SocketClient.getInstance().sendRequest(new LoginRequest());
+    }
+
+    public void onMessage(ByteString bytes) {
+        ServerMessage message = k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(bytes.utf8(), ServerMessage.class);
+        message.rawJson = bytes.utf8();
+        EventBus.getInstance().post(valneTix_2.SERVER_MESSAGE, message);
+    }
+
+    public void onClosed(int code, String reason) {
+        ConnectionManager.getInstance().setConnectState(ConnectionManager.ConnectState.FAILED);
+    }
+
+    public void onError(String error) {
+        ConnectionManager.getInstance().setConnectState(ConnectionManager.ConnectState.FAILED);
+    }
+
+    @Override
+    public void onEvent(valneTix_2 type, Object eventData) {
+        ServerMessage message = (ServerMessage) eventData;
+        if (!TextUtils.equals(message.type, Routes.responsePrefix + Routes.loginRoute)) {
+            return;
+        }
+        LoginResult result = k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(message.content, LoginResult.class);
+        if (result.code == BrariRo.Constants.CODE_200) {
+            UserInfo.setUid(result.uid);
+            LoginState.setValid(true);
+            ConnectionManager.getInstance().setConnectState(ConnectionManager.ConnectState.CONNECTED);
+            return;
+        }
+        if (ServerMessages.RELOGIN_MUST_DELAY.equals(result.msg)) {
+            ReconnectManager.getInstance().delayReconnect(result.delay);
+        } else if (ServerMessages.CFC_MISMATCHED.equals(result.msg)) {
+            SocketClient.getInstance().setCfc(result.cfc);
+        }
+        ConnectionManager.getInstance().setConnectState(ConnectionManager.ConnectState.FAILED);
+    }
+}
