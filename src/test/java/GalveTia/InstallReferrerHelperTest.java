@@ -12,7 +12,6 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.appsflyer.mOxZTMR_resniper_2;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,9 +27,7 @@ public class InstallReferrerHelperTest {
     @Test
     public void storesAndReportsTheReferrerTheStoreReturns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Field prefs = billing.Utils.class.getDeclaredField("prefs"); // cached from an earlier test's Application
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+        billing.TestPrefs.reset();
         mOxZTMR_resniper_2.init(app);
         String referrer = "utm_source=google&utm_medium=cpc";
         Bundle details = new Bundle();

@@ -20,7 +20,8 @@ import VelriRel.FileStorage;
 public class SharedServicesTest {
 
     @Test
-    public void valueComesBackThroughPrefsFileStoreAndEventBus() {
+    public void valueComesBackThroughPrefsFileStoreAndEventBus() throws Exception {
+        billing.TestPrefs.reset();
         Context context = RuntimeEnvironment.getApplication();
         billing.Utils.putAndCommitKey(context, "uid", "u-42");
         String value = billing.Utils.getByKey(context, "uid", "");
@@ -29,10 +30,10 @@ public class SharedServicesTest {
         value = FileStorage.loadFile(context, "store.txt", true);
 
         List<Object> received = new ArrayList<>();
-        EventBus.getInstance().subscribe((type, data) -> received.add(type + ":" + data), valneTix_2.NETWORK_CHANGED);
+        EventBus.getInstance().subscribe((type, data) -> received.add(type + ":" + data), valneTix_2.SOCKET_FAILURE);
         EventBus.getInstance().post(valneTix_2.SOCKET_CLOSED, "other");
-        EventBus.getInstance().post(valneTix_2.NETWORK_CHANGED, value);
-        assertEquals(List.of("NETWORK_CHANGED:u-42"), received);
+        EventBus.getInstance().post(valneTix_2.SOCKET_FAILURE, value);
+        assertEquals(List.of("SOCKET_FAILURE:u-42"), received);
     }
 
     @Test

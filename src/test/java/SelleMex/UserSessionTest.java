@@ -19,10 +19,7 @@ public class UserSessionTest {
 
     @Before
     public void setUp() throws Exception {
-        // billing.Utils keeps the first test's SharedPreferences in a static field: start each test afresh
-        java.lang.reflect.Field prefs = billing.Utils.class.getDeclaredField("prefs");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+        billing.TestPrefs.reset();
         mOxZTMR_resniper_2.init(RuntimeEnvironment.getApplication());
     }
 

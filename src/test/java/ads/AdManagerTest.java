@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private final List<String> heard = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        billing.TestPrefs.reset();
+    }
 
     @Test
     public void showRewardedVideoShowsReadyRewardedElseInterstitialThenRewards() {

@@ -39,9 +39,7 @@ public class TrackerTest {
     public void setUp() throws Exception {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         app = RuntimeEnvironment.getApplication();
-        Field prefs = billing.Utils.class.getDeclaredField("prefs"); // cached from an earlier test's Application
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+        billing.TestPrefs.reset();
         com.appsflyer.mOxZTMR_resniper_2.init(app);
         billing.Utils.putAndCommitKey(app, "tracker_dev_key", "dev-key");
         Tracker.init(app, "1001");

@@ -7,7 +7,6 @@ import android.app.Application;
 
 import com.appsflyer.mOxZTMR_resniper_2;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,9 +21,7 @@ public class RevenueTrackerTest {
     @Test
     public void firstRevenueCrossingAThresholdLogsItsFirebaseEvent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Field prefs = billing.Utils.class.getDeclaredField("prefs"); // cached from an earlier test's Application
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+        billing.TestPrefs.reset();
         mOxZTMR_resniper_2.init(app);
         RevenueTracker tracker = RevenueTracker.getInstance();
         tracker.init();
