@@ -1,5 +1,12 @@
 package ZensaTia;
 
+import com.appsflyer.ad.ctrl.admob.AdmobAppOpenAdManager;
+import com.appsflyer.mOxZTMR_resniper_2;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -21,12 +28,18 @@ public class RemoteSettings {
         wellaLor.RevenueTracker.getInstance().setRevenueConfig(json);
     }
 
-    /** The ad config names the MAX ad units: {"interstitial": id, "rewarded": id}. */
+    /** The ad config names the MAX ad units ({"interstitial": id, "rewarded": id}) and the app-open unit. */
     public void setAdConfig(String json) {
         try {
             JSONObject config = new JSONObject(json);
             InterstitialAdManager.getInstance().setAdUnitIdAndLoad(config.optString(INTERSTITIAL));
             RewardedAdManager.getInstance().setAdUnitIdAndLoad(config.optString(REWARDED));
+            Map<String, String> units = new HashMap<>();
+            for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                units.put(key, config.optString(key));
+            }
+            AdmobAppOpenAdManager.getInstance().init(mOxZTMR_resniper_2.getContext(), units);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -81,6 +81,7 @@ public class MessageDispatcher implements EventListener {
             UserInfo.setUid(result.uid);
             LoginState.setValid(true);
             ConnectionManager.getInstance().setConnectState(ConnectionManager.ConnectState.CONNECTED);
+            EventBus.getInstance().post(valneTix_2.ACCOUNT_EVENT, net.AccountEvent.Type.LOGGED_IN);
             return;
         }
         if (ServerMessages.RELOGIN_MUST_DELAY.equals(result.msg)) {

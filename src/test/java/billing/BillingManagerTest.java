@@ -62,6 +62,7 @@ public class BillingManagerTest {
     @Before
     public void setUp() throws Exception {
         mOxZTMR_resniper_2.init(RuntimeEnvironment.getApplication());
+        BillingClient.reset(); // before the login, which refreshes the billing of the test before
         gameServer.start(0);
         server.ServerConfig.getInstance().setServerUrls(gameServer.url());
         Field urls = SocketClient.class.getDeclaredField("serverUrls");
@@ -78,7 +79,6 @@ public class BillingManagerTest {
         assertEquals(Routes.loginRoute, gameServer.takeRequest(2000).get("route").getAsString());
 
         // The store holds the products under the SKU type the app passes: a hidden string, empty.
-        BillingClient.reset();
         BillingClient.putSku(new SkuDetails("{\"productId\":\"gem\",\"type\":\"\",\"price\":\"$0.99\",\"price_currency_code\":\"USD\"}"));
         BillingClient.putSku(new SkuDetails("{\"productId\":\"vip\",\"type\":\"\",\"price\":\"$4.99\",\"price_currency_code\":\"USD\"}"));
         keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();

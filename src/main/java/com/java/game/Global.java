@@ -29,7 +29,7 @@ public class Global {
     static String myAID = "";
 
     public static Context getActivity(){
-        return com.appsflyer.plugin.cocos.v242.AppActivity.getContext();
+        return com.appsflyer.plugin.cocos.v310.AppActivity.getContext();
     }
     public static String getVerInfo(){
         Map<String, Object> resutlMap = new HashMap<>();
@@ -93,7 +93,7 @@ public class Global {
             }
             String temp = hexString.toString();
             String sub = temp.substring(0, temp.length() - 1);
-            Logs.d("", sub);
+            com.appsflyer.LogUtil.d("", sub);
             return sub;
         } catch (PackageManager.NameNotFoundException e1) {
             e1.printStackTrace();

@@ -28,7 +28,7 @@ public class SplashActivity extends Activity {
 
     private void goToMainActivity() {
         Intent intent = new Intent();
-        intent.setClass(this, com.appsflyer.plugin.cocos.v242.AppActivity.class);
+        intent.setClass(this, com.appsflyer.plugin.cocos.v310.AppActivity.class);
         startActivity(intent);
         finish();
     }

@@ -1,0 +1,96 @@
+package torsaTia;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.widget.AppsFlyerNetworkChangedReceiver;
+
+import Torvozo.Callback;
+import ads.AdManager;
+import billing.BillingManager;
+import bridge.GameBridge;
+import connection.ReconnectManager;
+import connection.SocketClient;
+import sdk.SdkConfigManager;
+import solveLio.ConfigManager;
+import tracking.Tracker;
+
+/**
+ * The SDK's start: the game activity hands it the way back into the game and every lifecycle call;
+ * it fills the context holders, starts each part of the SDK and hands the lifecycle calls on.
+ */
+public class ActivityTracker {
+    private static final ActivityTracker INSTANCE = new ActivityTracker();
+
+    private Activity activity;
+
+    public static ActivityTracker getInstance() {
+        return INSTANCE;
+    }
+
+    public Activity getActivity() {
+        return activity;
+    }
+
+    public void init(Activity activity, Callback callback, ViewGroup viewGroup) {
+        this.activity = activity;
+        Application app = activity.getApplication();
+        mOxZTMR_resniper_2.init(app);
+        ProcessLifecycleOwner.get();
+        zmZOp0A_resniper.jalroRen_2.setActivity(activity);
+        GameBridge.getInstance().setCallback(callback);
+
+        ConfigManager.getInstance().init();
+        SdkConfigManager.getInstance().checkInitialConfig();
+
+        AdManager.getInstance().init(activity, viewGroup != null ? viewGroup
+                : (ViewGroup) activity.findViewById(android.R.id.content));
+        BillingManager.getInstance().register(activity);
+
+        Tracker.init(app);
+        wellaLor.RevenueTracker.getInstance().init();
+        GalveTia.InstallReferrerHelper.getInstance().init(app);
+        new AppsFlyerNetworkChangedReceiver(app);
+
+        SocketClient.getInstance().init();
+        ReconnectManager.getInstance().init();
+    }
+
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        this.activity = activity;
+    }
+
+    public void onActivityStarted(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void onActivityResumed(Activity activity) {
+        this.activity = activity;
+        zmZOp0A_resniper.jalroRen_2.setActivity(activity);
+        BillingManager.getInstance().onResume(activity);
+        ReconnectManager.getInstance().onResume();
+    }
+
+    public void onActivityPaused(Activity activity) {
+        BillingManager.getInstance().onPause(activity);
+        ReconnectManager.getInstance().onPause();
+    }
+
+    public void onActivityStopped(Activity activity) {
+    }
+
+    public void onActivityDestroyed(Activity activity) {
+        if (this.activity == activity) {
+            this.activity = null;
+        }
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+    }
+}

@@ -1,0 +1,142 @@
+package com.java.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.os.Vibrator;
+
+import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.plugin.cocos.v310.AppActivity;
+
+import connection.ConnectionManager;
+import gameserver.GameServer;
+import java.time.Duration;
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import torsaTia.ActivityTracker;
+import utils.VibrationHelper;
+
+/**
+ * The app's start, as a user opens it: splash -> AppActivity -> ActivityTracker starting the SDK.
+ * Run alone it prints what started: mvn -q test -Dtest=AppStartTest
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+    private static final GameServer gameServer = new GameServer();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        gameServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        gameServer.shutdown();
+    }
+
+    private AppActivity start() throws Exception {
+        billing.TestPrefs.reset();
+        server.ServerConfig.getInstance().setServerUrls(gameServer.url());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertTrue(splash.isFinishing());
+        assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
+        System.out.println("started: SplashActivity -> " + next.getComponent().getClassName());
+        return Robolectric.buildActivity(AppActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void splashOpensAppActivityWhichStartsTheSdk() throws Exception {
+        AppActivity activity = start();
+        long end = System.currentTimeMillis() + 10000;
+        while (!ConnectionManager.getInstance().isLoggedIn() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertSame(activity, ActivityTracker.getInstance().getActivity());
+        assertSame(activity, Global.getActivity());
+        assertSame(activity.getApplication(), mOxZTMR_resniper_2.getContext());
+        assertTrue(mOxZTMR_resniper_2.kcKZ7Eq_resniper);
+        assertTrue(ConnectionManager.getInstance().isLoggedIn());
+        System.out.println("started: ActivityTracker -> context holders, tracker, revenue, install referrer,"
+                + " network receiver, remote config, ads, billing, socket (logged in as "
+                + account.UserInfo.getUid() + ")");
+    }
+
+    @Test
+    public void bridgeCallsReachTheDevice() throws Exception {
+        AppActivity activity = start();
+        ShadowActivity shadow = shadowOf(activity);
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
+                new Signature[]{new Signature(new byte[]{1, 2, 3})};
+        assertNotNull(new JSONObject(Cocos.getSystemInfo()).get("model"));
+        new JSONObject(Cocos.getVerInfo());
+
+        Cocos.copy("invite-code");
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        long end = System.currentTimeMillis() + 5000;
+        while (!clipboard.hasPrimaryClip() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        assertEquals("invite-code", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        Cocos.openUrl("https://example.com/news");
+        assertEquals("https://example.com/news", shadow.getNextStartedActivity().getDataString());
+        Cocos.jumpShop("com.other.game");
+        assertEquals("com.android.vending", shadow.getNextStartedActivity().getPackage());
+        Cocos.openShare("join me");
+        assertEquals(Intent.ACTION_CHOOSER, shadow.getNextStartedActivity().getAction());
+        Cocos.sendEmail("a@b.c", "subject", "body");
+        assertEquals("mailto:a@b.c", shadow.getNextStartedActivity().getDataString());
+
+        assertEquals(0, Cocos.isAvilible("com.other.game"));
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.other.game";
+        shadowOf(activity.getPackageManager()).installPackage(info);
+        assertEquals(1, Cocos.isAvilible("com.other.game"));
+        ComponentName main = new ComponentName("com.other.game", "com.other.game.Main");
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(main);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(main, launcher);
+        Cocos.openApp("com.other.game");
+        assertEquals("com.other.game", shadow.getNextStartedActivity().getComponent().getPackageName());
+
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        Cocos.shake(200);
+        assertTrue(shadowOf(vibrator).isVibrating());
+
+        Cocos.send("game.onReady()");
+        assertEquals("game.onReady()", Cocos2dxJavascriptJavaBridge.EVALUATED.get(Cocos2dxJavascriptJavaBridge.EVALUATED.size() - 1));
+    }
+
+    @Test
+    public void vibrationHelperStopsAtItsHiddenServiceName() throws Exception {
+        AppActivity activity = start();
+        Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+        // the system service name is a hidden (empty) string: no vibrator is found, nothing vibrates
+        VibrationHelper.vibrate(activity, 300);
+        VibrationHelper.vibrate(activity, new long[]{0, 100, 50, 100}, -1);
+        assertFalse(shadowOf(vibrator).isVibrating());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+}
