@@ -12,7 +12,6 @@ import valneTix.AdType;
 public class BannerAdController {
     private static final BannerAdController INSTANCE = new BannerAdController();
     private BannerAdListener listener;
-    private ViewGroup container;
 
     public static BannerAdController getInstance() {
         return INSTANCE;
@@ -24,7 +23,6 @@ public class BannerAdController {
     }
 
     public void init(Activity activity, ViewGroup container) {
-        this.container = container;
     }
 
     public void showBannerAd(int position) {
@@ -34,6 +32,5 @@ public class BannerAdController {
     }
 
     public void destroyBanner() {
-        container = null;
     }
 }

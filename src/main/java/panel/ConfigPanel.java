@@ -1,6 +1,6 @@
 package panel;
 
-/** The net-opt panel: keeps the switch state and config value and tells its view of each change. */
+/** The net-opt panel: tells its view of each change of the switch and the config value. */
 public class ConfigPanel {
 
     public interface Listener {
@@ -11,8 +11,6 @@ public class ConfigPanel {
 
     private static final ConfigPanel INSTANCE = new ConfigPanel();
     private Listener listener;
-    private boolean enabled = false;
-    private String configValue = "";
 
     public static ConfigPanel getInstance() {
         return INSTANCE;
@@ -24,24 +22,14 @@ public class ConfigPanel {
     }
 
     public void onEnabledChanged(boolean enabled) {
-        this.enabled = enabled;
         if (listener != null) {
             listener.onEnabledChanged(enabled);
         }
     }
 
     public void onConfigValue(String value) {
-        configValue = value;
         if (listener != null) {
             listener.onConfigValue(value);
         }
-    }
-
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    public String getConfigValue() {
-        return configValue;
     }
 }

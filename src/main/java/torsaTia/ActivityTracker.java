@@ -28,18 +28,11 @@ import tracking.Tracker;
 public class ActivityTracker {
     private static final ActivityTracker INSTANCE = new ActivityTracker();
 
-    private Activity activity;
-
     public static ActivityTracker getInstance() {
         return INSTANCE;
     }
 
-    public Activity getActivity() {
-        return activity;
-    }
-
     public void init(Activity activity, Callback callback, ViewGroup viewGroup) {
-        this.activity = activity;
         Application app = activity.getApplication();
         mOxZTMR_resniper_2.init(app);
         ProcessLifecycleOwner.get();
@@ -63,15 +56,12 @@ public class ActivityTracker {
     }
 
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        this.activity = activity;
     }
 
     public void onActivityStarted(Activity activity) {
-        this.activity = activity;
     }
 
     public void onActivityResumed(Activity activity) {
-        this.activity = activity;
         zmZOp0A_resniper.jalroRen_2.setActivity(activity);
         BillingManager.getInstance().onResume(activity);
         ReconnectManager.getInstance().onResume();
@@ -86,9 +76,6 @@ public class ActivityTracker {
     }
 
     public void onActivityDestroyed(Activity activity) {
-        if (this.activity == activity) {
-            this.activity = null;
-        }
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

@@ -1,6 +1,6 @@
 // Stand-in for the Cocos engine's SDKWrapper (com.cocos.service.SDKWrapper): the engine's own SDK
-// services are not part of this app, so it keeps the activity it is started with and takes the
-// lifecycle calls the game activity hands it.
+// services are not part of this app, so it takes the start and the lifecycle calls the game activity
+// hands it and does nothing with them.
 package com.cocos.service;
 
 import android.app.Activity;
@@ -10,27 +10,18 @@ import android.os.Bundle;
 
 public class SDKWrapper {
     private static final SDKWrapper INSTANCE = new SDKWrapper();
-    private Activity activity;
 
     public static SDKWrapper shared() {
         return INSTANCE;
     }
 
-    public void init(Activity activity) {
-        this.activity = activity;
-    }
-
-    public Activity getActivity() {
-        return activity;
-    }
+    public void init(Activity activity) {}
 
     public void onResume() {}
 
     public void onPause() {}
 
-    public void onDestroy() {
-        activity = null;
-    }
+    public void onDestroy() {}
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {}
 

@@ -19,7 +19,6 @@ public abstract class MaxFullscreenAd {
     protected final Handler handler = new Handler(Looper.getMainLooper());
     protected final String adUnitId;
     protected MaxAdListener listener;
-    protected MaxAdRevenueListener revenueListener;
     private boolean ready;
 
     protected MaxFullscreenAd(String adUnitId) {
@@ -35,8 +34,8 @@ public abstract class MaxFullscreenAd {
         }
     }
 
+    /** The stand-in serves no paid ads, so no revenue is ever reported. */
     public void setRevenueListener(MaxAdRevenueListener listener) {
-        this.revenueListener = listener;
     }
 
     public boolean isReady() {

@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import torsaTia.ActivityTracker;
 import utils.VibrationHelper;
 
 /**
@@ -72,7 +71,7 @@ public class AppStartTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertSame(activity, ActivityTracker.getInstance().getActivity());
+        assertSame(activity, zmZOp0A_resniper.jalroRen_2.getActivity());
         assertSame(activity, Global.getActivity());
         assertSame(activity.getApplication(), mOxZTMR_resniper_2.getContext());
         assertTrue(mOxZTMR_resniper_2.kcKZ7Eq_resniper);
