@@ -7,8 +7,4 @@ public class LoginState {
     public static void setValid(boolean value) {
         valid = value;
     }
-
-    public static boolean isValid() {
-        return valid;
-    }
 }

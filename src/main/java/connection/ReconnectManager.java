@@ -60,7 +60,7 @@ public class ReconnectManager implements LorviRen.EventListener {
         LorviRen.EventBus.getInstance().subscribe(this,
                 LorviRen.valneTix_2.SERVICE_UNSTABLE);
 
-        networkAvailable = util.DeviceUtils.isNetworkConnected(mOxZTMR_resniper_2.getContext());
+        networkAvailable = VelriRel.NetworkUtils.isNetworkAvailable(mOxZTMR_resniper_2.getContext());
         networkType = util.DeviceUtils.getNetworkType(mOxZTMR_resniper_2.getContext());
         reset();
     }
@@ -171,7 +171,7 @@ public class ReconnectManager implements LorviRen.EventListener {
         if (isDelayed()){
             return;
         }
-        if (mOxZTMR_resniper_2.kcKZ7Eq_resniper && util.DeviceUtils.isNetworkConnected(mOxZTMR_resniper_2.getContext())) {
+        if (mOxZTMR_resniper_2.kcKZ7Eq_resniper && VelriRel.NetworkUtils.isNetworkAvailable(mOxZTMR_resniper_2.getContext())) {
             mHandler.removeCallbacks(mRunnable);
             ConnectionManager.getInstance().connect();
         }

@@ -98,7 +98,7 @@ public class SocketClient extends WebSocketListener {
         if (null == serverUrls) {
             serverUrls = new String[server.ServerConfig.getInstance().getServerUrls().length];
 
-            String urlType = util.EnvUtils.isTestEnvironment(mOxZTMR_resniper_2.getContext())?
+            String urlType = billing.Utils.isDebuggable(mOxZTMR_resniper_2.getContext())?
                     jalroRen.StringDecoder.decode(new byte[]{}, ""):
                     jalroRen.StringDecoder.decode(new byte[]{}, "");
 

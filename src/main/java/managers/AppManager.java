@@ -14,8 +14,4 @@ public class AppManager {
     public ConfigModels.AppInfo getAppInfo() {
         return appInfo;
     }
-
-    public void setAppInfo(ConfigModels.AppInfo appInfo) {
-        this.appInfo = appInfo;
-    }
 }

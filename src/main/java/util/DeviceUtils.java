@@ -20,18 +20,9 @@ public class DeviceUtils {
         return !TextUtils.isEmpty(cfc) && cfc.matches("[0-9A-Za-z]+");
     }
 
-    public static boolean isNetworkConnected(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info != null && info.isConnected();
-    }
-
     public static int getNetworkType(Context context) {
-        NetworkInfo info = activeNetwork(context);
-        return info == null ? -1 : info.getType();
-    }
-
-    private static NetworkInfo activeNetwork(Context context) {
         ConnectivityManager cm = context == null ? null : (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm == null ? null : cm.getActiveNetworkInfo();
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info == null ? -1 : info.getType();
     }
 }

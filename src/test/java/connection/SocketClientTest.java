@@ -36,6 +36,7 @@ import requests.HeartbeatRequest;
 public class SocketClientTest {
     private final GameServer gameServer = new GameServer();
     private final List<ServerMessage> posted = new CopyOnWriteArrayList<>();
+    private final List<Object> states = new CopyOnWriteArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -47,6 +48,7 @@ public class SocketClientTest {
         ReconnectManager.getInstance().init();
         LorviRen.EventBus.getInstance().subscribe((type, data) -> posted.add((ServerMessage) data),
                 LorviRen.valneTix_2.SERVER_MESSAGE);
+        LorviRen.EventBus.getInstance().subscribe((type, data) -> states.add(data), LorviRen.valneTix_2.CONNECT_STATE_CHANGED);
     }
 
     @After
@@ -113,10 +115,11 @@ public class SocketClientTest {
         await(() -> state() == ConnectionManager.ConnectState.FAILED);
 
         for (int seconds : new int[]{1, 2, 4, 8, 16, 32, 60, 60}) {
+            states.clear();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000L - 10));
-            assertEquals(ConnectionManager.ConnectState.FAILED, state());
+            assertFalse(states.contains(ConnectionManager.ConnectState.CONNECTING));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            assertEquals(ConnectionManager.ConnectState.CONNECTING, state());
+            assertTrue(states.contains(ConnectionManager.ConnectState.CONNECTING));
             await(() -> state() == ConnectionManager.ConnectState.FAILED);
         }
     }
@@ -127,9 +130,10 @@ public class SocketClientTest {
         ReconnectManager.getInstance().onResume();
         await(() -> state() == ConnectionManager.ConnectState.FAILED);
 
+        states.clear();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4990));
-        assertEquals(ConnectionManager.ConnectState.FAILED, state());
+        assertFalse(states.contains(ConnectionManager.ConnectState.CONNECTING));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        assertEquals(ConnectionManager.ConnectState.CONNECTING, state());
+        assertTrue(states.contains(ConnectionManager.ConnectState.CONNECTING));
     }
 }
