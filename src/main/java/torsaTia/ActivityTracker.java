@@ -39,6 +39,8 @@ public class ActivityTracker {
         zmZOp0A_resniper.jalroRen_2.setActivity(activity);
         GameBridge.getInstance().setCallback(callback);
 
+        // The preference keys are hidden (empty), so all parts share one key: those that read it
+        // (config, ad limits) start before those that write another type there (tracker, revenue).
         ConfigManager.getInstance().init();
         SdkConfigManager.getInstance().checkInitialConfig();
 
