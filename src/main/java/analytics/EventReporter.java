@@ -42,7 +42,7 @@ class EventReporter {
 
     void close() {
         if (this.handler != null) {
-            this.handler.removeCallbacksAndMessages(null);
+            this.handler.removeCallbacksAndMessages(this.handler);
         }
         if (this.handlerThread != null) {
             this.handlerThread.quit();

@@ -92,6 +92,10 @@ public class BillingManager implements BillingCallback, EventListener {
         savePending();
     }
 
+    public void release(Activity activity) {
+        BillingHelper.getInstance().release(activity);
+    }
+
     @Override
     public void onPurchaseJson(String str) {
         Log.v(TAG, StringDecoder.decode(new byte[0], ""));

@@ -5,7 +5,7 @@ public class ConnectConfig {
     private static ConnectConfig instance;
 
     private boolean resetLoginOnFailure;
-    private boolean uidSuffix;
+    private boolean uidSuffix = true;
     private boolean tokenSuffix = true;
 
     public static ConnectConfig getInstance() {

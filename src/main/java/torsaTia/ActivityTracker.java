@@ -78,6 +78,7 @@ public class ActivityTracker {
     }
 
     public void onActivityDestroyed(Activity activity) {
+        BillingManager.getInstance().release(activity);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {

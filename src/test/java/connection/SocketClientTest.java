@@ -136,4 +136,16 @@ public class SocketClientTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         assertTrue(states.contains(ConnectionManager.ConnectState.CONNECTING));
     }
+
+    @Test
+    public void cfcAskedByServerGoesIntoTheNextUrl() throws Exception {
+        account.UserInfo.setUid("");
+        gameServer.answer(Routes.loginRoute, "{\"code\":500,\"msg\":\"" + ServerMessages.CFC_MISMATCHED + "\",\"cfc\":\"abc123\"}");
+        ReconnectManager.getInstance().onResume();
+        await(() -> state() == ConnectionManager.ConnectState.FAILED);
+        assertFalse(SocketClient.getInstance().getUrl().contains("abc123"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        await(() -> SocketClient.getInstance().getUrl().contains("abc123"));
+    }
 }

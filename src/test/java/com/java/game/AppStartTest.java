@@ -3,6 +3,7 @@ package com.java.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,9 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.os.Vibrator;
 
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.SkuDetails;
+
 import com.appsflyer.mOxZTMR_resniper_2;
 import com.appsflyer.plugin.cocos.v310.AppActivity;
 
@@ -25,12 +29,14 @@ import gameserver.GameServer;
 import java.time.Duration;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import utils.VibrationHelper;
 
@@ -41,6 +47,7 @@ import utils.VibrationHelper;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     private static final GameServer gameServer = new GameServer();
+    private ActivityController<AppActivity> controller;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -52,6 +59,13 @@ public class AppStartTest {
         gameServer.shutdown();
     }
 
+    @After
+    public void destroyActivity() {
+        if (controller != null) { // each test's billing client leaves the store, as the app's does on destroy
+            controller.pause().stop().destroy();
+        }
+    }
+
     private AppActivity start() throws Exception {
         billing.TestPrefs.reset();
         server.ServerConfig.getInstance().setServerUrls(gameServer.url());
@@ -60,7 +74,8 @@ public class AppStartTest {
         assertTrue(splash.isFinishing());
         assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
         System.out.println("started: SplashActivity -> " + next.getComponent().getClassName());
-        return Robolectric.buildActivity(AppActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(AppActivity.class, next).setup();
+        return controller.get();
     }
 
     @Test
@@ -137,5 +152,17 @@ public class AppStartTest {
         VibrationHelper.vibrate(activity, new long[]{0, 100, 50, 100}, -1);
         assertFalse(shadowOf(vibrator).isVibrating());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+    }
+
+    @Test
+    public void destroyingTheActivityEndsTheBillingConnection() throws Exception {
+        start();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(billing.BillingManager.getInstance().isBillingInitSuccess());
+        BillingClient.putSku(new SkuDetails("{\"productId\":\"gem\",\"type\":\"inapp\",\"price\":\"$0.99\"}"));
+
+        controller.pause().stop().destroy();
+        controller = null;
+        assertNull(BillingClient.pay("gem", "order-1", json -> "signature"));
     }
 }
