@@ -3,8 +3,8 @@
  * endpoint: a ServerSocket on this machine that upgrades each client to OkHttp's own WebSocket (mockwebserver
  * cannot be called from main code: it extends JUnit's ExternalResource, which is test-scoped). It reads each request ({"route", "data"}), answers it as
  * {"type": "RESPONSE_" + route, "content"}: a login gets {"code":200,"uid"} (the uid it was sent, else a
- * new one), any other route gets its data back, unless answer(route, ...) set another answer. It can push
- * a message, close its clients and refuse new ones.
+ * new one) with what login(name, json) gave it (settings, appInfo, userData), any other route gets its data
+ * back, unless answer(route, ...) set another answer. It can push a message, close its clients and refuse new ones.
  */
 package gameserver;
 
@@ -43,6 +43,7 @@ public class GameServer {
     private final Gson gson = new Gson();
     private ServerSocket serverSocket;
     private final Map<String, String> answers = new HashMap<>();
+    private final JsonObject loginData = new JsonObject();
     private final BlockingQueue<JsonObject> received = new LinkedBlockingQueue<>();
     private final List<WebSocket> clients = new CopyOnWriteArrayList<>();
     private final AtomicInteger nextUid = new AtomicInteger(1);
@@ -151,6 +152,13 @@ public class GameServer {
         }
     }
 
+    /** Adds this JSON under this name to every login answer from now on. */
+    public void login(String name, String json) {
+        synchronized (answers) {
+            loginData.add(name, gson.fromJson(json, JsonElement.class));
+        }
+    }
+
     /** Sends a message of this type to every client. */
     public void push(String type, String content) {
         for (WebSocket client : clients) {
@@ -175,7 +183,7 @@ public class GameServer {
 
     private String loginAnswer(JsonObject data) {
         String uid = data != null && data.has("uid") ? data.get("uid").getAsString() : "";
-        JsonObject answer = new JsonObject();
+        JsonObject answer = loginData.deepCopy();
         answer.addProperty("code", 200);
         answer.addProperty("uid", uid.isEmpty() ? "user" + nextUid.getAndIncrement() : uid);
         return answer.toString();

@@ -16,7 +16,14 @@ import connection.ReconnectManager;
 import connection.ServerMessages;
 import connection.SocketClient;
 
+import managers.AppManager;
+import managers.ConfigManager;
+import managers.UserManager;
+
 import messages.ServerMessage;
+
+import model.ConfigModels;
+import model.UserModels;
 
 import okio.ByteString;
 
@@ -25,8 +32,9 @@ import protocol.Routes;
 import requests.LoginRequest;
 
 /**
- * Takes what the socket reports: logs in once it is open, reads the login answer
- * (and the delay or cfc the server asks for), posts binary messages like text ones.
+ * Takes what the socket reports: logs in once it is open, reads the login answer (the settings, app
+ * info and user data it carries, or the delay or cfc the server asks for) and the user data the server
+ * pushes, posts binary messages like text ones.
  */
 public class MessageDispatcher implements EventListener {
     private static MessageDispatcher instance;
@@ -38,6 +46,9 @@ public class MessageDispatcher implements EventListener {
         String uid;
         String cfc;
         int delay;
+        ConfigModels.Settings settings;
+        ConfigModels.AppInfo appInfo;
+        UserModels.UserData userData;
     }
 
     public static MessageDispatcher getInstance() {
@@ -73,6 +84,10 @@ public class MessageDispatcher implements EventListener {
     @Override
     public void onEvent(valneTix_2 type, Object eventData) {
         ServerMessage message = (ServerMessage) eventData;
+        if (TextUtils.equals(message.type, Routes.notifyUpdateUserInfo)) {
+            UserManager.getInstance().setUserData(k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(message.content, UserModels.UserData.class));
+            return;
+        }
         if (!TextUtils.equals(message.type, Routes.responsePrefix + Routes.loginRoute)) {
             return;
         }
@@ -80,6 +95,9 @@ public class MessageDispatcher implements EventListener {
         if (result.code == BrariRo.Constants.CODE_200) {
             UserInfo.setUid(result.uid);
             LoginState.setValid(true);
+            ConfigManager.getInstance().setSettings(result.settings);
+            AppManager.getInstance().setAppInfo(result.appInfo);
+            UserManager.getInstance().setUserData(result.userData);
             ConnectionManager.getInstance().setConnectState(ConnectionManager.ConnectState.CONNECTED);
             EventBus.getInstance().post(valneTix_2.ACCOUNT_EVENT, net.AccountEvent.Type.LOGGED_IN);
             return;

@@ -14,4 +14,8 @@ public class AppManager {
     public ConfigModels.AppInfo getAppInfo() {
         return appInfo;
     }
+
+    public void setAppInfo(ConfigModels.AppInfo appInfo) {
+        this.appInfo = appInfo;
+    }
 }

@@ -6,20 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-
-import bridge.GameBridge;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.appsflyer.mOxZTMR_resniper_2;
-import com.google.gson.Gson;
+import com.appsflyer.plugin.cocos.v310.AppActivity;
 import com.google.gson.JsonObject;
 
 import connection.ConnectionManager;
-import connection.ReconnectManager;
 import connection.SocketClient;
 
 import gameserver.GameServer;
@@ -30,67 +25,41 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.util.Base64;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
-import managers.AppManager;
-import managers.ConfigManager;
-import managers.UserManager;
-
-import model.ConfigModels;
-import model.UserModels;
-
-import net.AccountEvent;
-
+import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import protocol.Routes;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingManagerTest {
     private final GameServer gameServer = new GameServer();
-    private final List<String> toGame = new CopyOnWriteArrayList<>();
-    private final Gson gson = new Gson();
+    private ActivityController<AppActivity> controller;
     private KeyPair keys;
 
     @Before
     public void setUp() throws Exception {
-        mOxZTMR_resniper_2.init(RuntimeEnvironment.getApplication());
-        BillingClient.reset(); // before the login, which refreshes the billing of the test before
+        TestPrefs.reset();
+        BillingClient.reset();
+        Cocos2dxJavascriptJavaBridge.EVALUATED.clear();
+        // The store holds the products under the SKU type the app passes: a hidden string, empty.
+        BillingClient.putSku(new SkuDetails("{\"productId\":\"gem\",\"type\":\"\",\"price\":\"$0.99\",\"price_currency_code\":\"USD\"}"));
+        BillingClient.putSku(new SkuDetails("{\"productId\":\"coin\",\"type\":\"\",\"price\":\"$1.99\",\"price_currency_code\":\"USD\"}"));
+        BillingClient.putSku(new SkuDetails("{\"productId\":\"vip\",\"type\":\"\",\"price\":\"$4.99\",\"price_currency_code\":\"USD\"}"));
+        keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         gameServer.start(0);
+        gameServer.login("appInfo", "{\"publicKey\":\"" + Base64.getEncoder().encodeToString(keys.getPublic().getEncoded()) + "\"}");
+        gameServer.login("userData", "{\"timedItems\":[{\"id\":\"gem\",\"orderId\":\"GPA.4\",\"expireTime\":100}]}");
         server.ServerConfig.getInstance().setServerUrls(gameServer.url());
         Field urls = SocketClient.class.getDeclaredField("serverUrls");
         urls.setAccessible(true);
         urls.set(SocketClient.getInstance(), null); // built again from ServerConfig
-        SocketClient.getInstance().init();
-        ReconnectManager.getInstance().init();
-        ReconnectManager.getInstance().onResume();
-        long end = System.currentTimeMillis() + 5000;
-        while (!ConnectionManager.getInstance().isLoggedIn() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertEquals(Routes.loginRoute, gameServer.takeRequest(2000).get("route").getAsString());
-
-        // The store holds the products under the SKU type the app passes: a hidden string, empty.
-        BillingClient.putSku(new SkuDetails("{\"productId\":\"gem\",\"type\":\"\",\"price\":\"$0.99\",\"price_currency_code\":\"USD\"}"));
-        BillingClient.putSku(new SkuDetails("{\"productId\":\"vip\",\"type\":\"\",\"price\":\"$4.99\",\"price_currency_code\":\"USD\"}"));
-        keys = KeyPairGenerator.getInstance("RSA").generateKeyPair();
-        AppManager.getInstance().getAppInfo().publicKey = Base64.getEncoder().encodeToString(keys.getPublic().getEncoded());
-        GameBridge.getInstance().setCallback(new Torvozo.Callback() {
-            @Override
-            public void send(String event, String json) {
-                toGame.add(event + json);
-            }
-        });
-        BillingManager.getInstance().register(Robolectric.buildActivity(Activity.class).setup().get());
-        idle();
         // Once subscriptions were queried they never count as ready (both SKU types are the same hidden, empty
         // string); this singleton outlives each test, so each starts as after a login without subscriptions.
         Field subsReady = BillingHelper.class.getDeclaredField("subsReady");
@@ -100,6 +69,7 @@ public class BillingManagerTest {
 
     @After
     public void tearDown() throws Exception {
+        controller.pause().stop().destroy();
         gameServer.shutdown();
     }
 
@@ -107,10 +77,21 @@ public class BillingManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void logIn(String billingSettings) {
-        ConfigManager.getInstance().setSettings(gson.fromJson("{\"plugins\":{\"billing\":" + billingSettings + "}}", ConfigModels.Settings.class));
-        LorviRen.EventBus.getInstance().post(LorviRen.valneTix_2.ACCOUNT_EVENT, AccountEvent.Type.LOGGED_IN);
+    /** Starts the app; its login answer carries these billing settings beside the app info and user data. */
+    private void start(String billingSettings) throws Exception {
+        gameServer.login("settings", "{\"plugins\":{\"billing\":" + billingSettings + "}}");
+        controller = Robolectric.buildActivity(AppActivity.class).setup();
+        assertEquals(Routes.loginRoute, gameServer.takeRequest(5000).get("route").getAsString());
+        long end = System.currentTimeMillis() + 5000;
+        while (!ConnectionManager.getInstance().isLoggedIn() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            idle();
+        }
         idle();
+    }
+
+    private static boolean gameGot(String event, String json) {
+        return Cocos2dxJavascriptJavaBridge.EVALUATED.contains("cc.game.emit(\"" + event + "\"," + json + ")");
     }
 
     private static String sign(KeyPair keyPair, String data) {
@@ -131,9 +112,11 @@ public class BillingManagerTest {
     }
 
     @Test
-    public void loginSendsPricesToGameAndPaidPurchaseGoesToServerForVerification() throws Exception {
-        logIn("{\"inAppProducts\":[{\"productId\":\"gem\"}]}");
-        assertTrue(toGame.contains("inAppProducts[{\"id\":\"gem\",\"HgUsXBW_resniper\":\"$0.99\",\"GaltaRix\":\"USD\",\"type\":\"\"}]"));
+    public void loginSendsProductsAndPendingOrderToGameAndPaidPurchaseGoesToServerForVerification() throws Exception {
+        start("{\"inAppProducts\":[{\"productId\":\"gem\"},{\"productId\":\"coin\"}]}");
+        assertTrue(gameGot("inAppProducts", "[{\"id\":\"gem\",\"HgUsXBW_resniper\":\"$0.99\",\"GaltaRix\":\"USD\",\"type\":\"\"},"
+                + "{\"id\":\"coin\",\"HgUsXBW_resniper\":\"$1.99\",\"GaltaRix\":\"USD\",\"type\":\"\"}]"));
+        assertTrue(gameGot("pendingOrders", "[{\"id\":\"gem\",\"orderId\":\"GPA.4\"}]"));
 
         Purchase purchase = BillingClient.pay("gem", "GPA.1", data -> sign(keys, data));
         idle();
@@ -145,7 +128,7 @@ public class BillingManagerTest {
 
     @Test
     public void nothingGoesToServerWithoutPaymentOrWithForgedSignature() throws Exception {
-        logIn("{\"inAppProducts\":[{\"productId\":\"gem\"}]}");
+        start("{\"inAppProducts\":[{\"productId\":\"gem\"}]}");
         IapHelper.launchBillingFlow("gem");
         idle();
         assertFalse(IapHelper.isPurchased("gem"));
@@ -158,7 +141,7 @@ public class BillingManagerTest {
 
     @Test
     public void paidSubscriptionStopsAtHiddenKeyBeforeOrderReport() throws Exception {
-        logIn("{\"subscriptionProducts\":[{\"productId\":\"vip\"}]}");
+        start("{\"subscriptionProducts\":[{\"productId\":\"vip\"}]}");
         BillingClient.pay("vip", "GPA.3", data -> sign(keys, data));
         idle();
         // Verified, it reaches onPurchaseJson, whose first key is hidden (its bytes without their key): no report.
@@ -167,20 +150,26 @@ public class BillingManagerTest {
     }
 
     @Test
-    public void userDataSendsPendingOrdersAndSubscriptionsToGame() {
-        logIn("{\"subscriptionProducts\":[{\"productId\":\"vip\"}]}");
-        UserManager.getInstance().setUserData(gson.fromJson("{\"timedItems\":[{\"id\":\"gem\",\"orderId\":\"GPA.4\",\"expireTime\":100},"
-                + "{\"id\":\"vip\",\"orderId\":\"GPA.5\",\"expireTime\":2000000000}]}", UserModels.UserData.class));
-        assertTrue(toGame.contains("pendingOrders[{\"id\":\"gem\",\"orderId\":\"GPA.4\"}]"));
-        assertTrue(toGame.contains("subscriptions[{\"id\":\"vip\",\"expireTime\":2000000000000}]"));
+    public void pushedUserDataSendsPendingOrdersAndSubscriptionsToGame() throws Exception {
+        start("{\"subscriptionProducts\":[{\"productId\":\"vip\"}]}");
+        gameServer.push(Routes.notifyUpdateUserInfo, "{\"timedItems\":[{\"id\":\"gem\",\"orderId\":\"GPA.5\",\"expireTime\":100},"
+                + "{\"id\":\"vip\",\"orderId\":\"GPA.6\",\"expireTime\":2000000000}]}");
+        long end = System.currentTimeMillis() + 5000;
+        while (!gameGot("pendingOrders", "[{\"id\":\"gem\",\"orderId\":\"GPA.5\"}]") && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertTrue(gameGot("pendingOrders", "[{\"id\":\"gem\",\"orderId\":\"GPA.5\"}]"));
+        assertTrue(gameGot("subscriptions", "[{\"id\":\"vip\",\"expireTime\":2000000000000}]"));
     }
 
     @Test
     public void consumeBillingIapPurchaseSendsConsumeRequest() throws Exception {
-        BillingManager.getInstance().consumeBillingIapPurchase("GPA.6");
-        assertEquals("GPA.6", nextRequest(Routes.iapNotifyAckRoute).get("orderId").getAsString());
+        start("{}");
+        BillingManager.getInstance().consumeBillingIapPurchase("GPA.7");
+        assertEquals("GPA.7", nextRequest(Routes.iapNotifyAckRoute).get("orderId").getAsString());
         // The consumed orders' file name is a hidden (empty) string: nothing is kept, a second call sends again.
-        BillingManager.getInstance().consumeBillingIapPurchase("GPA.6");
-        assertEquals("GPA.6", nextRequest(Routes.iapNotifyAckRoute).get("orderId").getAsString());
+        BillingManager.getInstance().consumeBillingIapPurchase("GPA.7");
+        assertEquals("GPA.7", nextRequest(Routes.iapNotifyAckRoute).get("orderId").getAsString());
     }
 }
