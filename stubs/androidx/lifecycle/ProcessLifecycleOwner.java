@@ -1,8 +1,9 @@
 // Stand-in for androidx.lifecycle's ProcessLifecycleOwner (lifecycle-process, served only as an AAR): the
 // app's lifecycle. On its first get() it starts following the Application's activities: ON_START when the
-// first activity starts, ON_STOP when the last one stops. Observers are handed the events through
-// lifecycle-common's Lifecycling (so a generated *_LifecycleAdapter is what calls them); one added later
-// is first brought up to the current state, as LifecycleRegistry does.
+// first activity has started (post-started: after the activity's started callbacks), ON_STOP when the last
+// one stops. Observers are handed the events through lifecycle-common's Lifecycling (so a generated
+// *_LifecycleAdapter is what calls them); one added later is first brought up to the current state, as
+// LifecycleRegistry does.
 package androidx.lifecycle;
 
 import android.app.Activity;
@@ -61,8 +62,12 @@ public class ProcessLifecycleOwner implements LifecycleOwner {
     private void follow(Application application) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
-            public void onActivityStarted(Activity activity) {
+            public void onActivityPostStarted(Activity activity) {
                 if (startedCount++ == 0) dispatch(Lifecycle.Event.ON_START);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
             }
 
             @Override

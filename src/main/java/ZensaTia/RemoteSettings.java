@@ -1,5 +1,7 @@
 package ZensaTia;
 
+import adunits.BannerAdController;
+
 import com.appsflyer.ad.ctrl.admob.AdmobAppOpenAdManager;
 import com.appsflyer.mOxZTMR_resniper_2;
 
@@ -14,6 +16,7 @@ import org.json.JSONObject;
 public class RemoteSettings {
     private static final String INTERSTITIAL = "interstitial";
     private static final String REWARDED = "rewarded";
+    private static final String BANNER = "banner";
     private static final RemoteSettings INSTANCE = new RemoteSettings();
 
     public static RemoteSettings getInstance() {
@@ -28,12 +31,13 @@ public class RemoteSettings {
         wellaLor.RevenueTracker.getInstance().setRevenueConfig(json);
     }
 
-    /** The ad config names the MAX ad units ({"interstitial": id, "rewarded": id}) and the app-open unit. */
+    /** The ad config names the MAX ad units ({"interstitial": id, "rewarded": id, "banner": id}) and the app-open unit. */
     public void setAdConfig(String json) {
         try {
             JSONObject config = new JSONObject(json);
             InterstitialAdManager.getInstance().setAdUnitIdAndLoad(config.optString(INTERSTITIAL));
             RewardedAdManager.getInstance().setAdUnitIdAndLoad(config.optString(REWARDED));
+            BannerAdController.getInstance().setAdUnitId(config.optString(BANNER));
             Map<String, String> units = new HashMap<>();
             for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
                 String key = keys.next();

@@ -8,7 +8,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import IDaX7k8_resniper.ConfigResponse;
+import SelleMex.RemoteConfigManager;
+
 import com.applovin.mediation.ads.MaxFullscreenAd;
+import com.appsflyer.k5mVkS3_resniper_2;
+import com.appsflyer.plugin.cocos.v310.AppActivity;
+import com.java.game.SplashActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MaxAdManagersTest {
@@ -74,6 +81,25 @@ public class MaxAdManagersTest {
     public void failingInterstitialUnitRetriesWithGrowingDelayAndSameOrEmptyUnitDoesNotReload() {
         InterstitialAdManager manager = InterstitialAdManager.getInstance().setCallback(callback);
         assertRetriesAndIgnoresSameUnit("interstitial-bad", manager::setAdUnitIdAndLoad);
+    }
+
+    @Test
+    public void shownRewardedAndInterstitialReportTheRevenueSetForTheirUnitsToTheTracker() throws Exception {
+        MaxFullscreenAd.setUnitRevenue("rev-rewarded", 0.5);
+        MaxFullscreenAd.setUnitRevenue("rev-interstitial", 0.25);
+        billing.TestPrefs.reset();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Robolectric.buildActivity(AppActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        RemoteConfigManager.getInstance().handleResponse(k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(
+                "{data:{config:{adConfig:{interstitial:'rev-interstitial',rewarded:'rev-rewarded'}}}}", ConfigResponse.class));
+        idle();
+        ads.AdManager.getInstance().showRewardedVideo("shop");
+        ads.AdManager.getInstance().showInterstitialAd("level");
+        idle();
+        // the tracker logs each ad event with the ad's revenue (the event names are hidden): the rewarded
+        // ad's displayed, revenue, reward and hidden; the interstitial's displayed, revenue and hidden
+        assertEquals(4, ShadowLog.getLogs().stream().filter(log -> log.msg.equals("0.5")).count());
+        assertEquals(3, ShadowLog.getLogs().stream().filter(log -> log.msg.equals("0.25")).count());
     }
 
     private void assertRetriesAndIgnoresSameUnit(String unit, Consumer<String> setUnitAndLoad) {

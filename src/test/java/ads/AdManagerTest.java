@@ -8,12 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import IDaX7k8_resniper.ConfigResponse;
+import SelleMex.RemoteConfigManager;
 import ZensaTia.InterstitialAdManager;
 import ZensaTia.RewardedAdManager;
 
+import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxFullscreenAd;
+import com.appsflyer.k5mVkS3_resniper_2;
+import com.appsflyer.plugin.cocos.v310.AppActivity;
+import com.java.game.SplashActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -59,6 +67,30 @@ public class AdManagerTest {
         idle();
         assertEquals(Arrays.asList("interstitial shown exit", "rewarded rewarded exit", "rewarded closed exit",
                 "interstitial closed exit"), heard);
+    }
+
+    @Test
+    public void bannerOfTheConfiguredUnitIsInTheContentViewUntilDestroyedAndAFailingUnitReportsLoadFailed() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ViewGroup content = Robolectric.buildActivity(AppActivity.class, shadowOf(splash).getNextStartedActivity())
+                .setup().get().findViewById(android.R.id.content);
+        RemoteConfigManager.getInstance().handleResponse(k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(
+                "{data:{config:{adConfig:{banner:'app-banner'}}}}", ConfigResponse.class));
+        AdManager ads = AdManager.getInstance();
+        ads.setBannerListener(recorder("banner"));
+        ads.showBannerAd(Gravity.BOTTOM);
+        idle();
+        MaxAdView banner = (MaxAdView) content.getChildAt(content.getChildCount() - 1);
+        assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
+        ads.destroyBanner();
+        assertEquals(-1, content.indexOfChild(banner));
+        assertEquals(Arrays.asList("banner loaded ", "banner shown ", "banner closed "), heard); // AdType.BANNER is hidden (empty)
+
+        heard.clear();
+        MaxFullscreenAd.setUnitFails("app-banner", true);
+        ads.showBannerAd(Gravity.TOP);
+        idle();
+        assertEquals(Arrays.asList("banner failed "), heard);
     }
 
     @Test

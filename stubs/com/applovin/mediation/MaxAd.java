@@ -4,10 +4,12 @@ package com.applovin.mediation;
 public class MaxAd {
     private final String adUnitId;
     private final String placement;
+    private final double revenue;
 
-    public MaxAd(String adUnitId, String placement) {
+    public MaxAd(String adUnitId, String placement, double revenue) {
         this.adUnitId = adUnitId;
         this.placement = placement;
+        this.revenue = revenue;
     }
 
     public String getAdUnitId() {
@@ -18,8 +20,8 @@ public class MaxAd {
         return placement;
     }
 
-    /** The stand-in serves no paid ads: no revenue. */
+    /** What the ad pays: the revenue set for its unit (MaxFullscreenAd.setUnitRevenue), else 0. */
     public double getRevenue() {
-        return 0;
+        return revenue;
     }
 }

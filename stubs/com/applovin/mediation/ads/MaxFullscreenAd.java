@@ -1,6 +1,7 @@
 // Stand-in for AppLovin MAX's full-screen ads (what MaxInterstitialAd and MaxRewardedAd share): a load
-// reports loaded, or failed for a unit it is told to fail; a show reports displayed, the reward (for a
-// rewarded ad) and hidden. Every report goes through the listeners on the main looper.
+// reports loaded, or failed for a unit it is told to fail; a show reports displayed, the revenue paid (what
+// it is told the unit pays, else 0), the reward (for a rewarded ad) and hidden. Every report goes through
+// the listeners on the main looper.
 package com.applovin.mediation.ads;
 
 import android.os.Handler;
@@ -11,14 +12,18 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
 
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 public abstract class MaxFullscreenAd {
-    private static final Set<String> FAILING_UNITS = new HashSet<>();
+    static final Set<String> FAILING_UNITS = new HashSet<>();
+    static final Map<String, Double> UNIT_REVENUE = new HashMap<>();
     protected final Handler handler = new Handler(Looper.getMainLooper());
     protected final String adUnitId;
     protected MaxAdListener listener;
+    private MaxAdRevenueListener revenueListener;
     private boolean ready;
 
     protected MaxFullscreenAd(String adUnitId) {
@@ -34,8 +39,13 @@ public abstract class MaxFullscreenAd {
         }
     }
 
-    /** The stand-in serves no paid ads, so no revenue is ever reported. */
+    /** Stand-in control: what a shown ad of this unit pays. */
+    public static void setUnitRevenue(String adUnitId, double revenue) {
+        UNIT_REVENUE.put(adUnitId, revenue);
+    }
+
     public void setRevenueListener(MaxAdRevenueListener listener) {
+        this.revenueListener = listener;
     }
 
     public boolean isReady() {
@@ -49,7 +59,7 @@ public abstract class MaxFullscreenAd {
                 if (listener != null) listener.onAdLoadFailed(adUnitId, new MaxError("no fill: " + adUnitId));
             } else {
                 ready = true;
-                if (listener != null) listener.onAdLoaded(new MaxAd(adUnitId, null));
+                if (listener != null) listener.onAdLoaded(new MaxAd(adUnitId, null, UNIT_REVENUE.getOrDefault(adUnitId, 0.0)));
             }
         });
     }
@@ -59,7 +69,7 @@ public abstract class MaxFullscreenAd {
     }
 
     public void showAd(String placement) {
-        final MaxAd ad = new MaxAd(adUnitId, placement);
+        final MaxAd ad = new MaxAd(adUnitId, placement, UNIT_REVENUE.getOrDefault(adUnitId, 0.0));
         final boolean wasReady = ready;
         ready = false;
         handler.post(() -> {
@@ -69,6 +79,7 @@ public abstract class MaxFullscreenAd {
                 return;
             }
             listener.onAdDisplayed(ad);
+            if (revenueListener != null) revenueListener.onAdRevenuePaid(ad);
             onShown(ad);
             listener.onAdHidden(ad);
         });

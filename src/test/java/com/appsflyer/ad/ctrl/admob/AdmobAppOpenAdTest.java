@@ -6,25 +6,43 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import IDaX7k8_resniper.ConfigResponse;
+import SelleMex.RemoteConfigManager;
+
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.appsflyer.k5mVkS3_resniper_2;
+import com.appsflyer.plugin.cocos.v310.AppActivity;
 import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.java.game.SplashActivity;
 
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdmobAppOpenAdTest {
 
+    @Before
+    public void setUp() {
+        // the process lifecycle starts with the process (androidx.startup), before any activity; each test
+        // has a new Application
+        ReflectionHelpers.setStaticField(ProcessLifecycleOwner.class, "instance", null);
+        ProcessLifecycleOwner.get();
+        AppOpenAd.EVENTS.clear();
+    }
+
     @Test
     public void fetchedAdIsShownOnNextStartAndFetchedAgainAfterDismissal() {
-        AppOpenAd.EVENTS.clear();
         Map<String, String> config = new HashMap<>();
         config.put("", "open-unit"); // the config key is a hidden string, empty in this commit
         AdmobAppOpenAdManager.getInstance().init(RuntimeEnvironment.getApplication(), config);
@@ -37,5 +55,22 @@ public class AdmobAppOpenAdTest {
         Robolectric.buildActivity(Activity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("load:open-unit", "show:open-unit", "load:open-unit"), AppOpenAd.EVENTS);
+    }
+
+    @Test
+    public void adOfTheAppsConfigIsShownOnTheFirstReturnToTheForeground() throws Exception {
+        billing.TestPrefs.reset();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class,
+                shadowOf(splash.get()).getNextStartedActivity()).setup();
+        splash.pause().stop().destroy(); // the splash has finished
+        RemoteConfigManager.getInstance().handleResponse(k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(
+                "{data:{config:{adConfig:{'':'app-open'}}}}", ConfigResponse.class)); // its key is hidden (empty)
+        shadowOf(Looper.getMainLooper()).idle();
+
+        app.pause().stop();
+        app.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("load:app-open", "show:app-open", "load:app-open"), AppOpenAd.EVENTS);
     }
 }
