@@ -25,6 +25,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.Signature;
 import java.util.Base64;
+import java.util.function.BooleanSupplier;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.After;
@@ -82,12 +83,16 @@ public class BillingManagerTest {
         gameServer.login("settings", "{\"plugins\":{\"billing\":" + billingSettings + "}}");
         controller = Robolectric.buildActivity(AppActivity.class).setup();
         assertEquals(Routes.loginRoute, gameServer.takeRequest(5000).get("route").getAsString());
+        idleUntil(() -> ConnectionManager.getInstance().isLoggedIn());
+        idle();
+    }
+
+    private static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
-        while (!ConnectionManager.getInstance().isLoggedIn() && System.currentTimeMillis() < end) {
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(10);
             idle();
         }
-        idle();
     }
 
     private static boolean gameGot(String event, String json) {
@@ -154,11 +159,7 @@ public class BillingManagerTest {
         start("{\"subscriptionProducts\":[{\"productId\":\"vip\"}]}");
         gameServer.push(Routes.notifyUpdateUserInfo, "{\"timedItems\":[{\"id\":\"gem\",\"orderId\":\"GPA.5\",\"expireTime\":100},"
                 + "{\"id\":\"vip\",\"orderId\":\"GPA.6\",\"expireTime\":2000000000}]}");
-        long end = System.currentTimeMillis() + 5000;
-        while (!gameGot("pendingOrders", "[{\"id\":\"gem\",\"orderId\":\"GPA.5\"}]") && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            idle();
-        }
+        idleUntil(() -> gameGot("pendingOrders", "[{\"id\":\"gem\",\"orderId\":\"GPA.5\"}]"));
         assertTrue(gameGot("pendingOrders", "[{\"id\":\"gem\",\"orderId\":\"GPA.5\"}]"));
         assertTrue(gameGot("subscriptions", "[{\"id\":\"vip\",\"expireTime\":2000000000000}]"));
     }
