@@ -247,6 +247,9 @@ public class RemoteConfigManager {
         if (map != null && map.containsKey(key)) {
             String value = map.get(key).toString();
             try {
+                if (!value.equalsIgnoreCase("true") && !value.equalsIgnoreCase("false")) {
+                    throw new IllegalArgumentException(value);
+                }
                 ret = Boolean.parseBoolean(value);
                 return ret;
             } catch (Exception e) {

@@ -174,6 +174,7 @@ class EventReporter {
             result.put(StringDecoder.decode(new byte[0], ""), msgs);
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
         return result;
     }

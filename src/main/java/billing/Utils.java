@@ -245,9 +245,10 @@ public class Utils {
 
     public static String postHttp(String urlStr, String param) {
         BufferedReader reader = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) url
+            conn = (HttpURLConnection) url
                     .openConnection();
             conn.setRequestMethod(jalroRen.StringDecoder.decode(new byte[]{}, ""));
             conn.setReadTimeout(5000);
@@ -270,6 +271,11 @@ public class Utils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            okhttp3.internal.Util.closeQuietly(reader);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -289,9 +295,10 @@ public class Utils {
 
     public static String httpGet(String urlStr) {
         BufferedReader reader = null;
+        HttpURLConnection conn = null;
         try {
             URL url = new URL(urlStr);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod(jalroRen.StringDecoder.decode(new byte[]{}, ""));
             int responseCode = conn.getResponseCode();
@@ -307,6 +314,11 @@ public class Utils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            okhttp3.internal.Util.closeQuietly(reader);
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -320,7 +332,7 @@ public class Utils {
         }
         double random = Math.random();
         double pp = random * 100;
-        return p >= Math.floor(pp);
+        return p > pp;
     }
 
     public static boolean isDebuggable(Context context) {

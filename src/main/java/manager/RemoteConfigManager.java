@@ -160,6 +160,9 @@ public class RemoteConfigManager {
         if (dic != null && dic.containsKey(key)) {
             String value = dic.get(key).toString();
             try {
+                if (!value.equalsIgnoreCase("true") && !value.equalsIgnoreCase("false")) {
+                    throw new IllegalArgumentException(value);
+                }
                 return Boolean.parseBoolean(value);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -99,7 +99,8 @@ public final class PublicSuffixDatabase {
             // Block until the lists are available.
             try {
                 listsLoadedLatch.await();
-            } catch (InterruptedException ignored) {
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt(); // Retain interrupted status.
             }
         }
 
@@ -304,6 +305,7 @@ public final class PublicSuffixDatabase {
                 }
             }
         } finally {
+            listsLoadedLatch.countDown();
             if (wasInterrupted) {
                 Thread.currentThread().interrupt(); // Retain interrupted status.
             }
@@ -335,8 +337,6 @@ public final class PublicSuffixDatabase {
             publicSuffixes = publicSuffixesBytes;
             exceptionRules = exceptionRulesBytes;
         }
-
-        listsLoadedLatch.countDown();
     }
 
     void setListBytes(byte[] publicSuffixes, byte[] exceptionRules) {

@@ -96,7 +96,8 @@ public final class PublicSuffixList {
       try {
         // Block the current thread until the list is available to be read.
         readCompleteLatch.await();
-      } catch (InterruptedException nope) {
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt(); // Retain interrupted status.
       }
     }
 
@@ -189,7 +190,6 @@ public final class PublicSuffixList {
       this.rules = rules;
       this.exceptionRules = exceptionRules;
     }
-    readCompleteLatch.countDown();
   }
 
   private void readTheListUninterruptibly() {
@@ -208,6 +208,7 @@ public final class PublicSuffixList {
         }
       }
     } finally {
+      readCompleteLatch.countDown();
       if (interrupted) Thread.currentThread().interrupt();
     }
   }

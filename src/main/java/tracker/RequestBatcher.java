@@ -289,6 +289,7 @@ public class RequestBatcher implements EventQueue {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
 
         } catch (JSONException e) {

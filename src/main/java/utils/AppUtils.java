@@ -259,9 +259,10 @@ public class AppUtils {
     }
 
     public static String postHttp(String url, String data) {
+        HttpURLConnection connection = null;
         try {
             URL address = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) address.openConnection();
+            connection = (HttpURLConnection) address.openConnection();
             connection.setRequestMethod(jalroRen.StringDecoder.decode(new byte[] {  },""));
             connection.setReadTimeout(5 * 1000);
             connection.setConnectTimeout(5 * 1000);
@@ -289,6 +290,10 @@ public class AppUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }

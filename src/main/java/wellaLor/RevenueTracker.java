@@ -118,6 +118,7 @@ public class RevenueTracker {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.revenueConfig = "";
 		}
 	}
 

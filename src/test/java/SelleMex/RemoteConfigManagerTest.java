@@ -42,7 +42,7 @@ public class RemoteConfigManagerTest {
         zmZOp0A_resniper.jalroRen_2.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
         ConfigResponse response = k5mVkS3_resniper_2.ja40mGY_resniper().fromJson("{data:{id:'7',config:{"
                 + "primaryConfig:{p:'1'},keyedConfigs:{k:{'':'v'}},eventConfig:{e:'1'},trackingConfig:{t:'1'},"
-                + "adConfig:{interstitial:'cfg-int',rewarded:'cfg-rew'},values:{flag:true,num:2.5,name:'x'}}}}",
+                + "adConfig:{interstitial:'cfg-int',rewarded:'cfg-rew'},values:{flag:true,numFlag:1,num:2.5,name:'x'}}}}",
                 ConfigResponse.class);
 
         RemoteConfigManager.getInstance().handleResponse(response);
@@ -57,6 +57,7 @@ public class RemoteConfigManagerTest {
 
         RemoteConfigManager m = RemoteConfigManager.getInstance();
         assertTrue(m.getBooleanValue("flag", false));
+        assertTrue(m.getBooleanValue("numFlag", false));
         assertEquals(2.5f, m.getNumberValue("num", 0f), 0f);
         assertEquals("x", m.getStringValue("name", "d"));
         assertFalse(m.getEnableFunc("missing"));

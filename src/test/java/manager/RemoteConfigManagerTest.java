@@ -24,13 +24,14 @@ public class RemoteConfigManagerTest {
         mOxZTMR_resniper_2.init(RuntimeEnvironment.getApplication());
         RemoteConfigManager m = RemoteConfigManager.getInstance();
         m.applyData(k5mVkS3_resniper_2.ja40mGY_resniper().fromJson("{data:{remoteConfig:{version:'1',"
-                + "items:{a:'1'},fallbackItems:{f:'1'},secondaryItems:{s:'1'},values:{on:'true',n:'4'}}}}",
+                + "items:{a:'1'},fallbackItems:{f:'1'},secondaryItems:{s:'1'},values:{on:'true',one:1,n:'4'}}}}",
                 ApiResponse.class));
 
         assertEquals("{\"a\":\"1\"}", ItemsManager.getInstance().getItems());
         assertEquals("{\"f\":\"1\"}", ListsManager.getInstance().getPrimaryItems());
         assertEquals("{\"s\":\"1\"}", ListsManager.getInstance().getSecondaryItems());
         assertTrue(m.getEnableFunc("on"));
+        assertTrue(m.getEnableFunc("one"));
         assertEquals(4f, m.getNumberValue("n", 0f), 0f);
         assertEquals("d", m.getStringValue("missing", "d"));
 

@@ -2,8 +2,13 @@ package publicsuffix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,13 +32,17 @@ public class PublicSuffixTest {
         assertNull(list.getEffectiveTldPlusOne("a"));
     }
 
-    @Test(expected = IllegalStateException.class)
-    public void databaseWithoutReadableListThrows() {
-        new PublicSuffixDatabase().getEffectiveTldPlusOne("xc");
-    }
-
-    @Test(expected = IllegalStateException.class)
-    public void listWithoutReadableListThrows() {
-        new PublicSuffixList().getEffectiveTldPlusOne("xc");
+    @Test
+    public void everyLookupWithoutReadableListThrows() throws Exception {
+        PublicSuffixDatabase database = new PublicSuffixDatabase();
+        PublicSuffixList list = new PublicSuffixList();
+        for (Runnable lookup : new Runnable[]{() -> database.getEffectiveTldPlusOne("xc"),
+                () -> list.getEffectiveTldPlusOne("xc")}) {
+            assertThrows(IllegalStateException.class, lookup::run);
+            // a later lookup waits for the failed read, then ends in the same error
+            ExecutionException later = assertThrows(ExecutionException.class,
+                    () -> CompletableFuture.runAsync(lookup).get(5, TimeUnit.SECONDS));
+            assertTrue(later.getCause() instanceof IllegalStateException);
+        }
     }
 }
