@@ -168,7 +168,7 @@ public class InterstitialAdManager {
         if (retryCount > 9) {
             retryCount = 9;
         }
-        int delay = (int) Math.pow(2, retryCount);
+        int delay = (int) Math.pow(2, retryCount) * 1000;
         zmZOp0A_resniper.jalroRen_2.getHandler().postDelayed(retryRunnable, delay);
         retryCount = retryCount + 1;
     }

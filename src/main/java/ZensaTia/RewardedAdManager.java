@@ -175,7 +175,7 @@ public class RewardedAdManager {
         if (retryCount > 9) {
             retryCount = 9;
         }
-        int delay = (int) Math.pow(2, retryCount);
+        int delay = (int) Math.pow(2, retryCount) * 1000;
         zmZOp0A_resniper.jalroRen_2.getHandler().postDelayed(retryRunnable, delay);
         retryCount += 1;
     }

@@ -19,10 +19,11 @@ public class RewardedAdWrapper {
     private MaxRewardedAd rewardedAd;
     private MaxRewardedAdListener listener;
     private MaxAdRevenueListener revenueListener;
+    private final Activity activity;
 
     public static RewardedAdWrapper getInstance(String adUnitId, Activity activity) {
         RewardedAdWrapper instance = INSTANCES.get(adUnitId);
-        if (instance != null) {
+        if (instance != null && instance.activity == activity) {
             return instance;
         }
         RewardedAdWrapper wrapper = new RewardedAdWrapper(adUnitId, activity);
@@ -31,6 +32,7 @@ public class RewardedAdWrapper {
     }
 
     private RewardedAdWrapper(String adUnitId, Activity activity) {
+        this.activity = activity;
         rewardedAd = MaxRewardedAd.getInstance(adUnitId, activity);
         rewardedAd.setListener(new MaxRewardedAdListener() {
             @Override

@@ -112,7 +112,8 @@ public class MaxAdManagersTest {
             delays.add(delay);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(delay));
         }
-        long first = delays.get(0); // 1 ms, or later when the manager still counts failures of an earlier unit
+        long first = delays.get(0); // 1 s, or later when the manager still counts failures of an earlier unit
+        assertTrue(first >= 1000);
         assertEquals(Arrays.asList(first, 2 * first, 4 * first), delays);
         assertEquals(Arrays.asList("failed", "failed", "failed", "failed"), events);
 

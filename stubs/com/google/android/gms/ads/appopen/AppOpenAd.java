@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads' app-open ad (com.google.android.gms.ads.appopen.AppOpenAd): a load hands
-// a new ad for the unit to the callback; a show reports showed, impression and dismissed; all on the main looper.
+// a new ad for the unit to the callback; a show reports showed, impression and dismissed (or, for a unit set with
+// setShowFails, failed to show); all on the main looper.
 // EVENTS records "load:<unit>" and "show:<unit>" so a test can see what the app asked for.
 package com.google.android.gms.ads.appopen;
 
@@ -8,17 +9,21 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class AppOpenAd {
     public static final int APP_OPEN_AD_ORIENTATION_PORTRAIT = 1;
     public static final List<String> EVENTS = new ArrayList<>();
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+    private static final Set<String> FAILING_SHOWS = new HashSet<>();
     private final String adUnitId;
     private FullScreenContentCallback callback;
 
@@ -32,6 +37,10 @@ public class AppOpenAd {
         HANDLER.post(() -> loadCallback.onAdLoaded(new AppOpenAd(adUnitId)));
     }
 
+    public static void setShowFails(String adUnitId, boolean fails) {
+        if (fails) FAILING_SHOWS.add(adUnitId); else FAILING_SHOWS.remove(adUnitId);
+    }
+
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
@@ -40,6 +49,10 @@ public class AppOpenAd {
         EVENTS.add("show:" + adUnitId);
         HANDLER.post(() -> {
             if (callback == null) return;
+            if (FAILING_SHOWS.contains(adUnitId)) {
+                callback.onAdFailedToShowFullScreenContent(new AdError());
+                return;
+            }
             callback.onAdShowedFullScreenContent();
             callback.onAdImpression();
             callback.onAdDismissedFullScreenContent();

@@ -61,6 +61,8 @@ public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, L
 
     public void recycle() {
         this.AD_UNIT_ID = "";
+        this.myApplication.unregisterActivityLifecycleCallbacks(this);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
     }
 
     /** Creates and returns ad request. */
@@ -135,6 +137,8 @@ public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, L
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            appOpenAd = null;
+                            fetchAd();
                         }
 
                         @Override
@@ -182,7 +186,9 @@ public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, L
     public void onActivitySaveInstanceState(@NonNull Activity activity, @NonNull Bundle outState) {}
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
