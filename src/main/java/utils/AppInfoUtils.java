@@ -23,8 +23,9 @@ public class AppInfoUtils {
         File applicationFile = new File(context.getPackageCodePath());
         try {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
-                ZipFile zipfile = new ZipFile(applicationFile);
-                return zipfile.getComment();
+                try (ZipFile zipfile = new ZipFile(applicationFile)) {
+                    return zipfile.getComment();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();

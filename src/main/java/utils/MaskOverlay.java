@@ -57,6 +57,7 @@ public class MaskOverlay {
 
     public void hide() {
         if (maskView != null && maskView.getParent() != null) {
+            final View fadingView = maskView;
             maskView.animate()
                     .alpha(0f)
                     .setDuration(500)
@@ -67,8 +68,8 @@ public class MaskOverlay {
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            if (maskView != null && maskView.getParent() != null) {
-                                ((ViewGroup) maskView.getParent()).removeView(maskView);
+                            if (fadingView.getParent() != null) {
+                                ((ViewGroup) fadingView.getParent()).removeView(fadingView);
                             }
                         }
 

@@ -72,7 +72,7 @@ public class VibrationHelper {
                 dlist[i] = Long.parseLong(jsonArray.get(i).toString());
             }
             vibrate(context, dlist, repeat);
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 

@@ -90,6 +90,7 @@ public class Global {
                 if(appendString.length() == 1)
                     hexString.append("0");
                 hexString.append(appendString);
+                hexString.append(":");
             }
             String temp = hexString.toString();
             String sub = temp.substring(0, temp.length() - 1);
@@ -130,6 +131,7 @@ public class Global {
                 ClipboardManager cm = (ClipboardManager) Global.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData mClipData = ClipData.newPlainText("Label",copuStr);
                 cm.setPrimaryClip(mClipData);
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         };
@@ -157,9 +159,13 @@ public class Global {
                 ClipData clipData = cm.getPrimaryClip();
                 cm.getPrimaryClipDescription().getLabel().toString();
                 CharSequence text = clipData.getItemAt(0).getText();
+                if (text == null) {
+                    return;
+                }
 
                 Global.showToast(text.toString());
 
+                Looper.myLooper().quitSafely();
                 Looper.loop();
             }
         };
@@ -217,7 +223,9 @@ public class Global {
     }
     public static void openApp(String appInfo){
         Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(appInfo);
-        getActivity().startActivity(intent);
+        if (intent != null) {
+            getActivity().startActivity(intent);
+        }
     }
     public static void openUrl(String urlStr){
         Uri uri = Uri.parse(urlStr);
@@ -237,6 +245,7 @@ public class Global {
                 }
             }
         });
+        executor.shutdown();
     }
 
 

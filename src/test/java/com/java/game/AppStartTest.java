@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -27,6 +28,8 @@ import com.appsflyer.plugin.cocos.v310.AppActivity;
 import connection.ConnectionManager;
 import gameserver.GameServer;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
 import org.junit.After;
@@ -102,7 +105,9 @@ public class AppStartTest {
         ShadowActivity shadow = shadowOf(activity);
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
                 new Signature[]{new Signature(new byte[]{1, 2, 3})};
-        assertNotNull(new JSONObject(Cocos.getSystemInfo()).get("model"));
+        JSONObject systemInfo = new JSONObject(Cocos.getSystemInfo());
+        assertNotNull(systemInfo.get("model"));
+        assertEquals("70:37:80:71:98:C2:2A:7D:2B:08:07:37:1D:76:37:79:A8:4F:DF:CF", systemInfo.get("pg_hash"));
         new JSONObject(Cocos.getVerInfo());
 
         Cocos.copy("invite-code");
@@ -112,6 +117,18 @@ public class AppStartTest {
             Thread.sleep(10);
         }
         assertEquals("invite-code", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // a clip without text (an intent) is passed over, not a crash of the paste thread
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        clipboard.setPrimaryClip(ClipData.newIntent("link", new Intent(Intent.ACTION_VIEW)));
+        Global.paste();
+        end = System.currentTimeMillis() + 1000;
+        while (crashes.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertTrue(crashes.isEmpty());
 
         Cocos.openUrl("https://example.com/news");
         assertEquals("https://example.com/news", shadow.getNextStartedActivity().getDataString());
@@ -123,6 +140,8 @@ public class AppStartTest {
         assertEquals("mailto:a@b.c", shadow.getNextStartedActivity().getDataString());
 
         assertEquals(0, Cocos.isAvilible("com.other.game"));
+        Cocos.openApp("com.other.game"); // not installed: nothing to open
+        assertNull(shadow.getNextStartedActivity());
         PackageInfo info = new PackageInfo();
         info.packageName = "com.other.game";
         shadowOf(activity.getPackageManager()).installPackage(info);
