@@ -157,7 +157,7 @@ public class Global {
                     return;
                 }
                 ClipData clipData = cm.getPrimaryClip();
-                cm.getPrimaryClipDescription().getLabel().toString();
+                String.valueOf(cm.getPrimaryClipDescription().getLabel());
                 CharSequence text = clipData.getItemAt(0).getText();
                 if (text == null) {
                     return;

@@ -117,11 +117,11 @@ public class AppStartTest {
             Thread.sleep(10);
         }
         assertEquals("invite-code", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        // a clip without text (an intent) is passed over, not a crash of the paste thread
+        // a clip without label and text (an intent) is passed over, not a crash of the paste thread
         List<Throwable> crashes = new CopyOnWriteArrayList<>();
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        clipboard.setPrimaryClip(ClipData.newIntent("link", new Intent(Intent.ACTION_VIEW)));
+        clipboard.setPrimaryClip(ClipData.newIntent(null, new Intent(Intent.ACTION_VIEW)));
         Global.paste();
         end = System.currentTimeMillis() + 1000;
         while (crashes.isEmpty() && System.currentTimeMillis() < end) {
