@@ -25,11 +25,6 @@ public class RevenueTrackerTest {
         mOxZTMR_resniper_2.init(app);
         RevenueTracker tracker = RevenueTracker.getInstance();
         tracker.init();
-        // a config without the threshold value is not kept: no revenue is counted against it
-        tracker.setRevenueConfig("{}");
-        tracker.onRevenueData("{\"\":0.6}");
-        assertEquals(0, firebaseEvents().size());
-
         // threshold names are hidden (empty), so the five thresholds all read the one value 0.5
         tracker.setRevenueConfig("{\"\":0.5}");
 

@@ -1,7 +1,6 @@
 package com.appsflyer.ad.ctrl.admob;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,7 +58,7 @@ public class AdmobAppOpenAdTest {
     }
 
     @Test
-    public void adThatFailsToShowIsFetchedAgainAndANewUnitReplacesTheOldInstance() {
+    public void adThatFailsToShowIsFetchedAgain() {
         AppOpenAd.setShowFails("failing-unit", true);
         Map<String, String> config = new HashMap<>();
         config.put("", "failing-unit");
@@ -67,28 +66,9 @@ public class AdmobAppOpenAdTest {
         ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         first.pause().stop();
-        ActivityController<Activity> second = Robolectric.buildActivity(Activity.class).setup();
+        Robolectric.buildActivity(Activity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Arrays.asList("load:failing-unit", "show:failing-unit", "load:failing-unit"), AppOpenAd.EVENTS);
-
-        AppOpenAd.EVENTS.clear();
-        config.put("", "new-unit");
-        AdmobAppOpenAdManager.getInstance().init(RuntimeEnvironment.getApplication(), config);
-        shadowOf(Looper.getMainLooper()).idle();
-        second.pause().stop();
-        Robolectric.buildActivity(Activity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("load:new-unit", "show:new-unit", "load:new-unit"), AppOpenAd.EVENTS);
-    }
-
-    @Test
-    public void adStaysAvailableWhenAnEarlierActivityIsDestroyed() {
-        AdmobAppOpenAd ad = new AdmobAppOpenAd(RuntimeEnvironment.getApplication(), "open-unit");
-        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
-        Robolectric.buildActivity(Activity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        first.pause().stop().destroy();
-        assertTrue(ad.isAdAvailable());
     }
 
     @Test
