@@ -1,9 +1,9 @@
 package GalveTia;
 
-import Ny8PRMN_resniper.ja40mGY_resniper_2;
+import Ny8PRMN_resniper.AttributionEntry;
 
 import billing.Utils;
-import com.appsflyer.Ny8PRMN_resniper_2;
+import com.appsflyer.EventAgent;
 
 import android.content.Context;
 import android.net.Uri;
@@ -14,7 +14,7 @@ import android.util.Log;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.AppContextHolder;
 
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -132,7 +132,7 @@ public class InstallReferrerHelper {
      * Get the stored install referrer.
      */
     public String getInstallReferrer() {
-        return Utils.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
+        return Utils.getByKey(AppContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     /**
@@ -148,7 +148,7 @@ public class InstallReferrerHelper {
     private void sendToAppsFlyer(String url) {
 
         try {
-            ja40mGY_resniper_2.ja40mGY_resniper(jalroRen.StringDecoder.decode(new byte[]{}, ""), url);
+            AttributionEntry.addAdditionalData(jalroRen.StringDecoder.decode(new byte[]{}, ""), url);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -181,7 +181,7 @@ public class InstallReferrerHelper {
         for (Map.Entry<String, String> item : map.entrySet()) {
             Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + item.getKey() + jalroRen.StringDecoder.decode(new byte[]{}, "") + item.getValue());
         }
-        Ny8PRMN_resniper_2.onEvent(context, jalroRen.StringDecoder.decode(new byte[]{}, ""), map);
+        EventAgent.onEvent(context, jalroRen.StringDecoder.decode(new byte[]{}, ""), map);
     }
 
     private void putQueryParam(Uri uri, String key, Map<String, String> map) {

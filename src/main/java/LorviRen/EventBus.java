@@ -8,7 +8,7 @@ import java.util.Map;
 
 public class EventBus {
 
-    final Map<valneTix_2, List<EventListener>> listeners = new ArrayMap<>();
+    final Map<EventType, List<EventListener>> listeners = new ArrayMap<>();
 
     private static EventBus instance;
 
@@ -26,7 +26,7 @@ public class EventBus {
     }
 
 
-    public void subscribe(EventListener listener, valneTix_2 type) {
+    public void subscribe(EventListener listener, EventType type) {
         synchronized (listeners) {
             List<EventListener> l;
             if (!listeners.containsKey(type)) {
@@ -40,7 +40,7 @@ public class EventBus {
     }
 
 
-    public void post(valneTix_2 type, Object eventData) {
+    public void post(EventType type, Object eventData) {
         List<EventListener> l;
         // Copy under the lock so listeners are notified without holding it
         synchronized (listeners) {

@@ -1,5 +1,5 @@
 package LorviRen;
 
 public interface EventListener {
-    public void onEvent(valneTix_2 type, Object eventData);
+    public void onEvent(EventType type, Object eventData);
 }

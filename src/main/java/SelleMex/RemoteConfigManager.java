@@ -11,9 +11,9 @@ import VelriRel.FileStorage;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.mOxZTMR_resniper_2;
-import com.appsflyer.jalroRen_2;
-import com.appsflyer.k5mVkS3_resniper_2;
+import com.appsflyer.AppContextHolder;
+import com.appsflyer.AttributionEvents;
+import com.appsflyer.GsonProvider;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -66,7 +66,7 @@ public class RemoteConfigManager {
 
             if (!TextUtils.isEmpty(fixedValue)) {
                 decodedValue = fixedValue;
-                if (Utils.isDebuggable(mOxZTMR_resniper_2.getContext())) {
+                if (Utils.isDebuggable(AppContextHolder.getContext())) {
                     Log.v(TAG, decodedValue);
                 }
             }
@@ -79,7 +79,7 @@ public class RemoteConfigManager {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             EventTracking.getInstance().trackEmpty("");
         } else {
-            String sub = k5mVkS3_resniper_2.ja40mGY_resniper().toJson(config.body.primaryConfig);
+            String sub = GsonProvider.getGson().toJson(config.body.primaryConfig);
 
             EventTracking.getInstance().track(sub);
         }
@@ -95,7 +95,7 @@ public class RemoteConfigManager {
                     result.put(entry.getKey(), (entry.getValue().get(StringDecoder.decode(new byte[]{}, ""))));
                 }
                 if (!result.isEmpty()) {
-                    jalroRen_2.jalroRen(result);
+                    AttributionEvents.addAdditionalData(result);
                 }
             } catch (Exception e) {
             }
@@ -103,7 +103,7 @@ public class RemoteConfigManager {
         if (config == null || config.body == null || config.body.eventConfig == null || config.body.eventConfig.isEmpty()) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         } else {
-            String eventConfigParam = k5mVkS3_resniper_2.ja40mGY_resniper().toJson(config.body.eventConfig);
+            String eventConfigParam = GsonProvider.getGson().toJson(config.body.eventConfig);
 
             RemoteSettings.getInstance().setEventConfig(eventConfigParam);
         }
@@ -111,7 +111,7 @@ public class RemoteConfigManager {
         if (config == null || config.body == null || config.body.trackingConfig == null || config.body.trackingConfig.isEmpty()) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         } else {
-            String trackingConfigParam = k5mVkS3_resniper_2.ja40mGY_resniper().toJson(config.body.trackingConfig);
+            String trackingConfigParam = GsonProvider.getGson().toJson(config.body.trackingConfig);
 
             RemoteSettings.getInstance().setTrackingConfig(trackingConfigParam);
         }
@@ -119,7 +119,7 @@ public class RemoteConfigManager {
         if (config == null || config.body == null || config.body.adConfig == null || config.body.adConfig.isEmpty()) {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
         } else {
-            String adConfigParam = k5mVkS3_resniper_2.ja40mGY_resniper().toJson(config.body.adConfig);
+            String adConfigParam = GsonProvider.getGson().toJson(config.body.adConfig);
 
             RemoteSettings.getInstance().setAdConfig(adConfigParam);
         }
@@ -146,7 +146,7 @@ public class RemoteConfigManager {
 
                         if (!TextUtils.isEmpty(configObjStr)) {
 
-                            FileStorage.saveFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), configObjStr, true);
+                            FileStorage.saveFile(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), configObjStr, true);
                         }
                     }
                 }
@@ -165,7 +165,7 @@ public class RemoteConfigManager {
 
                             if (!TextUtils.isEmpty(configObjStr)) {
 
-                                FileStorage.saveFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), configObjStr, true);
+                                FileStorage.saveFile(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), configObjStr, true);
                             }
                         }
                     }
@@ -205,10 +205,10 @@ public class RemoteConfigManager {
 
     private ConfigHolder.Config loadConfig() {
 
-        String json = FileStorage.loadFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+        String json = FileStorage.loadFile(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
 
         if (!TextUtils.isEmpty(json)) {
-            ConfigHolder.Config config = k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(json, ConfigHolder.Config.class);
+            ConfigHolder.Config config = GsonProvider.getGson().fromJson(json, ConfigHolder.Config.class);
 
             if (config != null && config.body != null) {
                 return config;
@@ -219,11 +219,11 @@ public class RemoteConfigManager {
 
     private ConfigResponse.Entry loadEntry() {
 
-        String json = FileStorage.loadFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+        String json = FileStorage.loadFile(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
 
         if (!TextUtils.isEmpty(json)) {
 
-            ConfigResponse.Entry entry = k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(json, ConfigResponse.Entry.class);
+            ConfigResponse.Entry entry = GsonProvider.getGson().fromJson(json, ConfigResponse.Entry.class);
 
             if (entry != null && !TextUtils.isEmpty(entry.id) && !TextUtils.isEmpty(entry.content)) {
                 return entry;

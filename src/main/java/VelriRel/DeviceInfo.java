@@ -15,7 +15,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import com.adjust.sdk.Adjust;
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.AppContextHolder;
 import com.ut.device.UTDevice;
 
 import java.io.BufferedReader;
@@ -185,7 +185,7 @@ public class DeviceInfo {
 
     public static String getAppSecureSetting() {
         try {
-            String secureSetting = Settings.Secure.getString(mOxZTMR_resniper_2.getContext().getContentResolver(), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+            String secureSetting = Settings.Secure.getString(AppContextHolder.getContext().getContentResolver(), jalroRen.StringDecoder.decode(new byte[]{}, ""));
             if (TextUtils.isEmpty(secureSetting)) {
                 return jalroRen.StringDecoder.decode(new byte[]{}, "");
             }
@@ -196,7 +196,7 @@ public class DeviceInfo {
     }
 
     public static String getStoredValue() {
-        return billing.Utils.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
+        return billing.Utils.getByKey(AppContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
     }
 
     public static Map<String, String> getAdjustInfo() {
@@ -217,7 +217,7 @@ public class DeviceInfo {
      * Returns the UTDID for the application context.
      */
     public static String getUtdid() {
-        return UTDevice.getUtdid(mOxZTMR_resniper_2.getContext());
+        return UTDevice.getUtdid(AppContextHolder.getContext());
     }
 
     /**
@@ -226,12 +226,12 @@ public class DeviceInfo {
      */
     public static String getSignatureHash() {
         String signatureHash = "";
-        if (billing.Utils.isDebuggable(mOxZTMR_resniper_2.getContext())) {
+        if (billing.Utils.isDebuggable(AppContextHolder.getContext())) {
             return signatureHash;
         }
 
         try {
-            Context context = mOxZTMR_resniper_2.getContext();
+            Context context = AppContextHolder.getContext();
             if (context == null) {
                 return signatureHash;
             }
@@ -310,14 +310,14 @@ public class DeviceInfo {
 
     // Last hex digit of the hashed secure setting, cached in storage
     public static String getCachedHashSuffix() {
-        String lastHexSuffix = billing.Utils.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
+        String lastHexSuffix = billing.Utils.getByKey(AppContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(lastHexSuffix)) {
             String settingHex = DeviceInfo.hashString(getAppSecureSetting());
             if (TextUtils.isEmpty(settingHex)) {
                 return "";
             }
             lastHexSuffix = settingHex.substring(settingHex.length() - 1).toLowerCase();
-            billing.Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), lastHexSuffix);
+            billing.Utils.putAndCommitKey(AppContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), lastHexSuffix);
         }
         return lastHexSuffix;
     }

@@ -3,17 +3,17 @@ package ZensaTia;
 import android.app.Application;
 import android.os.Handler;
 
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.AppContextHolder;
 
 public class AppUtils {
     public static Application getContext() {
-        return mOxZTMR_resniper_2.getContext();
+        return AppContextHolder.getContext();
     }
     public static boolean getIsNewDay() {
-        return mOxZTMR_resniper_2.getIsNewDay();
+        return AppContextHolder.getIsNewDay();
     }
 
     public static Handler getHandler() {
-        return mOxZTMR_resniper_2.getHandler();
+        return AppContextHolder.getHandler();
     }
 }

@@ -16,7 +16,7 @@ public class InterstitialAdManager {
     private long lastShownTime = 0;
     private static String TAG = jalroRen.StringDecoder.decode(new byte[0],"");
     private AdCallback callback = null;
-    private valneTix.valneTix_2 interstitialAd;
+    private valneTix.InterstitialAdWrapper interstitialAd;
     private String adUnitId = "";
     private int retryCount = 0;
 
@@ -89,7 +89,7 @@ public class InterstitialAdManager {
         }
         this.adUnitId = adUnitId;
         Log.v(TAG, jalroRen.StringDecoder.decode(new byte[0],""));
-        loadInterstitialAd(zmZOp0A_resniper.jalroRen_2.getActivity());
+        loadInterstitialAd(zmZOp0A_resniper.ActivityHolder.getActivity());
         return this;
     }
 
@@ -107,7 +107,7 @@ public class InterstitialAdManager {
             Log.e(TAG, jalroRen.StringDecoder.decode(new byte[0],""));
             return;
         }
-        interstitialAd = new valneTix.valneTix_2(adUnitId, activity);
+        interstitialAd = new valneTix.InterstitialAdWrapper(adUnitId, activity);
         interstitialAd.setListener(new MaxAdListener() {
 
             @Override
@@ -169,7 +169,7 @@ public class InterstitialAdManager {
             retryCount = 9;
         }
         int delay = (int) Math.pow(2, retryCount) * 1000;
-        zmZOp0A_resniper.jalroRen_2.getHandler().postDelayed(retryRunnable, delay);
+        zmZOp0A_resniper.ActivityHolder.getHandler().postDelayed(retryRunnable, delay);
         retryCount = retryCount + 1;
     }
 

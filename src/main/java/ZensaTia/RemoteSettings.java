@@ -3,7 +3,7 @@ package ZensaTia;
 import adunits.BannerAdController;
 
 import com.appsflyer.ad.ctrl.admob.AdmobAppOpenAdManager;
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -43,7 +43,7 @@ public class RemoteSettings {
                 String key = keys.next();
                 units.put(key, config.optString(key));
             }
-            AdmobAppOpenAdManager.getInstance().init(mOxZTMR_resniper_2.getContext(), units);
+            AdmobAppOpenAdManager.getInstance().init(AppContextHolder.getContext(), units);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -75,7 +75,7 @@ public class RewardedAdManager {
         }
         this.adUnitId = adUnitId;
         Log.v(TAG, jalroRen.StringDecoder.decode(new byte[0],""));
-        loadRewardedAd(zmZOp0A_resniper.jalroRen_2.getActivity());
+        loadRewardedAd(zmZOp0A_resniper.ActivityHolder.getActivity());
         return this;
     }
 
@@ -176,7 +176,7 @@ public class RewardedAdManager {
             retryCount = 9;
         }
         int delay = (int) Math.pow(2, retryCount) * 1000;
-        zmZOp0A_resniper.jalroRen_2.getHandler().postDelayed(retryRunnable, delay);
+        zmZOp0A_resniper.ActivityHolder.getHandler().postDelayed(retryRunnable, delay);
         retryCount += 1;
     }
 

@@ -1,8 +1,8 @@
 package ads;
 
-import com.appsflyer.BEeiMOV_resniper_2;
-import com.appsflyer.CalneRex_2;
-import com.appsflyer.solveLio_2;
+import com.appsflyer.ProductInfo;
+import com.appsflyer.PendingOrder;
+import com.appsflyer.Subscription;
 
 import java.util.List;
 
@@ -36,13 +36,13 @@ public interface AdEventListener {
 
     void onCurrency(String currencyId);
 
-    boolean onItemsLoaded(List<BEeiMOV_resniper_2> list);
+    boolean onItemsLoaded(List<ProductInfo> list);
 
-    boolean onEntriesLoaded(List<CalneRex_2> list);
+    boolean onEntriesLoaded(List<PendingOrder> list);
 
-    boolean onItemsUpdated(List<BEeiMOV_resniper_2> list);
+    boolean onItemsUpdated(List<ProductInfo> list);
 
-    boolean onRecordsLoaded(List<solveLio_2> list);
+    boolean onRecordsLoaded(List<Subscription> list);
 
     boolean onOptionSelected(String ot);
 

@@ -18,7 +18,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.appsflyer.LogUtil;
-import com.appsflyer.DorviRex_2;
+import com.appsflyer.MediationStarter;
 import com.appsflyer.ad.mediation.misc.MediationMiscSdk;
 
 import java.util.Date;
@@ -101,7 +101,7 @@ public class AdManager {
 
         try {
             JSONObject content = new JSONObject(contentJson);
-            if (com.appsflyer.ja40mGY_resniper_2.ZMfXJhy_resniper()) {
+            if (com.appsflyer.SdkSwitches.isMediationPriorityEnabled()) {
                 if (content.has(jalroRen.StringDecoder.decode(new byte[]{}, ""))
                         && content.has(jalroRen.StringDecoder.decode(new byte[]{}, ""))) {
                     JSONArray sdkPriority = content.optJSONArray(jalroRen.StringDecoder.decode(new byte[]{}, ""));
@@ -137,7 +137,7 @@ public class AdManager {
 
         try {
             JSONObject content = new JSONObject(contentJson);
-            if (com.appsflyer.ja40mGY_resniper_2.ZMfXJhy_resniper()) {
+            if (com.appsflyer.SdkSwitches.isMediationPriorityEnabled()) {
                 if (content.has(jalroRen.StringDecoder.decode(new byte[]{},
                         ""))
                         && content.has(jalroRen.StringDecoder.decode(new byte[]{},
@@ -176,7 +176,7 @@ public class AdManager {
 
         try {
             JSONObject content = new JSONObject(contentJson);
-            if (com.appsflyer.ja40mGY_resniper_2.ZMfXJhy_resniper()) {
+            if (com.appsflyer.SdkSwitches.isMediationPriorityEnabled()) {
                 if (content.has(jalroRen.StringDecoder.decode(new byte[]{}, ""))) {
                     JSONArray sdkPriority = content.optJSONArray(jalroRen.StringDecoder.decode(new byte[]{}, ""));
                     if (sdkPriority != null && sdkPriority.length() > 0) {
@@ -192,7 +192,7 @@ public class AdManager {
     }
 
     public void init(Activity activity, ViewGroup adViewContainer) {
-        DorviRex_2.jalroRen(activity);
+        MediationStarter.start(activity);
         initRewarded(activity);
         initInterstitial(activity);
         initBanner(activity, adViewContainer);

@@ -2,9 +2,9 @@ package ads;
 
 import android.util.Log;
 
-import com.appsflyer.BEeiMOV_resniper_2;
-import com.appsflyer.CalneRex_2;
-import com.appsflyer.solveLio_2;
+import com.appsflyer.ProductInfo;
+import com.appsflyer.PendingOrder;
+import com.appsflyer.Subscription;
 
 import java.util.List;
 
@@ -84,25 +84,25 @@ public class LoggingListener implements AdEventListener {
     }
 
     @Override
-    public boolean onItemsLoaded(List<BEeiMOV_resniper_2> list) {
+    public boolean onItemsLoaded(List<ProductInfo> list) {
         Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean onEntriesLoaded(List<CalneRex_2> list) {
+    public boolean onEntriesLoaded(List<PendingOrder> list) {
         Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean onItemsUpdated(List<BEeiMOV_resniper_2> list) {
+    public boolean onItemsUpdated(List<ProductInfo> list) {
         Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }
 
     @Override
-    public boolean onRecordsLoaded(List<solveLio_2> list) {
+    public boolean onRecordsLoaded(List<Subscription> list) {
         Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         return true;
     }

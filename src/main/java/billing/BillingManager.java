@@ -9,15 +9,15 @@ import android.util.Log;
 import bridge.GameBridge;
 
 import com.appsflyer.LogUtil;
-import com.appsflyer.BEeiMOV_resniper_2;
-import com.appsflyer.CalneRex_2;
-import com.appsflyer.k5mVkS3_resniper_2;
-import com.appsflyer.mOxZTMR_resniper_2;
-import com.appsflyer.solveLio_2;
+import com.appsflyer.ProductInfo;
+import com.appsflyer.PendingOrder;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.AppContextHolder;
+import com.appsflyer.Subscription;
 
 import LorviRen.EventBus;
 import LorviRen.EventListener;
-import LorviRen.valneTix_2;
+import LorviRen.EventType;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -79,9 +79,9 @@ public class BillingManager implements BillingCallback, EventListener {
 
     public void register(Activity activity) {
         IapHelper.init(activity, this);
-        EventBus.getInstance().subscribe(this, valneTix_2.SERVER_MESSAGE);
-        EventBus.getInstance().subscribe(this, valneTix_2.ACCOUNT_EVENT);
-        EventBus.getInstance().subscribe(this, valneTix_2.USER_DATA_CHANGED);
+        EventBus.getInstance().subscribe(this, EventType.SERVER_MESSAGE);
+        EventBus.getInstance().subscribe(this, EventType.ACCOUNT_EVENT);
+        EventBus.getInstance().subscribe(this, EventType.USER_DATA_CHANGED);
     }
 
     public void onResume(Activity activity) {
@@ -142,11 +142,11 @@ public class BillingManager implements BillingCallback, EventListener {
     public void onReady() {
         if (this.responseData != null) {
             if (this.responseData.inAppProducts != null) {
-                List<BEeiMOV_resniper_2> inAppList = new LinkedList();
+                List<ProductInfo> inAppList = new LinkedList();
                 for (ConfigModels.Product product : this.responseData.inAppProducts) {
                     String price = IapHelper.getPrice(product.productId);
                     if (!TextUtils.isEmpty(price)) {
-                        BEeiMOV_resniper_2 productInfo = new BEeiMOV_resniper_2();
+                        ProductInfo productInfo = new ProductInfo();
                         productInfo.id = product.productId;
                         productInfo.HgUsXBW_resniper = price;
                         productInfo.GaltaRix = IapHelper.getCurrency(product.productId);
@@ -157,11 +157,11 @@ public class BillingManager implements BillingCallback, EventListener {
                 GameBridge.getInstance().sendInAppProducts(inAppList);
             }
             if (this.responseData.subscriptionProducts != null) {
-                List<BEeiMOV_resniper_2> subscriptionList = new LinkedList();
+                List<ProductInfo> subscriptionList = new LinkedList();
                 for (ConfigModels.Product product : this.responseData.subscriptionProducts) {
                     String price = IapHelper.getPrice(product.productId);
                     if (!TextUtils.isEmpty(price)) {
-                        BEeiMOV_resniper_2 productInfo = new BEeiMOV_resniper_2();
+                        ProductInfo productInfo = new ProductInfo();
                         productInfo.id = product.productId;
                         productInfo.HgUsXBW_resniper = price;
                         productInfo.GaltaRix = IapHelper.getCurrency(product.productId);
@@ -231,7 +231,7 @@ public class BillingManager implements BillingCallback, EventListener {
         PurchaseVerifyRequest request = new PurchaseVerifyRequest();
         ((PurchaseVerifyRequest.Data) request.data).purchaseData = str;
         ((PurchaseVerifyRequest.Data) request.data).signature = str2;
-        ((PurchaseVerifyRequest.Data) request.data).packageName = mOxZTMR_resniper_2.getContext().getPackageName();
+        ((PurchaseVerifyRequest.Data) request.data).packageName = AppContextHolder.getContext().getPackageName();
         try {
             String key = new JSONObject(((PurchaseVerifyRequest.Data) request.data).purchaseData).optString(StringDecoder.decode(new byte[0], ""), "");
             if (!TextUtils.isEmpty(key)) {
@@ -259,7 +259,7 @@ public class BillingManager implements BillingCallback, EventListener {
     }
 
     @Override
-    public void onEvent(valneTix_2 eventType, Object obj) {
+    public void onEvent(EventType eventType, Object obj) {
         switch (eventType) {
             case SERVER_MESSAGE:
                 dispatch((ServerMessage) obj);
@@ -279,15 +279,15 @@ public class BillingManager implements BillingCallback, EventListener {
         List<UserModels.TimedItem> list = (UserManager.getInstance().userData == null || UserManager.getInstance().userData.timedItems == null) ? null : UserManager.getInstance().userData.timedItems;
         if (list != null) {
             if (DebugLog.getDebug()) {
-                Log.v(TAG, StringDecoder.decode(new byte[0], "") + k5mVkS3_resniper_2.ja40mGY_resniper().toJson(list));
+                Log.v(TAG, StringDecoder.decode(new byte[0], "") + GsonProvider.getGson().toJson(list));
             }
-            List<solveLio_2> subscriptions = new LinkedList<>();
-            List<CalneRex_2> unconsumedOrders = new LinkedList<>();
+            List<Subscription> subscriptions = new LinkedList<>();
+            List<PendingOrder> unconsumedOrders = new LinkedList<>();
             HashSet<String> consumed = loadConsumed();
             Set<String> currentOrderIds = new HashSet<>();
             for (UserModels.TimedItem timedItem : list) {
                 if (IapHelper.isSubscription(timedItem.id)) {
-                    solveLio_2 subscription = new solveLio_2();
+                    Subscription subscription = new Subscription();
                     subscription.id = timedItem.id;
                     subscription.expireTime = timedItem.expireTime * 1000L;
                     subscriptions.add(subscription);
@@ -295,7 +295,7 @@ public class BillingManager implements BillingCallback, EventListener {
                 } else {
                     currentOrderIds.add(timedItem.orderId);
                     if (!consumed.contains(timedItem.orderId)) {
-                        CalneRex_2 order = new CalneRex_2();
+                        PendingOrder order = new PendingOrder();
                         order.id = timedItem.id;
                         order.orderId = timedItem.orderId;
                         unconsumedOrders.add(order);
@@ -419,7 +419,7 @@ public class BillingManager implements BillingCallback, EventListener {
 
     private boolean saveConsumed(HashSet<String> consumed) {
         try {
-            FileStorage.saveFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[0], ""), k5mVkS3_resniper_2.ja40mGY_resniper().toJson(consumed), true);
+            FileStorage.saveFile(AppContextHolder.getContext(), StringDecoder.decode(new byte[0], ""), GsonProvider.getGson().toJson(consumed), true);
             return true;
         } catch (Exception e) {
             return false;
@@ -428,7 +428,7 @@ public class BillingManager implements BillingCallback, EventListener {
 
     private HashSet<String> loadConsumed() {
         try {
-            HashSet<String> consumed = (HashSet) k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(FileStorage.loadFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[0], ""), true), new TypeToken<Set<String>>() {
+            HashSet<String> consumed = (HashSet) GsonProvider.getGson().fromJson(FileStorage.loadFile(AppContextHolder.getContext(), StringDecoder.decode(new byte[0], ""), true), new TypeToken<Set<String>>() {
             }.getType());
             return consumed == null ? new HashSet<>() : consumed;
         } catch (Exception e) {
@@ -451,9 +451,9 @@ public class BillingManager implements BillingCallback, EventListener {
 
     private void loadPending() {
         try {
-            String loadFile = FileStorage.loadFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[0], ""), true);
+            String loadFile = FileStorage.loadFile(AppContextHolder.getContext(), StringDecoder.decode(new byte[0], ""), true);
             if (!TextUtils.isEmpty(loadFile)) {
-                HashMap hashMap = (HashMap) k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(loadFile, new TypeToken<HashMap<String, PurchaseVerifyRequest>>() {
+                HashMap hashMap = (HashMap) GsonProvider.getGson().fromJson(loadFile, new TypeToken<HashMap<String, PurchaseVerifyRequest>>() {
                 }.getType());
                 if (hashMap != null && !hashMap.isEmpty()) {
                     this.pendingRequests.putAll(hashMap);
@@ -466,9 +466,9 @@ public class BillingManager implements BillingCallback, EventListener {
     private void savePending() {
         try {
             if (this.pendingRequests != null) {
-                String json = k5mVkS3_resniper_2.ja40mGY_resniper().toJson(this.pendingRequests);
+                String json = GsonProvider.getGson().toJson(this.pendingRequests);
                 if (!TextUtils.isEmpty(json)) {
-                    FileStorage.saveFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[0], ""), json, true);
+                    FileStorage.saveFile(AppContextHolder.getContext(), StringDecoder.decode(new byte[0], ""), json, true);
                     this.pendingRequests.clear();
                 }
             }

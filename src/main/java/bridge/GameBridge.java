@@ -2,10 +2,10 @@ package bridge;
 
 import Torvozo.Callback;
 
-import com.appsflyer.BEeiMOV_resniper_2;
-import com.appsflyer.CalneRex_2;
-import com.appsflyer.k5mVkS3_resniper_2;
-import com.appsflyer.solveLio_2;
+import com.appsflyer.ProductInfo;
+import com.appsflyer.PendingOrder;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.Subscription;
 
 import java.util.List;
 
@@ -22,25 +22,25 @@ public class GameBridge {
         this.callback = callback;
     }
 
-    public void sendInAppProducts(List<BEeiMOV_resniper_2> products) {
+    public void sendInAppProducts(List<ProductInfo> products) {
         send("inAppProducts", products);
     }
 
-    public void sendSubscriptionProducts(List<BEeiMOV_resniper_2> products) {
+    public void sendSubscriptionProducts(List<ProductInfo> products) {
         send("subscriptionProducts", products);
     }
 
-    public void sendPendingOrders(List<CalneRex_2> orders) {
+    public void sendPendingOrders(List<PendingOrder> orders) {
         send("pendingOrders", orders);
     }
 
-    public void sendSubscriptions(List<solveLio_2> subscriptions) {
+    public void sendSubscriptions(List<Subscription> subscriptions) {
         send("subscriptions", subscriptions);
     }
 
     private void send(String event, Object data) {
         if (callback != null) {
-            callback.send(event, k5mVkS3_resniper_2.ja40mGY_resniper().toJson(data));
+            callback.send(event, GsonProvider.getGson().toJson(data));
         }
     }
 }

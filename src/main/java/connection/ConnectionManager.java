@@ -1,7 +1,7 @@
 package connection;
 
 import LorviRen.EventBus;
-import LorviRen.valneTix_2;
+import LorviRen.EventType;
 
 /** The state of the connection to the game server; posts each change as CONNECT_STATE_CHANGED. */
 public class ConnectionManager {
@@ -30,7 +30,7 @@ public class ConnectionManager {
 
     public void setConnectState(ConnectState newState) {
         state = newState;
-        EventBus.getInstance().post(valneTix_2.CONNECT_STATE_CHANGED, newState);
+        EventBus.getInstance().post(EventType.CONNECT_STATE_CHANGED, newState);
     }
 
     public boolean isLoggedIn() {

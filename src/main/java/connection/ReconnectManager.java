@@ -5,7 +5,7 @@ import account.LoginState;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.AppContextHolder;
 
 /**
  * 重连管理器，单例
@@ -52,16 +52,16 @@ public class ReconnectManager implements LorviRen.EventListener {
 
     public void init() {
         LorviRen.EventBus.getInstance().subscribe(this,
-                LorviRen.valneTix_2.NETWORK_CHANGED);// 网络
+                LorviRen.EventType.NETWORK_CHANGED);// 网络
         LorviRen.EventBus.getInstance().subscribe(this,
-                LorviRen.valneTix_2.CONNECT_STATE_CHANGED);
+                LorviRen.EventType.CONNECT_STATE_CHANGED);
         LorviRen.EventBus.getInstance().subscribe(this,
-                LorviRen.valneTix_2.SESSION_EXITED);
+                LorviRen.EventType.SESSION_EXITED);
         LorviRen.EventBus.getInstance().subscribe(this,
-                LorviRen.valneTix_2.SERVICE_UNSTABLE);
+                LorviRen.EventType.SERVICE_UNSTABLE);
 
-        networkAvailable = VelriRel.NetworkUtils.isNetworkAvailable(mOxZTMR_resniper_2.getContext());
-        networkType = util.DeviceUtils.getNetworkType(mOxZTMR_resniper_2.getContext());
+        networkAvailable = VelriRel.NetworkUtils.isNetworkAvailable(AppContextHolder.getContext());
+        networkType = util.DeviceUtils.getNetworkType(AppContextHolder.getContext());
         reset();
     }
 
@@ -77,7 +77,7 @@ public class ReconnectManager implements LorviRen.EventListener {
 
 
     @Override
-    public void onEvent(LorviRen.valneTix_2 key, Object value) {
+    public void onEvent(LorviRen.EventType key, Object value) {
         switch (key) {
             case CONNECT_STATE_CHANGED: {
                 onConnectStateChanged((ConnectionManager.ConnectState) value);
@@ -171,14 +171,14 @@ public class ReconnectManager implements LorviRen.EventListener {
         if (isDelayed()){
             return;
         }
-        if (mOxZTMR_resniper_2.kcKZ7Eq_resniper && VelriRel.NetworkUtils.isNetworkAvailable(mOxZTMR_resniper_2.getContext())) {
+        if (AppContextHolder.isForeground && VelriRel.NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
             mHandler.removeCallbacks(mRunnable);
             ConnectionManager.getInstance().connect();
         }
     }
 
     private void onNetworkChanged(boolean netAvailable) {
-        int newNetworkType = util.DeviceUtils.getNetworkType(mOxZTMR_resniper_2.getContext());
+        int newNetworkType = util.DeviceUtils.getNetworkType(AppContextHolder.getContext());
         // 有网络并且网络发生变化则强制进行重连
         if (netAvailable) {
             if (netAvailable != networkAvailable
@@ -189,7 +189,7 @@ public class ReconnectManager implements LorviRen.EventListener {
             }
         }
         networkAvailable = netAvailable;
-        networkType = util.DeviceUtils.getNetworkType(mOxZTMR_resniper_2.getContext());
+        networkType = util.DeviceUtils.getNetworkType(AppContextHolder.getContext());
     }
 
     Runnable delayedReconnectRunnable = new Runnable() {
@@ -215,7 +215,7 @@ public class ReconnectManager implements LorviRen.EventListener {
     }
 
     public void onResume() {
-        mOxZTMR_resniper_2.kcKZ7Eq_resniper = true;
+        AppContextHolder.isForeground = true;
         if (networkAvailable) {
             reset();
             reconnect();
@@ -223,7 +223,7 @@ public class ReconnectManager implements LorviRen.EventListener {
     }
 
     public void onPause() {
-        mOxZTMR_resniper_2.kcKZ7Eq_resniper = false;
+        AppContextHolder.isForeground = false;
     }
 
     /**

@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import messages.ServerMessage;
 
 import com.appsflyer.LogUtil;
-import com.appsflyer.Ny8PRMN_resniper_2;
-import com.appsflyer.ja40mGY_resniper_2;
-import com.appsflyer.k5mVkS3_resniper_2;
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.EventAgent;
+import com.appsflyer.SdkSwitches;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.AppContextHolder;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -98,7 +98,7 @@ public class SocketClient extends WebSocketListener {
         if (null == serverUrls) {
             serverUrls = new String[server.ServerConfig.getInstance().getServerUrls().length];
 
-            String urlType = billing.Utils.isDebuggable(mOxZTMR_resniper_2.getContext())?
+            String urlType = billing.Utils.isDebuggable(AppContextHolder.getContext())?
                     jalroRen.StringDecoder.decode(new byte[]{}, ""):
                     jalroRen.StringDecoder.decode(new byte[]{}, "");
 
@@ -111,7 +111,7 @@ public class SocketClient extends WebSocketListener {
                     serverUrls[i] += (config.ConnectConfig.getInstance().useUidSuffix()
                         ? jalroRen.StringDecoder.decode(new byte[]{}, "")
                         : jalroRen.StringDecoder.decode(new byte[]{}, ""))
-                        + jalroRen.StringDecoder.decode(new byte[]{}, "") + ja40mGY_resniper_2.solveLio();
+                        + jalroRen.StringDecoder.decode(new byte[]{}, "") + SdkSwitches.getAppName();
                 }
 
                 com.appsflyer.LogUtil.d(TAG, serverUrls[i]);
@@ -161,7 +161,7 @@ public class SocketClient extends WebSocketListener {
     public boolean sendRequest(Request request) {
         if (request instanceof LoginRequest ||
                 request instanceof HeartbeatRequest || ConnectionManager.getInstance().isLoggedIn()) {
-            String reqBody = k5mVkS3_resniper_2.ja40mGY_resniper().toJson(request);
+            String reqBody = GsonProvider.getGson().toJson(request);
             return send(reqBody);
         }
 
@@ -213,10 +213,10 @@ public class SocketClient extends WebSocketListener {
 
         LogUtil.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
 
-        ServerMessage message = k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(text, ServerMessage.class);
+        ServerMessage message = GsonProvider.getGson().fromJson(text, ServerMessage.class);
         message.rawJson = text;
 
-        LorviRen.EventBus.getInstance().post(LorviRen.valneTix_2.SERVER_MESSAGE, message);
+        LorviRen.EventBus.getInstance().post(LorviRen.EventType.SERVER_MESSAGE, message);
     }
 
     @Override
@@ -241,8 +241,8 @@ public class SocketClient extends WebSocketListener {
         LogUtil.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + code + reason);
         dispatch.MessageDispatcher.getInstance().onClosed(code, reason);
 
-        LorviRen.EventBus.getInstance().post(LorviRen.valneTix_2.SOCKET_CLOSED, null);
-        Ny8PRMN_resniper_2.reportError(jalroRen.StringDecoder.decode(new byte[]{}, "") + code + reason);
+        LorviRen.EventBus.getInstance().post(LorviRen.EventType.SOCKET_CLOSED, null);
+        EventAgent.reportError(jalroRen.StringDecoder.decode(new byte[]{}, "") + code + reason);
     }
 
     private void onClosed() {
@@ -261,8 +261,8 @@ public class SocketClient extends WebSocketListener {
         LogUtil.d(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
         dispatch.MessageDispatcher.getInstance().onError(jalroRen.StringDecoder.decode(new byte[]{}, ""));
 
-        LorviRen.EventBus.getInstance().post(LorviRen.valneTix_2.SOCKET_FAILURE, null);
-        Ny8PRMN_resniper_2.reportError(jalroRen.StringDecoder.decode(new byte[]{}, "") + t.getMessage());
+        LorviRen.EventBus.getInstance().post(LorviRen.EventType.SOCKET_FAILURE, null);
+        EventAgent.reportError(jalroRen.StringDecoder.decode(new byte[]{}, "") + t.getMessage());
     }
 
     public void setCfc(String cfc){

@@ -26,7 +26,7 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.appsflyer.LogUtil;
-import com.appsflyer.Ny8PRMN_resniper_2;
+import com.appsflyer.EventAgent;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyFactory;
@@ -587,13 +587,13 @@ public class BillingManager implements PurchasesUpdatedListener {
         String orderId = purchase.getOrderId();
 
         try {
-            com.appsflyer.jalroRen_2
-                    .jalroRen(appsflyerEvent, amount, currency, orderId);
+            com.appsflyer.AttributionEvents
+                    .logPurchase(appsflyerEvent, amount, currency, orderId);
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            Ny8PRMN_resniper_2.onEvent(com.appsflyer.mOxZTMR_resniper_2.getContext(),
+            EventAgent.onEvent(com.appsflyer.AppContextHolder.getContext(),
                     appsflyerEvent, skuDetails.getPrice() + StringDecoder.decode(new byte[]{ }, "")
                             + currency + StringDecoder.decode(new byte[]{ }, "")
                             + skuDetails.getPriceAmountMicros());

@@ -1,9 +1,9 @@
 package cysaTra;
 
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.AppContextHolder;
 
 import LorviRen.EventBus;
-import LorviRen.valneTix_2;
+import LorviRen.EventType;
 import VelriRel.NetworkUtils;
 
 /** Posts NETWORK_CHANGED (Boolean: network available) on the event bus when the availability changes. */
@@ -16,10 +16,10 @@ public class NetworkChangeNotifier {
     }
 
     public synchronized void onNetworkChanged() {
-        boolean available = NetworkUtils.isNetworkAvailable(mOxZTMR_resniper_2.getContext());
+        boolean available = NetworkUtils.isNetworkAvailable(AppContextHolder.getContext());
         if (lastAvailable == null || lastAvailable != available) {
             lastAvailable = available;
-            EventBus.getInstance().post(valneTix_2.NETWORK_CHANGED, available);
+            EventBus.getInstance().post(EventType.NETWORK_CHANGED, available);
         }
     }
 }

@@ -2,14 +2,14 @@ package dispatch;
 
 import LorviRen.EventBus;
 import LorviRen.EventListener;
-import LorviRen.valneTix_2;
+import LorviRen.EventType;
 
 import account.LoginState;
 import account.UserInfo;
 
 import android.text.TextUtils;
 
-import com.appsflyer.k5mVkS3_resniper_2;
+import com.appsflyer.GsonProvider;
 
 import connection.ConnectionManager;
 import connection.ReconnectManager;
@@ -59,7 +59,7 @@ public class MessageDispatcher implements EventListener {
     }
 
     public void init() {
-        EventBus.getInstance().subscribe(this, valneTix_2.SERVER_MESSAGE);
+        EventBus.getInstance().subscribe(this, EventType.SERVER_MESSAGE);
     }
 
     public void onConnected() {
@@ -68,9 +68,9 @@ public class MessageDispatcher implements EventListener {
     }
 
     public void onMessage(ByteString bytes) {
-        ServerMessage message = k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(bytes.utf8(), ServerMessage.class);
+        ServerMessage message = GsonProvider.getGson().fromJson(bytes.utf8(), ServerMessage.class);
         message.rawJson = bytes.utf8();
-        EventBus.getInstance().post(valneTix_2.SERVER_MESSAGE, message);
+        EventBus.getInstance().post(EventType.SERVER_MESSAGE, message);
     }
 
     public void onClosed(int code, String reason) {
@@ -82,16 +82,16 @@ public class MessageDispatcher implements EventListener {
     }
 
     @Override
-    public void onEvent(valneTix_2 type, Object eventData) {
+    public void onEvent(EventType type, Object eventData) {
         ServerMessage message = (ServerMessage) eventData;
         if (TextUtils.equals(message.type, Routes.notifyUpdateUserInfo)) {
-            UserManager.getInstance().setUserData(k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(message.content, UserModels.UserData.class));
+            UserManager.getInstance().setUserData(GsonProvider.getGson().fromJson(message.content, UserModels.UserData.class));
             return;
         }
         if (!TextUtils.equals(message.type, Routes.responsePrefix + Routes.loginRoute)) {
             return;
         }
-        LoginResult result = k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(message.content, LoginResult.class);
+        LoginResult result = GsonProvider.getGson().fromJson(message.content, LoginResult.class);
         if (result.code == BrariRo.Constants.CODE_200) {
             UserInfo.setUid(result.uid);
             LoginState.setValid(true);
@@ -99,7 +99,7 @@ public class MessageDispatcher implements EventListener {
             AppManager.getInstance().setAppInfo(result.appInfo);
             UserManager.getInstance().setUserData(result.userData);
             ConnectionManager.getInstance().setConnectState(ConnectionManager.ConnectState.CONNECTED);
-            EventBus.getInstance().post(valneTix_2.ACCOUNT_EVENT, net.AccountEvent.Type.LOGGED_IN);
+            EventBus.getInstance().post(EventType.ACCOUNT_EVENT, net.AccountEvent.Type.LOGGED_IN);
             return;
         }
         if (ServerMessages.RELOGIN_MUST_DELAY.equals(result.msg)) {

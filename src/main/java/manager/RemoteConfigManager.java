@@ -5,8 +5,8 @@ import api.ApiResponse;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.k5mVkS3_resniper_2;
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.AppContextHolder;
 
 import jalroRen.StringDecoder;
 import items.ItemsManager;
@@ -56,35 +56,35 @@ public class RemoteConfigManager {
                 }
 
                 if (!stringStringMap.isEmpty()) {
-                    com.appsflyer.jalroRen_2.jalroRen(stringStringMap);
+                    com.appsflyer.AttributionEvents.addAdditionalData(stringStringMap);
                 }
             } catch (Exception ignore) {}
         }
 
         if(config != null && config.version != null){
             if(this.config.items != null && !this.config.items.isEmpty())
-                ItemsManager.getInstance().setItems(k5mVkS3_resniper_2.ja40mGY_resniper().toJson(this.config.items));
+                ItemsManager.getInstance().setItems(GsonProvider.getGson().toJson(this.config.items));
             else {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
                 ItemsManager.getInstance().setDefaultItems("");
             }
             // Fall back to the secondary list when the primary one is missing
             if (this.config.primaryItems != null && !this.config.primaryItems.isEmpty()) {
-                ListsManager.getInstance().setPrimaryItems(k5mVkS3_resniper_2.ja40mGY_resniper().toJson(this.config.primaryItems));
+                ListsManager.getInstance().setPrimaryItems(GsonProvider.getGson().toJson(this.config.primaryItems));
             } else if (this.config.fallbackItems != null && !this.config.fallbackItems.isEmpty()) {
-                ListsManager.getInstance().setPrimaryItems(k5mVkS3_resniper_2.ja40mGY_resniper().toJson(this.config.fallbackItems));
+                ListsManager.getInstance().setPrimaryItems(GsonProvider.getGson().toJson(this.config.fallbackItems));
             } else {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             }
             
             if (this.config.secondaryItems != null && !this.config.secondaryItems.isEmpty()) {
-                ListsManager.getInstance().setSecondaryItems(k5mVkS3_resniper_2.ja40mGY_resniper().toJson(this.config.secondaryItems));
+                ListsManager.getInstance().setSecondaryItems(GsonProvider.getGson().toJson(this.config.secondaryItems));
             } else {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             }
             
             if (this.config.extraItems != null && !this.config.extraItems.isEmpty()) {
-                ListsManager.getInstance().setExtraItems(k5mVkS3_resniper_2.ja40mGY_resniper().toJson(this.config.extraItems));
+                ListsManager.getInstance().setExtraItems(GsonProvider.getGson().toJson(this.config.extraItems));
             } else {
                 Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             }
@@ -102,7 +102,7 @@ public class RemoteConfigManager {
                     if (configObj.has(StringDecoder.decode(new byte[]{}, "")) && !TextUtils.isEmpty(configObj.getString(StringDecoder.decode(new byte[]{}, "")))) {
                         String value = configObj.toString();
                         if (!TextUtils.isEmpty(value)) {
-                            FileStorage.saveFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), value, true);
+                            FileStorage.saveFile(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), value, true);
                         }
                     }
                 }
@@ -135,9 +135,9 @@ public class RemoteConfigManager {
     // Reads the cached config from storage; null when missing or without a version
     private ConfigModel.ConfigData loadConfig() {
         ConfigModel.ConfigData config = null;
-        String json = FileStorage.loadFile(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
+        String json = FileStorage.loadFile(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), true);
         if (!TextUtils.isEmpty(json)) {
-            config = k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(json, ConfigModel.ConfigData.class);
+            config = GsonProvider.getGson().fromJson(json, ConfigModel.ConfigData.class);
             if (config == null || config.version == null) {
                 config = null;
             }

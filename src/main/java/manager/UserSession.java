@@ -4,8 +4,8 @@ import api.ApiResponse;
 
 import android.text.TextUtils;
 
-import com.appsflyer.k5mVkS3_resniper_2;
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.AppContextHolder;
 
 import jalroRen.StringDecoder;
 import billing.Utils;
@@ -22,8 +22,8 @@ public class UserSession {
         try {
             this.response = response;
             // Persist the account key only if none has been stored yet
-            if (TextUtils.isEmpty(Utils.getByKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), ""))) {
-                Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), response.account.key);
+            if (TextUtils.isEmpty(Utils.getByKey(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), ""))) {
+                Utils.putAndCommitKey(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), response.account.key);
             }
         } catch (Exception e){
             e.printStackTrace();
@@ -50,7 +50,7 @@ public class UserSession {
         if(response != null)
             return response.account.key;
         
-        return Utils.getByKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+        return Utils.getByKey(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
     }
     
     public ApiResponse.UserConfig getConfig() {
@@ -63,7 +63,7 @@ public class UserSession {
     
     public String getConfigJson(){
         if(response != null && response.extraConfig != null){
-            return k5mVkS3_resniper_2.ja40mGY_resniper().toJson(response.extraConfig);
+            return GsonProvider.getGson().toJson(response.extraConfig);
         }
         return StringDecoder.decode(new byte[]{}, "");
     }

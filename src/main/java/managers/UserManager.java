@@ -1,7 +1,7 @@
 package managers;
 
 import LorviRen.EventBus;
-import LorviRen.valneTix_2;
+import LorviRen.EventType;
 
 import model.UserModels;
 
@@ -16,6 +16,6 @@ public class UserManager {
 
     public void setUserData(UserModels.UserData userData) {
         this.userData = userData;
-        EventBus.getInstance().post(valneTix_2.USER_DATA_CHANGED, userData);
+        EventBus.getInstance().post(EventType.USER_DATA_CHANGED, userData);
     }
 }

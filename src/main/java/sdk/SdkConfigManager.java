@@ -10,8 +10,8 @@ import android.util.Log;
 import panel.ConfigPanel;
 import panel.PanelSettings;
 
-import com.appsflyer.k5mVkS3_resniper_2;
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.AppContextHolder;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
 import utils.EventTracker;
@@ -61,9 +61,9 @@ public class SdkConfigManager {
         // enabled 值变更时
         if (currentConfig.enabled != lastEnabled) {
 
-            if (com.appsflyer.ja40mGY_resniper_2.CalneRex()) {
+            if (com.appsflyer.SdkSwitches.isNetOptEnabled()) {
                 if (currentConfig.enabled && NetOptConfigStore.getInstance().getConfig() != null) {
-                    NetOptCtrl.getInstance().setNetOptConfig(k5mVkS3_resniper_2.ja40mGY_resniper().toJson(NetOptConfigStore.getInstance().getConfig()), "" + UserSession.getInstance().getUid());
+                    NetOptCtrl.getInstance().setNetOptConfig(GsonProvider.getGson().toJson(NetOptConfigStore.getInstance().getConfig()), "" + UserSession.getInstance().getUid());
                 } else {
                     Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
                     NetOptCtrl.getInstance().setNetOptConfig("", "" + UserSession.getInstance().getUid());
@@ -75,7 +75,7 @@ public class SdkConfigManager {
             // 通知状态变更
             ConfigPanel.getInstance().onEnabledChanged(currentConfig.enabled);
 
-            Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
+            Utils.putAndCommitKey(AppContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
         } else {
             if (!currentConfig.enabled && !initialized && cachedEnabled) {
                 // 开关没变化、当前为关，且 SP 中缓存的开关状态为开(true)时，通知状态变更
@@ -84,7 +84,7 @@ public class SdkConfigManager {
             }
 
             // enabled = false 时清空 NetOpt 配置
-            if (!currentConfig.enabled && com.appsflyer.ja40mGY_resniper_2.CalneRex()) {
+            if (!currentConfig.enabled && com.appsflyer.SdkSwitches.isNetOptEnabled()) {
                 Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
                 NetOptCtrl.getInstance().setNetOptConfig("", "" + UserSession.getInstance().getUid());
             }
@@ -93,13 +93,13 @@ public class SdkConfigManager {
         lastEnabled = currentConfig.enabled;
 
         if (!initialized) {
-            Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
+            Utils.putAndCommitKey(AppContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), currentConfig.enabled);
             initialized = true;
         }
 
         // SDK 启用时上报事件
         if (isEnabled()) {
-            EventTracker.onEvent(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+            EventTracker.onEvent(AppContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
         }
     }
 
@@ -127,7 +127,7 @@ public class SdkConfigManager {
     }
 
     private boolean loadStoredValue() {
-        String value = com.appsflyer.jalroRen_2.jalroRen();
+        String value = com.appsflyer.AttributionEvents.getUid();
         Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + value);
         return !TextUtils.isEmpty(value);
     }
@@ -142,7 +142,7 @@ public class SdkConfigManager {
         } else if (FeatureGate.getInstance().isOpen()) {
             // 配置未收到时，从 SP 读取缓存的开关状态
             boolean sId = loadStoredValue();
-            boolean enable = Utils.getByKey(mOxZTMR_resniper_2.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), sId);
+            boolean enable = Utils.getByKey(AppContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), sId);
             if (enable) {
                 cachedEnabled = true;
             }

@@ -6,8 +6,8 @@ import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.EWbd93p_resniper_2;
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.StoredConfigNames;
+import com.appsflyer.AppContextHolder;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class ConfigManager {
     }
 
     private boolean isDebug() {
-        return (mOxZTMR_resniper_2.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return (AppContextHolder.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
     private Map<String, String> parseConfig(String s) {
@@ -66,7 +66,7 @@ public class ConfigManager {
 
     private void loadConfig() {
         try {
-            String config = Utils.getByKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+            String config = Utils.getByKey(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
             if (TextUtils.isEmpty(config)) {
                 return;
             }
@@ -82,7 +82,7 @@ public class ConfigManager {
 
     // The stored config is only used when it is present and carries the required entries.
     private boolean hasValidConfig() {
-        String config = Utils.getByKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
+        String config = Utils.getByKey(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), "");
         if (TextUtils.isEmpty(config)) {
             return false;
         }
@@ -95,7 +95,7 @@ public class ConfigManager {
 
     public void init() {
         loadConfig();
-        store.setNames(EWbd93p_resniper_2.YqpenW6_resniper);
+        store.setNames(StoredConfigNames.NAMES);
         store.setFourthValue(StringDecoder.decode(new byte[]{}, ""));
         store.setFifthValue(StringDecoder.decode(new byte[]{}, ""));
 
@@ -121,11 +121,11 @@ public class ConfigManager {
         if (TextUtils.isEmpty(s)) {
             return;
         }
-        Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), s);
+        Utils.putAndCommitKey(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), s);
     }
 
     public void saveConfigForced(String s) {
-        Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), StringDecoder.decode(new byte[]{}, ""), s);
+        Utils.putAndCommitKey(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), s);
     }
 
     public String getFirstValue() {

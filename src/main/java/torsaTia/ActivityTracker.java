@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.AppContextHolder;
 import com.appsflyer.widget.AppsFlyerNetworkChangedReceiver;
 
 import Torvozo.Callback;
@@ -34,9 +34,9 @@ public class ActivityTracker {
 
     public void init(Activity activity, Callback callback, ViewGroup viewGroup) {
         Application app = activity.getApplication();
-        mOxZTMR_resniper_2.init(app);
+        AppContextHolder.init(app);
         ProcessLifecycleOwner.get();
-        zmZOp0A_resniper.jalroRen_2.setActivity(activity);
+        zmZOp0A_resniper.ActivityHolder.setActivity(activity);
         GameBridge.getInstance().setCallback(callback);
 
         // The preference keys are hidden (empty), so all parts share one key: those that read it
@@ -64,7 +64,7 @@ public class ActivityTracker {
     }
 
     public void onActivityResumed(Activity activity) {
-        zmZOp0A_resniper.jalroRen_2.setActivity(activity);
+        zmZOp0A_resniper.ActivityHolder.setActivity(activity);
         BillingManager.getInstance().onResume(activity);
         ReconnectManager.getInstance().onResume();
     }

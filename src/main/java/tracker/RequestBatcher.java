@@ -21,7 +21,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import event.EventData;
-import com.appsflyer.Ny8PRMN_resniper_2;
+import com.appsflyer.EventAgent;
 import utils.AppInfoUtils;
 import jalroRen.StringDecoder;
 
@@ -266,7 +266,7 @@ public class RequestBatcher implements EventQueue {
 
             if (result == null) {
                 try {
-                    Ny8PRMN_resniper_2.reportError(analytics.AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + url);
+                    EventAgent.reportError(analytics.AppContext.getContext(), StringDecoder.decode(new byte[]{}, "") + url);
                 } catch (Exception ignore) {
                     try {
                         ignore.printStackTrace();
@@ -489,7 +489,7 @@ public class RequestBatcher implements EventQueue {
                     Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + maxId);
                 } else {
                     try {
-                        Ny8PRMN_resniper_2.reportError(analytics.AppContext.getContext(),
+                        EventAgent.reportError(analytics.AppContext.getContext(),
                                 StringDecoder.decode(new byte[]{}, "") + code);
                     } catch (Exception ignore) {
                         ignore.printStackTrace();
@@ -497,7 +497,7 @@ public class RequestBatcher implements EventQueue {
                 }
             } else {
                 try {
-                    Ny8PRMN_resniper_2.reportError(analytics.AppContext.getContext(),
+                    EventAgent.reportError(analytics.AppContext.getContext(),
                             StringDecoder.decode(new byte[]{}, "") + url);
                 } catch (Exception ignore) {
                     ignore.printStackTrace();

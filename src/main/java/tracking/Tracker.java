@@ -20,7 +20,7 @@ public class Tracker {
 
     private static void trackEvent(String event) {
         try {
-            com.appsflyer.jalroRen_2.valneTix(event);
+            com.appsflyer.AttributionEvents.logEvent(event);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -64,7 +64,7 @@ public class Tracker {
                     @Override
                     public void onPageDuration(String name, long startTime, long endTime) {
                         try {
-                            com.appsflyer.Ny8PRMN_resniper_2.onEventValue(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                            com.appsflyer.EventAgent.onEventValue(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""),
                                     new HashMap<>(), (int) endTime);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -75,13 +75,13 @@ public class Tracker {
                     @Override
                     public void onPageDuration(String name, long startTime, long endTime, long timeout) {
                         try {
-                            com.appsflyer.Ny8PRMN_resniper_2.onEventValue(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""),
+                            com.appsflyer.EventAgent.onEventValue(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""),
                                     new HashMap<>(), (int) timeout);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         try{
-                            com.appsflyer.Ny8PRMN_resniper_2.onEvent(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+                            com.appsflyer.EventAgent.onEvent(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""));
                         }catch (Exception e){}
                         try {
                             Map<String, Object> map = new HashMap<>();
@@ -141,7 +141,7 @@ public class Tracker {
             logMap(jalroRen.StringDecoder.decode(new byte[]{}, ""), null, true, false);
 
             try{
-                com.appsflyer.Ny8PRMN_resniper_2.onEvent(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""));
+                com.appsflyer.EventAgent.onEvent(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""));
                 Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
 
             }catch (Exception e){
@@ -431,7 +431,7 @@ public class Tracker {
 
                 instance.onProfileUpdated();
                 try {
-                    com.appsflyer.Ny8PRMN_resniper_2.onEvent(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), tagUidLabel);
+                    com.appsflyer.EventAgent.onEvent(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), tagUidLabel);
                 }catch (Exception e){
                     e.printStackTrace();
                 }

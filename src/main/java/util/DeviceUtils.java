@@ -6,12 +6,12 @@ import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.AppContextHolder;
 
 public class DeviceUtils {
     /** The device's id, used as cfc before the server gave a uid. */
     public static String getDeviceCfc() {
-        Context context = mOxZTMR_resniper_2.getContext();
+        Context context = AppContextHolder.getContext();
         String id = context == null ? null : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         return id == null ? "" : id;
     }

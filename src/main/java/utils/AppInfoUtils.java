@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.appsflyer.ja40mGY_resniper_2;
+import com.appsflyer.SdkSwitches;
 
 import java.io.File;
 import java.io.IOException;
@@ -69,7 +69,7 @@ public class AppInfoUtils {
     }
 
     public static String getAppPackage(Context context) {
-        if (ja40mGY_resniper_2.jalroRen(context)) {
+        if (SdkSwitches.isRepackaged(context)) {
             return AppConfig.getInstance().getPackageName();
         } else {
             return context.getPackageName();

@@ -3,7 +3,7 @@ package utils;
 import android.content.Context;
 import android.util.Log;
 
-import com.appsflyer.Ny8PRMN_resniper_2;
+import com.appsflyer.EventAgent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -15,27 +15,27 @@ public class EventTracker {
     private static final Map<String,Long> eventStartTimes = new HashMap<String,Long>();
 
     public static void reportError(Context context, String message) {
-        Ny8PRMN_resniper_2.reportError(context, message);
+        EventAgent.reportError(context, message);
     }
 
     public static void reportError(Context context, Throwable er) {
-        Ny8PRMN_resniper_2.reportError(context, er);
+        EventAgent.reportError(context, er);
     }
 
     public static void onEvent(Context context, String eventId, String label){
-        Ny8PRMN_resniper_2.onEvent(context, eventId, label);
+        EventAgent.onEvent(context, eventId, label);
     }
 
     public static void onEvent(Context context, String eventId) {
-        Ny8PRMN_resniper_2.onEvent(context, eventId);
+        EventAgent.onEvent(context, eventId);
     }
 
     public static void onEvent(Context context, String eventId, Map<String,String> map) {
-        Ny8PRMN_resniper_2.onEvent(context, eventId, map);
+        EventAgent.onEvent(context, eventId, map);
     }
 
     public static void onEventValue(Context context, String eventId, Map<String, String> map, int time) {
-        Ny8PRMN_resniper_2.onEventValue(context, eventId, map, time);
+        EventAgent.onEventValue(context, eventId, map, time);
     }
 
     /**
@@ -43,7 +43,7 @@ public class EventTracker {
      */
     public static void onEventValueLimited(Context context, String eventId, Map<String, String> map, int time, int limit) {
         if(time > 0 && time < limit)
-            Ny8PRMN_resniper_2.onEventValue(context, eventId, map, time);
+            EventAgent.onEventValue(context, eventId, map, time);
         else{
             Log.e(StringDecoder.decode(new byte[]{}, ""),  StringDecoder.decode(new byte[]{}, "") + eventId + StringDecoder.decode(new byte[]{}, "") + time);
         }

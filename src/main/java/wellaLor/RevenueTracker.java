@@ -7,8 +7,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.appsflyer.ja40mGY_resniper_2;
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.SdkSwitches;
+import com.appsflyer.AppContextHolder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.json.JSONObject;
@@ -46,8 +46,8 @@ public class RevenueTracker {
 			return;
 		}
 
-		this.analytics = FirebaseAnalytics.getInstance(mOxZTMR_resniper_2.getContext());
-		this.debug = (0 != (mOxZTMR_resniper_2.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
+		this.analytics = FirebaseAnalytics.getInstance(AppContextHolder.getContext());
+		this.debug = (0 != (AppContextHolder.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
 	}
 
 	public void setRevenueConfig(String json) {
@@ -92,7 +92,7 @@ public class RevenueTracker {
 
 	private boolean isEnabled() {
 
-		return ja40mGY_resniper_2.BEeiMOV_resniper();
+		return SdkSwitches.isRevenueTrackerEnabled();
 	}
 
 	private void parseThresholds(String config) {
@@ -127,7 +127,7 @@ public class RevenueTracker {
 	private static String dailyKey = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
 	private static boolean isDayRolledOver() {
-		long oldTimestamp = Utils.getByKey(mOxZTMR_resniper_2.getContext(), dayStartKey, (long)0);
+		long oldTimestamp = Utils.getByKey(AppContextHolder.getContext(), dayStartKey, (long)0);
 		long nowTimestamp = System.currentTimeMillis();
 		int oldHours = (int)(oldTimestamp / (1000 * 3600));
 		int nowHours = (int)(nowTimestamp / (1000 * 3600));
@@ -141,7 +141,7 @@ public class RevenueTracker {
 			} else {
 				oldTimestamp += ((absDays * 24 * 3600 * 1000));
 			}
-			Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dayStartKey, oldTimestamp);
+			Utils.putAndCommitKey(AppContextHolder.getContext(), dayStartKey, oldTimestamp);
 			return true;
 		}
 
@@ -162,8 +162,8 @@ public class RevenueTracker {
 
 		if (isDayRolledOver()) {
 			Log.v(this.TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
-			Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), totalKey, (float)0);
-			Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dailyKey, (float)0);
+			Utils.putAndCommitKey(AppContextHolder.getContext(), totalKey, (float)0);
+			Utils.putAndCommitKey(AppContextHolder.getContext(), dailyKey, (float)0);
 		}
 
 		accumulateTotal(value);
@@ -174,10 +174,10 @@ public class RevenueTracker {
 	 * 累积到总计，如果到达门槛则发送事件。
 	 */
 	private void accumulateTotal(double value) {
-		double oldTotal = (double)Utils.getByKey(mOxZTMR_resniper_2.getContext(), totalKey, (float)0);
+		double oldTotal = (double)Utils.getByKey(AppContextHolder.getContext(), totalKey, (float)0);
 		double total = oldTotal + value;
 		float fltTotal = (float)total;
-		Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), totalKey, fltTotal);
+		Utils.putAndCommitKey(AppContextHolder.getContext(), totalKey, fltTotal);
 		checkThresholds(oldTotal, (double)fltTotal);
 	}
 
@@ -185,7 +185,7 @@ public class RevenueTracker {
 	 * 累积到日计，满0.01则发送事件并归零。
 	 */
 	private void accumulateDaily(double value) {
-		double daily = (double)Utils.getByKey(mOxZTMR_resniper_2.getContext(), dailyKey, (float)0);
+		double daily = (double)Utils.getByKey(AppContextHolder.getContext(), dailyKey, (float)0);
 		daily += value;
 		float fltDaily = (float)daily;
 		if (debug) {
@@ -193,9 +193,9 @@ public class RevenueTracker {
 		}
 		if (fltDaily >= (float)0.010f) {
 			logDailyEvent(fltDaily);
-			Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dailyKey, (float)0);
+			Utils.putAndCommitKey(AppContextHolder.getContext(), dailyKey, (float)0);
 		} else {
-			Utils.putAndCommitKey(mOxZTMR_resniper_2.getContext(), dailyKey, fltDaily);
+			Utils.putAndCommitKey(AppContextHolder.getContext(), dailyKey, fltDaily);
 		}
 	}
 
@@ -253,6 +253,6 @@ public class RevenueTracker {
 	}
 
 	private String buildEventName(String suffix) {
-		return ja40mGY_resniper_2.solveLio() + jalroRen.StringDecoder.decode(new byte[]{}, "") + suffix;
+		return SdkSwitches.getAppName() + jalroRen.StringDecoder.decode(new byte[]{}, "") + suffix;
 	}
 }

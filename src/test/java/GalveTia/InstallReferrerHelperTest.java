@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.ReferrerDetails;
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ public class InstallReferrerHelperTest {
     public void storesAndReportsTheReferrerTheStoreReturns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         billing.TestPrefs.reset();
-        mOxZTMR_resniper_2.init(app);
+        AppContextHolder.init(app);
         String referrer = "utm_source=google&utm_medium=cpc";
         Bundle details = new Bundle();
         details.putString(ReferrerDetails.KEY_INSTALL_REFERRER, referrer);
@@ -44,7 +44,7 @@ public class InstallReferrerHelperTest {
         assertEquals(referrer, helper.getInstallReferrer());
         assertEquals(List.of(referrer), heard);
         // reported: the referrer now goes with every attribution event
-        com.appsflyer.jalroRen_2.valneTix("open");
+        com.appsflyer.AttributionEvents.logEvent("open");
         List<ShadowLog.LogItem> logged = ShadowLog.getLogsForTag("FirebaseAnalytics");
         assertTrue(logged.get(logged.size() - 1).msg.contains("=" + referrer));
     }

@@ -30,9 +30,9 @@ public class SharedServicesTest {
         value = FileStorage.loadFile(context, "store.txt", true);
 
         List<Object> received = new ArrayList<>();
-        EventBus.getInstance().subscribe((type, data) -> received.add(type + ":" + data), valneTix_2.SOCKET_FAILURE);
-        EventBus.getInstance().post(valneTix_2.SOCKET_CLOSED, "other");
-        EventBus.getInstance().post(valneTix_2.SOCKET_FAILURE, value);
+        EventBus.getInstance().subscribe((type, data) -> received.add(type + ":" + data), EventType.SOCKET_FAILURE);
+        EventBus.getInstance().post(EventType.SOCKET_CLOSED, "other");
+        EventBus.getInstance().post(EventType.SOCKET_FAILURE, value);
         assertEquals(List.of("SOCKET_FAILURE:u-42"), received);
     }
 

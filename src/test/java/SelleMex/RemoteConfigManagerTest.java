@@ -9,8 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
-import com.appsflyer.k5mVkS3_resniper_2;
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.AppContextHolder;
 
 import IDaX7k8_resniper.ConfigResponse;
 import ZensaTia.InterstitialAdManager;
@@ -33,14 +33,14 @@ public class RemoteConfigManagerTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        mOxZTMR_resniper_2.init(app);
+        AppContextHolder.init(app);
         analytics.AppContext.init(app);
     }
 
     @Test
     public void appliedResponseHandsConfigsOnAndAnswersGetters() {
-        zmZOp0A_resniper.jalroRen_2.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
-        ConfigResponse response = k5mVkS3_resniper_2.ja40mGY_resniper().fromJson("{data:{id:'7',config:{"
+        zmZOp0A_resniper.ActivityHolder.setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        ConfigResponse response = GsonProvider.getGson().fromJson("{data:{id:'7',config:{"
                 + "primaryConfig:{p:'1'},keyedConfigs:{k:{'':'v'}},eventConfig:{e:'1'},trackingConfig:{t:'1'},"
                 + "adConfig:{interstitial:'cfg-int',rewarded:'cfg-rew'},values:{flag:true,numFlag:1,num:2.5,name:'x'}}}}",
                 ConfigResponse.class);
@@ -52,7 +52,7 @@ public class RemoteConfigManagerTest {
         assertTrue(RewardedAdManager.getInstance().hasRewardedVideo(""));
         assertEquals("{\"p\":\"1\"}", EventTracking.getInstance().getConfig());
         assertEquals("{\"e\":\"1\"}", tracking.Tracker.getExtra());
-        com.appsflyer.jalroRen_2.valneTix("ev");
+        com.appsflyer.AttributionEvents.logEvent("ev");
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").get(0).msg.contains("k=v"));
 
         RemoteConfigManager m = RemoteConfigManager.getInstance();

@@ -2,11 +2,11 @@ package SelleMex;
 
 import static org.junit.Assert.assertEquals;
 
-import IDaX7k8_resniper.solveLio_2;
+import IDaX7k8_resniper.SignedInUser;
 
 import api.ApiResponse;
 
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.AppContextHolder;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,18 +20,18 @@ public class UserSessionTest {
     @Before
     public void setUp() throws Exception {
         billing.TestPrefs.reset();
-        mOxZTMR_resniper_2.init(RuntimeEnvironment.getApplication());
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
     }
 
     // The prefs key is hidden (empty); the id is still kept under it.
     @Test
     public void sessionPersistsTheFirstCustomerUserIdOnly() {
         for (String id : new String[]{"first", "second"}) {
-            solveLio_2.valneTix_2 info = new solveLio_2.valneTix_2();
-            info.wxhCiV8_resniper = id;
+            SignedInUser.Info info = new SignedInUser.Info();
+            info.customerUserId = id;
             UserSession.getInstance().setUserInfo(info);
         }
-        assertEquals("first", billing.Utils.getByKey(mOxZTMR_resniper_2.getContext(), "", ""));
+        assertEquals("first", billing.Utils.getByKey(AppContextHolder.getContext(), "", ""));
     }
 
     @Test
@@ -42,6 +42,6 @@ public class UserSessionTest {
             data.account.key = key;
             manager.UserSession.getInstance().saveResponse(data);
         }
-        assertEquals("key1", billing.Utils.getByKey(mOxZTMR_resniper_2.getContext(), "", ""));
+        assertEquals("key1", billing.Utils.getByKey(AppContextHolder.getContext(), "", ""));
     }
 }

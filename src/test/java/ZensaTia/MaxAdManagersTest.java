@@ -12,7 +12,7 @@ import IDaX7k8_resniper.ConfigResponse;
 import SelleMex.RemoteConfigManager;
 
 import com.applovin.mediation.ads.MaxFullscreenAd;
-import com.appsflyer.k5mVkS3_resniper_2;
+import com.appsflyer.GsonProvider;
 import com.appsflyer.plugin.cocos.v310.AppActivity;
 import com.java.game.SplashActivity;
 
@@ -44,7 +44,7 @@ public class MaxAdManagersTest {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        zmZOp0A_resniper.jalroRen_2.setActivity(activity);
+        zmZOp0A_resniper.ActivityHolder.setActivity(activity);
     }
 
     @Test
@@ -90,7 +90,7 @@ public class MaxAdManagersTest {
         billing.TestPrefs.reset();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Robolectric.buildActivity(AppActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-        RemoteConfigManager.getInstance().handleResponse(k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(
+        RemoteConfigManager.getInstance().handleResponse(GsonProvider.getGson().fromJson(
                 "{data:{config:{adConfig:{interstitial:'rev-interstitial',rewarded:'rev-rewarded'}}}}", ConfigResponse.class));
         idle();
         ads.AdManager.getInstance().showRewardedVideo("shop");

@@ -19,7 +19,7 @@ import ZensaTia.RewardedAdManager;
 
 import com.applovin.mediation.ads.MaxAdView;
 import com.applovin.mediation.ads.MaxFullscreenAd;
-import com.appsflyer.k5mVkS3_resniper_2;
+import com.appsflyer.GsonProvider;
 import com.appsflyer.plugin.cocos.v310.AppActivity;
 import com.java.game.SplashActivity;
 
@@ -46,7 +46,7 @@ public class AdManagerTest {
     @Test
     public void showRewardedVideoShowsReadyRewardedElseInterstitialThenRewards() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        zmZOp0A_resniper.jalroRen_2.setActivity(activity);
+        zmZOp0A_resniper.ActivityHolder.setActivity(activity);
         AdManager ads = AdManager.getInstance();
         ads.init(activity, new FrameLayout(activity));
         ads.setRewardedListener(recorder("rewarded"));
@@ -74,7 +74,7 @@ public class AdManagerTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ViewGroup content = Robolectric.buildActivity(AppActivity.class, shadowOf(splash).getNextStartedActivity())
                 .setup().get().findViewById(android.R.id.content);
-        RemoteConfigManager.getInstance().handleResponse(k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(
+        RemoteConfigManager.getInstance().handleResponse(GsonProvider.getGson().fromJson(
                 "{data:{config:{adConfig:{banner:'app-banner'}}}}", ConfigResponse.class));
         AdManager ads = AdManager.getInstance();
         ads.setBannerListener(recorder("banner"));

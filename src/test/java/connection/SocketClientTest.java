@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.AppContextHolder;
 
 import gameserver.GameServer;
 
@@ -40,15 +40,15 @@ public class SocketClientTest {
 
     @Before
     public void setUp() throws Exception {
-        mOxZTMR_resniper_2.init(RuntimeEnvironment.getApplication());
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
         gameServer.start(0);
         server.ServerConfig.getInstance().setServerUrls(gameServer.url());
         SocketClient.getInstance().serverUrls = null; // built again from ServerConfig
         SocketClient.getInstance().init();
         ReconnectManager.getInstance().init();
         LorviRen.EventBus.getInstance().subscribe((type, data) -> posted.add((ServerMessage) data),
-                LorviRen.valneTix_2.SERVER_MESSAGE);
-        LorviRen.EventBus.getInstance().subscribe((type, data) -> states.add(data), LorviRen.valneTix_2.CONNECT_STATE_CHANGED);
+                LorviRen.EventType.SERVER_MESSAGE);
+        LorviRen.EventBus.getInstance().subscribe((type, data) -> states.add(data), LorviRen.EventType.CONNECT_STATE_CHANGED);
     }
 
     @After

@@ -10,7 +10,7 @@ import android.os.Looper;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ public class BillingManagerTest {
 
     @Test
     public void purchaseOfOtherTypeIsConsumedAfterPricesLoad() throws Exception {
-        mOxZTMR_resniper_2.init(RuntimeEnvironment.getApplication());
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
         BillingClient.reset();
         BillingClient.putSku(new SkuDetails("{\"productId\":\"coin\",\"type\":\"inapp\",\"price\":\"$1.99\",\"price_amount_micros\":1990000,\"price_currency_code\":\"USD\"}"));
         BillingManager manager = new BillingManager(Robolectric.buildActivity(Activity.class).setup().get(), new BillingManager.PurchaseListener() {

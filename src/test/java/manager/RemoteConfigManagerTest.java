@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import api.ApiResponse;
 
-import com.appsflyer.k5mVkS3_resniper_2;
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.GsonProvider;
+import com.appsflyer.AppContextHolder;
 
 import items.ItemsManager;
 import lists.ListsManager;
@@ -21,9 +21,9 @@ public class RemoteConfigManagerTest {
 
     @Test
     public void appliedDataFillsItemsAndListsAndAnswersGetters() {
-        mOxZTMR_resniper_2.init(RuntimeEnvironment.getApplication());
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
         RemoteConfigManager m = RemoteConfigManager.getInstance();
-        m.applyData(k5mVkS3_resniper_2.ja40mGY_resniper().fromJson("{data:{remoteConfig:{version:'1',"
+        m.applyData(GsonProvider.getGson().fromJson("{data:{remoteConfig:{version:'1',"
                 + "items:{a:'1'},fallbackItems:{f:'1'},secondaryItems:{s:'1'},values:{on:'true',one:1,n:'4'}}}}",
                 ApiResponse.class));
 
@@ -35,7 +35,7 @@ public class RemoteConfigManagerTest {
         assertEquals(4f, m.getNumberValue("n", 0f), 0f);
         assertEquals("d", m.getStringValue("missing", "d"));
 
-        m.applyData(k5mVkS3_resniper_2.ja40mGY_resniper().fromJson("{data:{remoteConfig:{version:'2'}}}", ApiResponse.class));
+        m.applyData(GsonProvider.getGson().fromJson("{data:{remoteConfig:{version:'2'}}}", ApiResponse.class));
         assertEquals("", ItemsManager.getInstance().getItems());
     }
 }

@@ -2,7 +2,7 @@ package sdk;
 
 import static org.junit.Assert.assertEquals;
 
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.AppContextHolder;
 import com.appsflyer.netopt.netopt.NetOptCtrl;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class SdkConfigManagerTest {
 
     @Test
     public void updateConfigMergesAndTellsThePanelOnlyWhenEnabledChanges() throws Exception {
-        mOxZTMR_resniper_2.init(RuntimeEnvironment.getApplication());
+        AppContextHolder.init(RuntimeEnvironment.getApplication());
         final List<Boolean> told = new ArrayList<>();
         ConfigPanel.getInstance().setListener(new ConfigPanel.Listener() {
             @Override

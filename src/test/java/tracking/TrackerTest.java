@@ -40,7 +40,7 @@ public class TrackerTest {
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         app = RuntimeEnvironment.getApplication();
         billing.TestPrefs.reset();
-        com.appsflyer.mOxZTMR_resniper_2.init(app);
+        com.appsflyer.AppContextHolder.init(app);
         billing.Utils.putAndCommitKey(app, "tracker_dev_key", "dev-key");
         Tracker.init(app, "1001");
     }
@@ -103,7 +103,7 @@ public class TrackerTest {
     @Test
     public void receiverSendsPendingEventsWhenTheNetworkIsBack() throws Exception {
         List<Object> posted = new ArrayList<>();
-        LorviRen.EventBus.getInstance().subscribe((key, value) -> posted.add(value), LorviRen.valneTix_2.NETWORK_CHANGED);
+        LorviRen.EventBus.getInstance().subscribe((key, value) -> posted.add(value), LorviRen.EventType.NETWORK_CHANGED);
         AppsFlyerNetworkChangedReceiver receiver = new AppsFlyerNetworkChangedReceiver(app);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.AppContextHolder;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class RevenueTrackerTest {
     public void firstRevenueCrossingAThresholdLogsItsFirebaseEvent() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         billing.TestPrefs.reset();
-        mOxZTMR_resniper_2.init(app);
+        AppContextHolder.init(app);
         RevenueTracker tracker = RevenueTracker.getInstance();
         tracker.init();
         // threshold names are hidden (empty), so the five thresholds all read the one value 0.5

@@ -22,7 +22,7 @@ import android.os.Vibrator;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.SkuDetails;
 
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.AppContextHolder;
 import com.appsflyer.plugin.cocos.v310.AppActivity;
 
 import connection.ConnectionManager;
@@ -89,10 +89,10 @@ public class AppStartTest {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertSame(activity, zmZOp0A_resniper.jalroRen_2.getActivity());
+        assertSame(activity, zmZOp0A_resniper.ActivityHolder.getActivity());
         assertSame(activity, Global.getActivity());
-        assertSame(activity.getApplication(), mOxZTMR_resniper_2.getContext());
-        assertTrue(mOxZTMR_resniper_2.kcKZ7Eq_resniper);
+        assertSame(activity.getApplication(), AppContextHolder.getContext());
+        assertTrue(AppContextHolder.isForeground);
         assertTrue(ConnectionManager.getInstance().isLoggedIn());
         System.out.println("started: ActivityTracker -> context holders, tracker, revenue, install referrer,"
                 + " network receiver, remote config, ads, billing, socket (logged in as "

@@ -11,7 +11,7 @@ import SelleMex.RemoteConfigManager;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.appsflyer.k5mVkS3_resniper_2;
+import com.appsflyer.GsonProvider;
 import com.appsflyer.plugin.cocos.v310.AppActivity;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 import com.java.game.SplashActivity;
@@ -78,7 +78,7 @@ public class AdmobAppOpenAdTest {
         ActivityController<AppActivity> app = Robolectric.buildActivity(AppActivity.class,
                 shadowOf(splash.get()).getNextStartedActivity()).setup();
         splash.pause().stop().destroy(); // the splash has finished
-        RemoteConfigManager.getInstance().handleResponse(k5mVkS3_resniper_2.ja40mGY_resniper().fromJson(
+        RemoteConfigManager.getInstance().handleResponse(GsonProvider.getGson().fromJson(
                 "{data:{config:{adConfig:{'':'app-open'}}}}", ConfigResponse.class)); // its key is hidden (empty)
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -9,18 +9,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Attribution events: hands events, purchases and the additional data map on to Firebase Analytics. */
-public class jalroRen_2 {
+public class AttributionEvents {
     private static final Map<String, Object> additionalData = new HashMap<>();
 
     /** Additional data sent with every attribution event. */
-    public static void jalroRen(Map<String, ?> data) {
+    public static void addAdditionalData(Map<String, ?> data) {
         synchronized (additionalData) {
             additionalData.putAll(data);
         }
     }
 
     /** Purchase event with its revenue, currency and order id. */
-    public static void jalroRen(String event, double amount, String currency, String orderId) {
+    public static void logPurchase(String event, double amount, String currency, String orderId) {
         Bundle params = new Bundle();
         params.putDouble("value", amount);
         params.putString("currency", currency);
@@ -29,16 +29,16 @@ public class jalroRen_2 {
     }
 
     /** The stored user id (tracking.Tracker.getUid()). */
-    public static String jalroRen() {
+    public static String getUid() {
         return tracking.Tracker.getUid();
     }
 
-    public static void valneTix(String event) {
+    public static void logEvent(String event) {
         log(event, new Bundle());
     }
 
     private static void log(String event, Bundle params) {
-        Context context = mOxZTMR_resniper_2.getContext();
+        Context context = AppContextHolder.getContext();
         if (context == null) {
             return;
         }

@@ -9,11 +9,11 @@ import com.applovin.mediation.MaxError;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 
 /** The interstitial wrapper: the twin of RewardedAdWrapper on MAX's interstitial ad; logs its events. */
-public class valneTix_2 {
+public class InterstitialAdWrapper {
     private final MaxInterstitialAd interstitialAd;
     private MaxAdListener listener;
 
-    public valneTix_2(String adUnitId, Activity activity) {
+    public InterstitialAdWrapper(String adUnitId, Activity activity) {
         interstitialAd = new MaxInterstitialAd(adUnitId, activity);
         interstitialAd.setListener(new MaxAdListener() {
             @Override

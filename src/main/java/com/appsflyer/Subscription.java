@@ -1,7 +1,7 @@
 package com.appsflyer;
 
 /** A subscription the user holds and when it expires (ms). */
-public class solveLio_2 {
+public class Subscription {
     public String id;
     public long expireTime;
 }

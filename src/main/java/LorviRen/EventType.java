@@ -1,6 +1,6 @@
 package LorviRen;
 
-public enum valneTix_2 {
+public enum EventType {
     SERVER_MESSAGE,
     ACCOUNT_EVENT,
     USER_DATA_CHANGED,

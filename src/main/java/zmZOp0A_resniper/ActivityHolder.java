@@ -3,12 +3,12 @@ package zmZOp0A_resniper;
 import android.app.Activity;
 import android.os.Handler;
 
-import com.appsflyer.mOxZTMR_resniper_2;
+import com.appsflyer.AppContextHolder;
 
 import java.lang.ref.WeakReference;
 
 /** The ads' view of the SDK: the current activity (set by ActivityTracker) and the main handler. */
-public class jalroRen_2 {
+public class ActivityHolder {
     private static WeakReference<Activity> activity = new WeakReference<>(null);
 
     public static void setActivity(Activity current) {
@@ -20,6 +20,6 @@ public class jalroRen_2 {
     }
 
     public static Handler getHandler() {
-        return mOxZTMR_resniper_2.getHandler();
+        return AppContextHolder.getHandler();
     }
 }

@@ -8,7 +8,7 @@ import java.util.Map;
 import tracking.Tracker;
 
 /** The app's event agent: hands events and errors to its own reporting (tracking.Tracker). */
-public class Ny8PRMN_resniper_2 {
+public class EventAgent {
     static final String ERROR_EVENT = "error";
     static final String VALUE_KEY = "value";
 

@@ -3,10 +3,10 @@ package com.appsflyer;
 import com.google.gson.Gson;
 
 /** The one Gson provider of the SDK. */
-public class k5mVkS3_resniper_2 {
+public class GsonProvider {
     private static final Gson GSON = new Gson();
 
-    public static Gson ja40mGY_resniper() {
+    public static Gson getGson() {
         return GSON;
     }
 }

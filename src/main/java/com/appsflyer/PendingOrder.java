@@ -1,7 +1,7 @@
 package com.appsflyer;
 
 /** An order the game has not consumed yet. */
-public class CalneRex_2 {
+public class PendingOrder {
     public String id;
     public String orderId;
 }

@@ -9,12 +9,12 @@ import java.util.Date;
 import java.util.Locale;
 
 /** The SDK's holder of the Application context and the main handler; filled by init(). */
-public class mOxZTMR_resniper_2 {
+public class AppContextHolder {
     private static final String KEY_LAST_DAY = "last_day";
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private static Application application;
     private static boolean isNewDay;
-    public static volatile boolean kcKZ7Eq_resniper;
+    public static volatile boolean isForeground;
 
     public static void init(Application app) {
         application = app;

@@ -1,7 +1,7 @@
 package com.appsflyer;
 
 /** A product the game can buy: its id, price, currency and type. */
-public class BEeiMOV_resniper_2 {
+public class ProductInfo {
     public String id;
     public String HgUsXBW_resniper;
     public String GaltaRix;
