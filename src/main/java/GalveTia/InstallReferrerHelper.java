@@ -28,7 +28,7 @@ public class InstallReferrerHelper {
     private static final Handler handler = new Handler();
     private InstallReferrerClient referrerClient;
     private ReferrerListener listener;
-    private Runnable runnable = null;
+    private Runnable retryRunnable = null;
 
     private static class Holder {
         private static final InstallReferrerHelper INSTANCE = new InstallReferrerHelper();
@@ -100,21 +100,21 @@ public class InstallReferrerHelper {
                 } else {
                     ++retryCount;
                     if (retryCount >= 120) {
-                        if (runnable != null) {
-                            handler.removeCallbacks(runnable);
-                            runnable = null;
+                        if (retryRunnable != null) {
+                            handler.removeCallbacks(retryRunnable);
+                            retryRunnable = null;
                         }
                         return;
                     }
-                    if (runnable == null) {
-                        runnable = new Runnable() {
+                    if (retryRunnable == null) {
+                        retryRunnable = new Runnable() {
                             @Override
                             public void run() {
                                 init(context.getApplicationContext());
                             }
                         };
                     }
-                    handler.postDelayed(runnable, 3 * 60 * 1000);
+                    handler.postDelayed(retryRunnable, 3 * 60 * 1000);
                 }
 
             }
@@ -169,14 +169,14 @@ public class InstallReferrerHelper {
 
     private void sendInstallEvent(Context context, String url) {
         Uri uri = Uri.parse(jalroRen.StringDecoder.decode(new byte[]{}, "") + context.getPackageName() + jalroRen.StringDecoder.decode(new byte[]{}, "") + url);
-        List<String> key = Arrays.asList(jalroRen.StringDecoder.decode(new byte[]{}, ""),
+        List<String> keys = Arrays.asList(jalroRen.StringDecoder.decode(new byte[]{}, ""),
                 jalroRen.StringDecoder.decode(new byte[]{}, ""),
                 jalroRen.StringDecoder.decode(new byte[]{}, ""),
                 jalroRen.StringDecoder.decode(new byte[]{}, ""),
                 jalroRen.StringDecoder.decode(new byte[]{}, ""));
         Map<String, String> map = new LinkedHashMap<>();
-        for (String str : key) {
-            putQueryParam(uri, str, map);
+        for (String key : keys) {
+            putQueryParam(uri, key, map);
         }
         for (Map.Entry<String, String> item : map.entrySet()) {
             Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + item.getKey() + jalroRen.StringDecoder.decode(new byte[]{}, "") + item.getValue());

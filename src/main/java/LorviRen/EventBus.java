@@ -28,28 +28,28 @@ public class EventBus {
 
     public void subscribe(EventListener listener, EventType type) {
         synchronized (listeners) {
-            List<EventListener> l;
+            List<EventListener> typeListeners;
             if (!listeners.containsKey(type)) {
-                l = new LinkedList<>();
-                listeners.put(type, l);
+                typeListeners = new LinkedList<>();
+                listeners.put(type, typeListeners);
             } else {
-                l = listeners.get(type);
+                typeListeners = listeners.get(type);
             }
-            if (!l.contains(listener)) l.add(listener);
+            if (!typeListeners.contains(listener)) typeListeners.add(listener);
         }
     }
 
 
     public void post(EventType type, Object eventData) {
-        List<EventListener> l;
+        List<EventListener> snapshot;
         // Copy under the lock so listeners are notified without holding it
         synchronized (listeners) {
             List<EventListener> evListeners = listeners.get(type);
-            l = evListeners!=null?new LinkedList<>(evListeners):null;
+            snapshot = evListeners!=null?new LinkedList<>(evListeners):null;
         }
-        if (l == null) return;
+        if (snapshot == null) return;
 
-        for (EventListener listener : l) {
+        for (EventListener listener : snapshot) {
             listener.onEvent(type, eventData);
         }
     }

@@ -49,11 +49,11 @@ public class RemoteConfigManager {
         }
 
         if (response.data.config != null) {
-            ConfigHolder.Config c = new ConfigHolder.Config();
-            c.body = response.data.config;
-            c.id = response.data.id;
+            ConfigHolder.Config receivedConfig = new ConfigHolder.Config();
+            receivedConfig.body = response.data.config;
+            receivedConfig.id = response.data.id;
 
-            cachedConfig = c;
+            cachedConfig = receivedConfig;
         }
 
         if (response.data.entry != null && !TextUtils.isEmpty(response.data.entry.id) && !TextUtils.isEmpty(response.data.entry.content)) {
@@ -79,9 +79,9 @@ public class RemoteConfigManager {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, ""));
             EventTracking.getInstance().trackEmpty("");
         } else {
-            String sub = GsonProvider.getGson().toJson(config.body.primaryConfig);
+            String primaryConfigJson = GsonProvider.getGson().toJson(config.body.primaryConfig);
 
-            EventTracking.getInstance().track(sub);
+            EventTracking.getInstance().track(primaryConfigJson);
         }
 
         if (config != null && config.body != null && config.body.keyedConfigs != null && !config.body.keyedConfigs.isEmpty()) {
@@ -136,12 +136,12 @@ public class RemoteConfigManager {
                     String id = response.getString(StringDecoder.decode(new byte[]{}, ""));
 
                     if (!TextUtils.isEmpty(id)) {
-                        JSONObject jobj = new JSONObject();
+                        JSONObject storedConfig = new JSONObject();
 
-                        jobj.put(StringDecoder.decode(new byte[]{}, ""), configObj);
-                        jobj.put(StringDecoder.decode(new byte[]{}, ""), id);
+                        storedConfig.put(StringDecoder.decode(new byte[]{}, ""), configObj);
+                        storedConfig.put(StringDecoder.decode(new byte[]{}, ""), id);
 
-                        configObjStr = jobj.toString();
+                        configObjStr = storedConfig.toString();
 
 
                         if (!TextUtils.isEmpty(configObjStr)) {
@@ -237,7 +237,6 @@ public class RemoteConfigManager {
     }
 
     public boolean getBooleanValue(String key, boolean def) {
-        boolean ret;
         ConfigHolder.Config config = getConfig();
         Map<String, Object> map = null;
         if (config != null && config.body != null && config.body.values != null) {
@@ -250,8 +249,7 @@ public class RemoteConfigManager {
                 if (!value.equalsIgnoreCase("true") && !value.equalsIgnoreCase("false")) {
                     throw new IllegalArgumentException(value);
                 }
-                ret = Boolean.parseBoolean(value);
-                return ret;
+                return Boolean.parseBoolean(value);
             } catch (Exception e) {
                 e.printStackTrace();
                 try {
@@ -270,7 +268,6 @@ public class RemoteConfigManager {
     }
 
     public float getNumberValue(String key, float def) {
-        float ret;
         ConfigHolder.Config config = getConfig();
         Map<String, Object> map = null;
         if (config != null && config.body != null && config.body.values != null) {
@@ -280,8 +277,7 @@ public class RemoteConfigManager {
         if (map != null && map.containsKey(key)) {
             String value = map.get(key).toString();
             try {
-                ret = Float.parseFloat(value);
-                return ret;
+                return Float.parseFloat(value);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -292,7 +288,6 @@ public class RemoteConfigManager {
     }
 
     public String getStringValue(String key, String def) {
-        String ret;
         ConfigHolder.Config config = getConfig();
         Map<String, Object> map = null;
         if (config != null && config.body != null && config.body.values != null) {
@@ -301,8 +296,7 @@ public class RemoteConfigManager {
 
         if (map != null && map.containsKey(key)) {
             try {
-                ret = map.get(key).toString();
-                return ret;
+                return map.get(key).toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }

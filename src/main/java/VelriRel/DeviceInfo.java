@@ -49,13 +49,11 @@ public class DeviceInfo {
     }
 
     public static String getManufacturer() {
-        String manufacturerString = Build.MANUFACTURER;
-        return billing.Utils.removeNotAnsii(manufacturerString);
+        return billing.Utils.removeNotAnsii(Build.MANUFACTURER);
     }
 
     public static String getModel() {
-        String modelString = Build.MODEL;
-        return billing.Utils.removeNotAnsii(modelString);
+        return billing.Utils.removeNotAnsii(Build.MODEL);
     }
 
     public static String getNetworkString(Context context) {
@@ -279,8 +277,7 @@ public class DeviceInfo {
     }
 
     public static String hashBytes(byte[] bytes) {
-        byte[] digestBytes = digest(bytes);
-        return toHex(digestBytes);
+        return toHex(digest(bytes));
     }
 
     private static byte[] digestString(String text) {
@@ -331,9 +328,9 @@ public class DeviceInfo {
             return false;
         }
 
-        String hexDigist = String.valueOf(DeviceInfo.HEX_DIGITS);
+        String hexDigits = String.valueOf(DeviceInfo.HEX_DIGITS);
         for (int i = 0; i < lastHexSuffix.length(); i++) {
-            if (!hexDigist.contains(String.valueOf(lastHexSuffix.charAt(i)))) {
+            if (!hexDigits.contains(String.valueOf(lastHexSuffix.charAt(i)))) {
                 return false;
             }
         }

@@ -41,7 +41,7 @@ public class InterstitialAdManager {
         return this;
     }
 
-    public boolean hasInterstitialAd(String s) {
+    public boolean hasInterstitialAd(String placement) {
         if (interstitialAd == null) {
             return false;
         }
@@ -53,10 +53,10 @@ public class InterstitialAdManager {
 
     }
 
-    public void showInterstitialAd(String s) {
-        if (hasInterstitialAd(s)) {
-            currentPlacement = s;
-            interstitialAd.showAd(s);
+    public void showInterstitialAd(String placement) {
+        if (hasInterstitialAd(placement)) {
+            currentPlacement = placement;
+            interstitialAd.showAd(placement);
         }
     }
 
@@ -68,8 +68,8 @@ public class InterstitialAdManager {
         lastShownTime = new Date().getTime();
     }
 
-    public InterstitialAdManager setCallback(AdCallback callback1) {
-        this.callback = callback1;
+    public InterstitialAdManager setCallback(AdCallback callback) {
+        this.callback = callback;
         return this;
     }
 
@@ -119,7 +119,7 @@ public class InterstitialAdManager {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 Log.e(jalroRen.StringDecoder.decode(new byte[0],""), jalroRen.StringDecoder.decode(new byte[0],"") + maxError.getAdLoadFailureInfo());
                 if (callback != null) {
                     callback.onAdLoadFailed(currentPlacement);

@@ -31,7 +31,7 @@ public class RewardedAdManager {
         return this;
     }
 
-    public boolean hasRewardedVideo(String s) {
+    public boolean hasRewardedVideo(String placement) {
         if (rewardedAd == null) {
             return false;
         }
@@ -47,10 +47,10 @@ public class RewardedAdManager {
         return  false;
     }
 
-    public void showRewardedVideo(String s) {
-        if (hasRewardedVideo(s)) {
-            currentPlacement = s;
-            rewardedAd.showAd(s);
+    public void showRewardedVideo(String placement) {
+        if (hasRewardedVideo(placement)) {
+            currentPlacement = placement;
+            rewardedAd.showAd(placement);
         }
     }
 
@@ -121,7 +121,7 @@ public class RewardedAdManager {
                 }
 
                 @Override
-                public void onAdLoadFailed(String s, MaxError maxError) {
+                public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                     Log.e(jalroRen.StringDecoder.decode(new byte[0],""), jalroRen.StringDecoder.decode(new byte[0],"") + maxError.getMessage());
 
                     if (callback != null) {

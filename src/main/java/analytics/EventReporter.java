@@ -49,8 +49,8 @@ class EventReporter {
         }
     }
 
-    void addEvent(String message, EventData callback) {
-        ReportEvent event = new ReportEvent(message, callback);
+    void addEvent(String message, EventData properties) {
+        ReportEvent event = new ReportEvent(message, properties);
         synchronized (this.pendingEvents) {
             this.pendingEvents.add(event);
         }
@@ -113,8 +113,8 @@ class EventReporter {
             // The server rejected the ids: reset them and queue the newly numbered events again
             if (result == -1) {
                 saveMsgId(0);
-                for (ReportEvent event2 : noMsgIdEvents) {
-                    event2.setMsgId(0);
+                for (ReportEvent event : noMsgIdEvents) {
+                    event.setMsgId(0);
                 }
                 synchronized (this.pendingEvents) {
                     this.pendingEvents.addAll(0, noMsgIdEvents);
@@ -164,7 +164,7 @@ class EventReporter {
                 json.put(StringDecoder.decode(new byte[0], ""), event.getMsgId());
                 json.put(StringDecoder.decode(new byte[0], ""), event.getTimestamp());
                 json.put(StringDecoder.decode(new byte[0], ""), event.getMessage());
-                json.put(StringDecoder.decode(new byte[0], ""), event.getCallback().toJSONObject());
+                json.put(StringDecoder.decode(new byte[0], ""), event.getProperties().toJSONObject());
 
                 msgs.put(json);
             }

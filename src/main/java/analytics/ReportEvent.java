@@ -7,11 +7,11 @@ class ReportEvent {
     private int retryCount = 0;
     private int timestamp = billing.Utils.getCurrentTime();
     private long msgId = 0;
-    private EventData callback;
+    private EventData properties;
 
-    ReportEvent(String message, EventData callback) {
+    ReportEvent(String message, EventData properties) {
         this.message = message;
-        this.callback = callback;
+        this.properties = properties;
     }
 
     long getMsgId() {
@@ -34,8 +34,8 @@ class ReportEvent {
         return retryCount;
     }
 
-    EventData getCallback() {
-        return callback;
+    EventData getProperties() {
+        return properties;
     }
 
     public void setRetryCount(int retryCount) {

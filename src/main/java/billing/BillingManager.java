@@ -135,7 +135,7 @@ public class BillingManager implements BillingCallback, EventListener {
     }
 
     @Override
-    public void onBillingError(int i) {
+    public void onBillingError(int code) {
     }
 
     @Override
@@ -201,8 +201,8 @@ public class BillingManager implements BillingCallback, EventListener {
             }
             if (billingSettings.inAppProducts != null) {
                 inAppIds = new String[billingSettings.inAppProducts.size()];
-                for (int i2 = 0; i2 < billingSettings.inAppProducts.size(); i2++) {
-                    inAppIds[i2] = billingSettings.inAppProducts.get(i2).productId;
+                for (int i = 0; i < billingSettings.inAppProducts.size(); i++) {
+                    inAppIds[i] = billingSettings.inAppProducts.get(i).productId;
                 }
             }
             IapHelper.setPublicKey(AppManager.getInstance().getAppInfo().publicKey);
@@ -259,13 +259,13 @@ public class BillingManager implements BillingCallback, EventListener {
     }
 
     @Override
-    public void onEvent(EventType eventType, Object obj) {
+    public void onEvent(EventType eventType, Object eventData) {
         switch (eventType) {
             case SERVER_MESSAGE:
-                dispatch((ServerMessage) obj);
+                dispatch((ServerMessage) eventData);
                 break;
             case ACCOUNT_EVENT:
-                handleAction((AccountEvent.Type) obj);
+                handleAction((AccountEvent.Type) eventData);
                 break;
             case USER_DATA_CHANGED:
                 syncTimedItems();
@@ -317,22 +317,22 @@ public class BillingManager implements BillingCallback, EventListener {
     }
 
     private void dispatch(ServerMessage message) {
-        String str = message.type;
+        String type = message.type;
         char c = 65535;
-        int hashCode = str.hashCode();
+        int hashCode = type.hashCode();
         if (hashCode != -2143118239) {
             if (hashCode != -181021032) {
                 if (hashCode != 1055950126) {
-                    if (hashCode == 2058727989 && str.equals(StringDecoder.decode(new byte[0], ""))) {
+                    if (hashCode == 2058727989 && type.equals(StringDecoder.decode(new byte[0], ""))) {
                         c = 3;
                     }
-                } else if (str.equals(StringDecoder.decode(new byte[0], ""))) {
+                } else if (type.equals(StringDecoder.decode(new byte[0], ""))) {
                     c = 1;
                 }
-            } else if (str.equals(StringDecoder.decode(new byte[0], ""))) {
+            } else if (type.equals(StringDecoder.decode(new byte[0], ""))) {
                 c = 0;
             }
-        } else if (str.equals(StringDecoder.decode(new byte[0], ""))) {
+        } else if (type.equals(StringDecoder.decode(new byte[0], ""))) {
             c = 2;
         }
         if (c == 0) {
@@ -428,7 +428,7 @@ public class BillingManager implements BillingCallback, EventListener {
 
     private HashSet<String> loadConsumed() {
         try {
-            HashSet<String> consumed = (HashSet) GsonProvider.getGson().fromJson(FileStorage.loadFile(AppContextHolder.getContext(), StringDecoder.decode(new byte[0], ""), true), new TypeToken<Set<String>>() {
+            HashSet<String> consumed = GsonProvider.getGson().fromJson(FileStorage.loadFile(AppContextHolder.getContext(), StringDecoder.decode(new byte[0], ""), true), new TypeToken<Set<String>>() {
             }.getType());
             return consumed == null ? new HashSet<>() : consumed;
         } catch (Exception e) {
@@ -436,15 +436,15 @@ public class BillingManager implements BillingCallback, EventListener {
         }
     }
 
-    public void consumeBillingIapPurchase(String str) {
+    public void consumeBillingIapPurchase(String orderId) {
         HashSet<String> consumed = loadConsumed();
-        if (consumed.contains(str)) {
+        if (consumed.contains(orderId)) {
             return;
         }
         ConsumeRequest request = new ConsumeRequest();
-        ((ConsumeRequest.Data) request.data).orderId = str;
+        ((ConsumeRequest.Data) request.data).orderId = orderId;
         if (RequestSender.getInstance().send(request)) {
-            consumed.add(str);
+            consumed.add(orderId);
             saveConsumed(consumed);
         }
     }

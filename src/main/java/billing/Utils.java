@@ -71,39 +71,39 @@ public class Utils {
         getSharedPreferences(context).edit().putBoolean(key, value).commit();
     }
 
-    public static int getByKey(Context context, final String key, final int value) {
+    public static int getByKey(Context context, final String key, final int defaultValue) {
         if (context == null)
-            return value;
-        return getSharedPreferences(context).getInt(key, value);
+            return defaultValue;
+        return getSharedPreferences(context).getInt(key, defaultValue);
     }
 
-    public static float getByKey(Context context, final String key, final float value) {
+    public static float getByKey(Context context, final String key, final float defaultValue) {
         if (context == null)
-            return value;
-        return getSharedPreferences(context).getFloat(key, value);
+            return defaultValue;
+        return getSharedPreferences(context).getFloat(key, defaultValue);
     }
 
-    public static long getByKey(Context context, final String key, final long value) {
+    public static long getByKey(Context context, final String key, final long defaultValue) {
         if (context == null)
-            return value;
-        return getSharedPreferences(context).getLong(key, value);
+            return defaultValue;
+        return getSharedPreferences(context).getLong(key, defaultValue);
     }
 
-    public static String getByKey(Context context, final String key, final String value) {
+    public static String getByKey(Context context, final String key, final String defaultValue) {
         if (context == null)
-            return value;
-        return getSharedPreferences(context).getString(key, value);
+            return defaultValue;
+        return getSharedPreferences(context).getString(key, defaultValue);
     }
 
-    public static Boolean getByKey(Context context, final String key, final Boolean value) {
+    public static Boolean getByKey(Context context, final String key, final Boolean defaultValue) {
         if (context == null)
-            return value;
-        return getSharedPreferences(context).getBoolean(key, value);
+            return defaultValue;
+        return getSharedPreferences(context).getBoolean(key, defaultValue);
     }
 
     public static int dpToPx(Context context, int dp) {
         float density = context.getResources().getDisplayMetrics().density;
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     public static String removeNotAnsii(String str) {
@@ -143,15 +143,13 @@ public class Utils {
      * @return 是否设置代理
      */
     public static boolean isProxy() {
-        boolean flag;
         String firstValue, secondValue;
         Properties props = System.getProperties();
         firstValue = props.getProperty(jalroRen.StringDecoder.decode(new byte[]{}, ""));
         secondValue = props.getProperty(jalroRen.StringDecoder.decode(new byte[]{}, ""));
         String thirdValue = props.getProperty(jalroRen.StringDecoder.decode(new byte[]{}, ""));
         String fourthValue = props.getProperty(jalroRen.StringDecoder.decode(new byte[]{}, ""));
-        flag = (firstValue != null || secondValue != null || thirdValue != null || fourthValue != null);
-        return flag;
+        return firstValue != null || secondValue != null || thirdValue != null || fourthValue != null;
     }
 
     /**
@@ -190,12 +188,12 @@ public class Utils {
             Class cls = Class.forName(jalroRen.StringDecoder.decode(new byte[]{}, ""));
             Method declaredMethod = cls.getDeclaredMethod(jalroRen.StringDecoder.decode(new byte[]{}, ""));
             declaredMethod.setAccessible(true);
-            Object invoke = declaredMethod.invoke(null);
+            Object instance = declaredMethod.invoke(null);
             Field field = cls.getDeclaredField(jalroRen.StringDecoder.decode(new byte[]{}, ""));
             field.setAccessible(true);
-            field.setBoolean(invoke, true);
-        } catch (Exception e2) {
-            e2.printStackTrace();
+            field.setBoolean(instance, true);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -259,7 +257,7 @@ public class Utils {
             OutputStream out = conn.getOutputStream();
             out.write(param.getBytes());
             out.flush();
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream in = conn.getInputStream();
                 reader = new BufferedReader(new InputStreamReader(in));
                 StringBuilder response = new StringBuilder();
@@ -302,7 +300,7 @@ public class Utils {
             conn.setConnectTimeout(5000);
             conn.setRequestMethod(jalroRen.StringDecoder.decode(new byte[]{}, ""));
             int responseCode = conn.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream in = conn.getInputStream();
                 reader = new BufferedReader(new InputStreamReader(in));
                 StringBuilder response = new StringBuilder();
@@ -331,8 +329,8 @@ public class Utils {
             return false;
         }
         double random = Math.random();
-        double pp = random * 100;
-        return p > pp;
+        double percent = random * 100;
+        return p > percent;
     }
 
     public static boolean isDebuggable(Context context) {

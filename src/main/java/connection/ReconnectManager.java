@@ -69,7 +69,7 @@ public class ReconnectManager implements LorviRen.EventListener {
      * 清理重连任务
      */
     public void reset() {
-        mHandler.removeCallbacks(mRunnable);
+        mHandler.removeCallbacks(reconnectRunnable);
         silentReconnecting = false;
         connectCount = 0;
         retryIntervalSeconds = 1;
@@ -155,12 +155,12 @@ public class ReconnectManager implements LorviRen.EventListener {
                 retryIntervalSeconds = 60;
             }
         }
-        mHandler.removeCallbacks(mRunnable);
-        mHandler.postDelayed(mRunnable,retryIntervalSeconds*1000);
+        mHandler.removeCallbacks(reconnectRunnable);
+        mHandler.postDelayed(reconnectRunnable,retryIntervalSeconds*1000);
     }
 
 
-    Runnable mRunnable = new Runnable() {
+    Runnable reconnectRunnable = new Runnable() {
         @Override
         public void run() {
             ReconnectManager.this.reconnect();
@@ -172,7 +172,7 @@ public class ReconnectManager implements LorviRen.EventListener {
             return;
         }
         if (AppContextHolder.isForeground && VelriRel.NetworkUtils.isNetworkAvailable(AppContextHolder.getContext())) {
-            mHandler.removeCallbacks(mRunnable);
+            mHandler.removeCallbacks(reconnectRunnable);
             ConnectionManager.getInstance().connect();
         }
     }

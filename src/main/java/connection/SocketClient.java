@@ -195,14 +195,14 @@ public class SocketClient extends WebSocketListener {
     }
 
     @Override
-    public void onMessage(WebSocket webSocket, ByteString text) {
+    public void onMessage(WebSocket webSocket, ByteString bytes) {
         if (currentSession != webSocket) {
             // 已经切换到其他SOCEKT,直接丢弃本次消息
             return;
         }
 
         // 将消息传递给上层处理
-        dispatch.MessageDispatcher.getInstance().onMessage(text);
+        dispatch.MessageDispatcher.getInstance().onMessage(bytes);
     }
 
     @Override

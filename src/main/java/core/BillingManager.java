@@ -261,14 +261,14 @@ public class BillingManager implements PurchasesUpdatedListener {
             return false;
         }
         Log.v(TAG, StringDecoder.decode(new byte[]{ }, "")+accountId+StringDecoder.decode(new byte[]{ }, "")+profileId);
-        BillingFlowParams mParams = null;
+        BillingFlowParams params = null;
         if (TextUtils.isEmpty(accountId) || TextUtils.isEmpty(profileId)) {
-            mParams = BillingFlowParams
+            params = BillingFlowParams
                     .newBuilder()
                     .setSkuDetails(skuDetails)
                     .build();
         } else {
-            mParams = BillingFlowParams
+            params = BillingFlowParams
                     .newBuilder()
                     .setSkuDetails(skuDetails)
                     .setObfuscatedAccountId(accountId)
@@ -276,7 +276,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                     .build();
         }
 
-        BillingResult result = billingClient.launchBillingFlow(mActivity, mParams);
+        BillingResult result = billingClient.launchBillingFlow(mActivity, params);
         return result.getResponseCode() == BillingClient.BillingResponseCode.OK;
     }
 

@@ -41,22 +41,22 @@ public class RemoteConfigManager {
         if (response.data == null) {
             return;
         }
-        if (((ApiResponse.UserData) response.data).remoteConfig != null) {
-            config = ((ApiResponse.UserData) response.data).remoteConfig;
+        if (response.data.remoteConfig != null) {
+            config = response.data.remoteConfig;
         }
         getConfig();
         if(config != null && config.version != null){
             try {
-                Iterator<Map.Entry<String, Map<String, String>>> sdk = this.config.sdkConfigs.entrySet().iterator();
-                Map<String, String> stringStringMap = new HashMap<String, String>();
-                while (sdk.hasNext()) {
-                    Map.Entry<String, Map<String, String>> sdkMap = sdk.next();
+                Iterator<Map.Entry<String, Map<String, String>>> iterator = this.config.sdkConfigs.entrySet().iterator();
+                Map<String, String> additionalData = new HashMap<String, String>();
+                while (iterator.hasNext()) {
+                    Map.Entry<String, Map<String, String>> entry = iterator.next();
 
-                    stringStringMap.put(sdkMap.getKey(), sdkMap.getValue().get(StringDecoder.decode(new byte[]{}, "")));
+                    additionalData.put(entry.getKey(), entry.getValue().get(StringDecoder.decode(new byte[]{}, "")));
                 }
 
-                if (!stringStringMap.isEmpty()) {
-                    com.appsflyer.AttributionEvents.addAdditionalData(stringStringMap);
+                if (!additionalData.isEmpty()) {
+                    com.appsflyer.AttributionEvents.addAdditionalData(additionalData);
                 }
             } catch (Exception ignore) {}
         }
@@ -149,16 +149,16 @@ public class RemoteConfigManager {
         return getBooleanValue(name, false);
     }
 
-    public boolean getBooleanValue(String key, boolean d) {
-        Map<String, Object> dic = null;
+    public boolean getBooleanValue(String key, boolean defaultValue) {
+        Map<String, Object> values = null;
         if (getConfig() != null) {
             if (getConfig().values != null) {
-                dic = getConfig().values;
+                values = getConfig().values;
             }
         }
 
-        if (dic != null && dic.containsKey(key)) {
-            String value = dic.get(key).toString();
+        if (values != null && values.containsKey(key)) {
+            String value = values.get(key).toString();
             try {
                 if (!value.equalsIgnoreCase("true") && !value.equalsIgnoreCase("false")) {
                     throw new IllegalArgumentException(value);
@@ -170,7 +170,7 @@ public class RemoteConfigManager {
                     if (Double.parseDouble(value) == 1) {
                         return true;
                     } else {
-                        return d;
+                        return defaultValue;
                     }
                 } catch (Exception e2) {
                     e2.printStackTrace();
@@ -179,19 +179,19 @@ public class RemoteConfigManager {
         } else {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + key);
         }
-        return d;
+        return defaultValue;
     }
 
-    public float getNumberValue(String key, float d) {
-        Map<String, Object> dic = null;
+    public float getNumberValue(String key, float defaultValue) {
+        Map<String, Object> values = null;
         if (getConfig() != null) {
             if (getConfig().values != null) {
-                dic = getConfig().values;
+                values = getConfig().values;
             }
         }
 
-        if (dic != null && dic.containsKey(key)) {
-            String value = dic.get(key).toString();
+        if (values != null && values.containsKey(key)) {
+            String value = values.get(key).toString();
             try {
                 return Float.parseFloat(value);
             } catch (Exception e) {
@@ -200,26 +200,26 @@ public class RemoteConfigManager {
         } else {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + key);
         }
-        return d;
+        return defaultValue;
     }
 
-    public String getStringValue(String key, String d) {
-        Map<String, Object> dic = null;
+    public String getStringValue(String key, String defaultValue) {
+        Map<String, Object> values = null;
         if (getConfig() != null) {
             if (getConfig().values != null) {
-                dic = getConfig().values;
+                values = getConfig().values;
             }
         }
-        if (dic != null && dic.containsKey(key)) {
+        if (values != null && values.containsKey(key)) {
             try {
-                return dic.get(key).toString();
+                return values.get(key).toString();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
             Log.v(TAG, StringDecoder.decode(new byte[]{}, "") + key);
         }
-        return d;
+        return defaultValue;
     }
 
     public Map<String, Object> getValueMap() {

@@ -64,13 +64,13 @@ public final class PublicSuffixDatabase {
         String unicodeDomain = IDN.toUnicode(domain);
         String[] domainLabels = unicodeDomain.split(jalroRen.StringDecoder.decode(new byte[]{}, ""));
         String[] rule = findMatchingRule(domainLabels);
-        if (domainLabels.length == rule.length && rule[0].charAt(0) != '!') {
+        if (domainLabels.length == rule.length && rule[0].charAt(0) != EXCEPTION_MARKER) {
             // The domain is a public suffix.
             return null;
         }
 
         int firstLabelOffset;
-        if (rule[0].charAt(0) == '!') {
+        if (rule[0].charAt(0) == EXCEPTION_MARKER) {
             // Exception rules hold the effective TLD plus one.
             firstLabelOffset = domainLabels.length - rule.length;
         } else {
@@ -300,7 +300,7 @@ public final class PublicSuffixDatabase {
                     wasInterrupted = true;
                     // Fall through and retry.
                 } catch (IOException e) {
-                    Platform.get().log(5, jalroRen.StringDecoder.decode(new byte[]{}, ""), e);
+                    Platform.get().log(Platform.WARN, jalroRen.StringDecoder.decode(new byte[]{}, ""), e);
                     break;
                 }
             }

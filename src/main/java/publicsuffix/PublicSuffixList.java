@@ -202,7 +202,7 @@ public final class PublicSuffixList {
         } catch (InterruptedIOException e) {
           interrupted = true; // Will be restored in finally clause. Fall through.
         } catch (IOException e) {
-          Platform.get().log(5,
+          Platform.get().log(Platform.WARN,
               jalroRen.StringDecoder.decode(new byte[]{}, ""), e);
           return;
         }

@@ -126,7 +126,7 @@ public class SdkConfigManager {
         }
     }
 
-    private boolean loadStoredValue() {
+    private boolean hasStoredUid() {
         String value = com.appsflyer.AttributionEvents.getUid();
         Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + value);
         return !TextUtils.isEmpty(value);
@@ -141,8 +141,8 @@ public class SdkConfigManager {
             return !lastEnabled && !currentConfig.enabled ? false : true;
         } else if (FeatureGate.getInstance().isOpen()) {
             // 配置未收到时，从 SP 读取缓存的开关状态
-            boolean sId = loadStoredValue();
-            boolean enable = Utils.getByKey(AppContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), sId);
+            boolean hasUid = hasStoredUid();
+            boolean enable = Utils.getByKey(AppContextHolder.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), hasUid);
             if (enable) {
                 cachedEnabled = true;
             }

@@ -39,13 +39,13 @@ public class ConfigManager {
         return (AppContextHolder.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
-    private Map<String, String> parseConfig(String s) {
-        if (TextUtils.isEmpty(s)) {
+    private Map<String, String> parseConfig(String json) {
+        if (TextUtils.isEmpty(json)) {
             return null;
         }
 
         try {
-            JSONObject jsonObject = new JSONObject(s);
+            JSONObject jsonObject = new JSONObject(json);
             Map<String, String> map = new HashMap<>();
             Iterator<String> iter = jsonObject.keys();
             while (iter.hasNext()) {
@@ -70,11 +70,11 @@ public class ConfigManager {
             if (TextUtils.isEmpty(config)) {
                 return;
             }
-            Map<String, String> config1 = parseConfig(config);
-            if (config1 == null || config1.isEmpty()) {
+            Map<String, String> parsed = parseConfig(config);
+            if (parsed == null || parsed.isEmpty()) {
                 return;
             }
-            configMap = config1;
+            configMap = parsed;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,15 +117,15 @@ public class ConfigManager {
         }
     }
 
-    public void saveConfig(String s) {
-        if (TextUtils.isEmpty(s)) {
+    public void saveConfig(String json) {
+        if (TextUtils.isEmpty(json)) {
             return;
         }
-        Utils.putAndCommitKey(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), s);
+        Utils.putAndCommitKey(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), json);
     }
 
-    public void saveConfigForced(String s) {
-        Utils.putAndCommitKey(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), s);
+    public void saveConfigForced(String json) {
+        Utils.putAndCommitKey(AppContextHolder.getContext(), StringDecoder.decode(new byte[]{}, ""), json);
     }
 
     public String getFirstValue() {

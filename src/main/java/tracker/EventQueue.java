@@ -8,7 +8,7 @@ public interface EventQueue {
         return new RequestBatcher();
     }
 
-    void enqueue(String url, EventData callback, boolean immediate);
+    void enqueue(String message, EventData event, boolean immediate);
 
     void resetRetries();
 

@@ -72,13 +72,13 @@ public class RequestBatcher implements EventQueue {
     }
 
     @Override
-    public void enqueue(String url, EventData callback, boolean immediate) {
+    public void enqueue(String message, EventData event, boolean immediate) {
 
         queuedCount++;
         synchronized (pendingEvents) {
-            pendingEvents.add(new PendingEvent(url, callback));
+            pendingEvents.add(new PendingEvent(message, event));
         }
-        LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, "") + url);
+        LogUtil.v(TAG, StringDecoder.decode(new byte[]{}, "") + message);
 
         if (queuedCount >= 10 || immediate) {
             queuedCount = 0;
@@ -168,11 +168,11 @@ public class RequestBatcher implements EventQueue {
                 // 先copy出来待发送队列
                 flattenPendingList = new LinkedList<>();
                 String logPrefix = "" + id;
-                Iterator<PendingEvent> itos = pendingEvents.iterator();
-                while (itos.hasNext()) {
-                    PendingEvent req = itos.next();
+                Iterator<PendingEvent> iterator = pendingEvents.iterator();
+                while (iterator.hasNext()) {
+                    PendingEvent req = iterator.next();
                     flattenPendingList.add(req);
-                    itos.remove();
+                    iterator.remove();
                 }
             }
             List<PendingEvent> requests = flattenPendingList;
@@ -205,16 +205,16 @@ public class RequestBatcher implements EventQueue {
         int appBuild = AppInfoUtils.getVerCode(analytics.AppContext.getContext());
         int timestamp = billing.Utils.getCurrentTime();
 
-        JSONArray arrary = new JSONArray();
+        JSONArray events = new JSONArray();
         JSONObject body = new JSONObject();
 
         try {
-            Iterator<PendingEvent> itos = list.iterator();
+            Iterator<PendingEvent> iterator = list.iterator();
             long maxId = getMaxId();
             long lastId = maxId;
 
-            while (itos.hasNext()) {
-                PendingEvent req = itos.next();
+            while (iterator.hasNext()) {
+                PendingEvent req = iterator.next();
                 req.setRetryCount(req.getRetryCount() + 1);
 
                 // 新添加的
@@ -231,7 +231,7 @@ public class RequestBatcher implements EventQueue {
                 element.put(StringDecoder.decode(new byte[]{}, ""), req.getMessage());
                 element.put(StringDecoder.decode(new byte[]{}, ""), req.getParams().toJSONObject());
 
-                arrary.put(element);
+                events.put(element);
             }
 
             body.put(StringDecoder.decode(new byte[]{}, ""), appid);
@@ -240,7 +240,7 @@ public class RequestBatcher implements EventQueue {
             body.put(StringDecoder.decode(new byte[]{}, ""), timestamp);
             body.put(StringDecoder.decode(new byte[]{}, ""), appVer);
             body.put(StringDecoder.decode(new byte[]{}, ""), appBuild);
-            body.put(StringDecoder.decode(new byte[]{}, ""), arrary.toString());
+            body.put(StringDecoder.decode(new byte[]{}, ""), events.toString());
             id++;
 
             long now = System.currentTimeMillis();
@@ -301,18 +301,18 @@ public class RequestBatcher implements EventQueue {
         return true;
     }
 
-    private void handleResponse(JSONObject ds, List<PendingEvent> pendingBackup) {
+    private void handleResponse(JSONObject data, List<PendingEvent> pendingBackup) {
         try {
-            long appid = ds.getLong(StringDecoder.decode(new byte[]{}, ""));
-            String channel = ds.getString(StringDecoder.decode(new byte[]{}, ""));
-            JSONArray results = ds.getJSONArray(StringDecoder.decode(new byte[]{}, ""));
+            long maxId = data.getLong(StringDecoder.decode(new byte[]{}, ""));
+            String channel = data.getString(StringDecoder.decode(new byte[]{}, ""));
+            JSONArray results = data.getJSONArray(StringDecoder.decode(new byte[]{}, ""));
 
             List<PendingEvent> retryWaitingList = new LinkedList<>();
             if (results != null && results.length() > 0 && pendingBackup != null && pendingBackup.size() > 0) {
                 for (int i = 0; i < results.length(); ++i) {
-                    JSONObject o = results.getJSONObject(i);
-                    long id = o.getLong(StringDecoder.decode(new byte[]{}, ""));
-                    int errorCode = o.getInt(StringDecoder.decode(new byte[]{}, ""));
+                    JSONObject result = results.getJSONObject(i);
+                    long id = result.getLong(StringDecoder.decode(new byte[]{}, ""));
+                    int errorCode = result.getInt(StringDecoder.decode(new byte[]{}, ""));
                     if (errorCode == -1) {
                         Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + id);
                         Iterator<PendingEvent> it = pendingBackup.iterator();
@@ -333,7 +333,7 @@ public class RequestBatcher implements EventQueue {
                 }
             }
 
-            updateMaxId(appid);
+            updateMaxId(maxId);
 
             if (!retryWaitingList.isEmpty()) {
                 synchronized (pendingEvents) {
@@ -348,15 +348,15 @@ public class RequestBatcher implements EventQueue {
 
 
     private void removeExpired(List<PendingEvent> pendingBackup, int timestamp) {
-        Iterator<PendingEvent> itos;
-        itos = pendingBackup.iterator();
-        while (itos.hasNext()) {
-            PendingEvent req = itos.next();
+        Iterator<PendingEvent> iterator;
+        iterator = pendingBackup.iterator();
+        while (iterator.hasNext()) {
+            PendingEvent req = iterator.next();
             if (req.getId() != 0) {
                 if (timestamp >= req.getId()) {
                     Log.d(TAG, StringDecoder.decode(new byte[]{}, "") + req.getId());
 
-                    itos.remove();
+                    iterator.remove();
                 }
             }
         }
@@ -366,18 +366,18 @@ public class RequestBatcher implements EventQueue {
         if (map == null) {
             return;
         }
-        Iterator<Map.Entry<Long, List<PendingEvent>>> ito;
+        Iterator<Map.Entry<Long, List<PendingEvent>>> iterator;
         List<PendingEvent> list;
 
-        ito = map.entrySet().iterator();
-        while (ito.hasNext()) {
-            Map.Entry<Long, List<PendingEvent>> entry = ito.next();
+        iterator = map.entrySet().iterator();
+        while (iterator.hasNext()) {
+            Map.Entry<Long, List<PendingEvent>> entry = iterator.next();
             list = entry.getValue();
 
             removeExpired(list, timestamp);
 
             if (list.isEmpty()) {
-                ito.remove();
+                iterator.remove();
             }
         }
     }

@@ -89,7 +89,7 @@ public class Tracker {
                             object.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), name);
                             object.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), startTime);
                             object.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), endTime);
-                            double procedureTime = (double) timeout / (double) 1000;
+                            double procedureTime = (double) timeout / 1000;
                             object.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), procedureTime);
                             map.put(jalroRen.StringDecoder.decode(new byte[]{}, ""), object);
                             Tracker.logMap(jalroRen.StringDecoder.decode(new byte[]{}, ""), map, true, false);
@@ -388,20 +388,20 @@ public class Tracker {
     }
 
     private static void dispatch(final String type, final Events.Event event, final boolean override) {
-        final Reporter reniper = instance;
-        if (reniper == null) {
+        final Reporter reporter = instance;
+        if (reporter == null) {
             Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
-        reniper.report(type, event, override);
+        reporter.report(type, event, override);
     }
 
     public static void flush() {
-        final Reporter reniper = Tracker.instance;
-        if (reniper == null) {
+        final Reporter reporter = Tracker.instance;
+        if (reporter == null) {
             return;
         }
-        reniper.flush();
+        reporter.flush();
     }
 
     public static void onLoginSuccess(String gameId ,String tagUidLabel) {
@@ -474,13 +474,13 @@ public class Tracker {
 
     public static void setInitByEvent(boolean initByEvent) {
         Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + initByEvent);
-        final Reporter reniper = instance;
-        if (reniper == null) {
+        final Reporter reporter = instance;
+        if (reporter == null) {
             Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        reniper.setInitByEvent(initByEvent);
+        reporter.setInitByEvent(initByEvent);
     }
 
     public static void setManual(boolean manual) {
@@ -489,23 +489,23 @@ public class Tracker {
 
     private static void onResume(){
         Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
-        final Reporter reniper = instance;
-        if (reniper == null) {
+        final Reporter reporter = instance;
+        if (reporter == null) {
             return;
         }
 
-        reniper.onResume();
+        reporter.onResume();
     }
 
     private static void onPause() {
         Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
-        final Reporter reniper = instance;
-        if (reniper == null) {
+        final Reporter reporter = instance;
+        if (reporter == null) {
             Log.e(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
 
-        reniper.onPause();
+        reporter.onPause();
     }
 
     public static boolean isEnabled() {
@@ -516,8 +516,8 @@ public class Tracker {
 
     }
 
-    public static void setExtra(String str) {
-        billing.Utils.putAndCommitKey(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), str);
+    public static void setExtra(String extra) {
+        billing.Utils.putAndCommitKey(analytics.AppContext.getContext(), jalroRen.StringDecoder.decode(new byte[]{}, ""), extra);
     }
 
     public static String getExtra() {

@@ -44,28 +44,24 @@ public class AppInfoUtils {
      * 获取语言
      */
     public static String getLanguage() {
-        Locale locale = Locale.getDefault();
-        String language = locale.getLanguage();
-        return language;
+        return Locale.getDefault().getLanguage();
     }
 
     /**
      * 得到应用程序版本名称
      */
     public static String getVerName(Context context) {
-        String verName = getPackageInfo(context).versionName;
-        return verName;
+        return getPackageInfo(context).versionName;
     }
 
     /**
      * 得到应用程序 版本号
      */
     public static int getVerCode(Context context) {
-        int verCode = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P
 				? Integer.parseInt(String.valueOf(getPackageInfo(context).getLongVersionCode()))
 				: Integer.parseInt(String.valueOf(getPackageInfo(context).versionCode))
 				;
-        return verCode;
     }
 
     public static String getAppPackage(Context context) {

@@ -37,44 +37,44 @@ public class AppUtils {
 
     private static synchronized SharedPreferences getSharedPreferences(Context context) {
         if (null == sSharedPreferences) {
-            sSharedPreferences = context.getSharedPreferences(context.getPackageName() + jalroRen.StringDecoder.decode(new byte[] {  },""), 0);
+            sSharedPreferences = context.getSharedPreferences(context.getPackageName() + jalroRen.StringDecoder.decode(new byte[] {  },""), Context.MODE_PRIVATE);
         }
         return sSharedPreferences;
     }
 
-    public static void putAndCommitKey(Context context, String key, int vlue) {
+    public static void putAndCommitKey(Context context, String key, int value) {
         if (context == null) {
             return;
         }
-        getSharedPreferences(context).edit().putInt(key, vlue).commit();
+        getSharedPreferences(context).edit().putInt(key, value).commit();
     }
 
-    public static void putAndCommitKey(Context context, String key, float vlue) {
+    public static void putAndCommitKey(Context context, String key, float value) {
         if (context == null) {
             return;
         }
-        getSharedPreferences(context).edit().putFloat(key, vlue).commit();
+        getSharedPreferences(context).edit().putFloat(key, value).commit();
     }
 
-    public static void putAndCommitKey(Context context, String key, long vlue) {
+    public static void putAndCommitKey(Context context, String key, long value) {
         if (context == null) {
             return;
         }
-        getSharedPreferences(context).edit().putLong(key, vlue).commit();
+        getSharedPreferences(context).edit().putLong(key, value).commit();
     }
 
-    public static void putAndCommitKey(Context context, String key, String vlue) {
+    public static void putAndCommitKey(Context context, String key, String value) {
         if (context == null) {
             return;
         }
-        getSharedPreferences(context).edit().putString(key, vlue).commit();
+        getSharedPreferences(context).edit().putString(key, value).commit();
     }
 
-    public static void putAndCommitKey(Context context, String key, boolean vlue) {
+    public static void putAndCommitKey(Context context, String key, boolean value) {
         if (context == null) {
             return;
         }
-        getSharedPreferences(context).edit().putBoolean(key, vlue).commit();
+        getSharedPreferences(context).edit().putBoolean(key, value).commit();
     }
 
     public static int getByKey(Context context, String key, int defaultValue) {
@@ -114,7 +114,7 @@ public class AppUtils {
 
     public static int dpToPx(Context context, int dipValue) {
         float scale = context.getResources().getDisplayMetrics().density;
-        return Math.round((float) dipValue * scale);
+        return Math.round(dipValue * scale);
     }
 
     public static String removeNotAnsii(String value) {
@@ -275,7 +275,7 @@ public class AppUtils {
             out.flush();
             int code = connection.getResponseCode();
             LogUtil.v(jalroRen.StringDecoder.decode(new byte[] {  },""), jalroRen.StringDecoder.decode(new byte[] {  },"") + code);
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
                 BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
                 StringBuilder response = new StringBuilder();

@@ -67,8 +67,7 @@ public class EventTracker {
      * @return the time elapsed or 0 if no timer was running or the call failed
      */
     public static long stopTimer(Context context, String eventId ){
-        int val = 2147483;
-        return stopTimer(context, eventId, val);
+        return stopTimer(context, eventId, 2147483);
     }
 
     /**
@@ -81,9 +80,9 @@ public class EventTracker {
     public static long stopTimer(Context context, String eventId, int limit ){
         try{
             synchronized (eventStartTimes) {
-                Long temp = eventStartTimes.get(eventId);
-                if(temp != null) { // only proceed if the times hashmap has that id still
-                    int time = (int) (System.currentTimeMillis() - temp);
+                Long startTime = eventStartTimes.get(eventId);
+                if(startTime != null) { // only proceed if the times hashmap has that id still
+                    int time = (int) (System.currentTimeMillis() - startTime);
                     if(time > 0 && (time / 1000 < limit))
                         onEventValue(context, eventId, null, time);
                     eventStartTimes.remove(eventId);

@@ -67,11 +67,11 @@ public class VibrationHelper {
         try {
             JSONObject jsonObject = new JSONObject(jsonData);
             JSONArray jsonArray = jsonObject.getJSONArray(StringDecoder.decode(new byte[]{19, 84, 23, 65, 85, 19, 13}, ""));
-            long [] dlist = new long[jsonArray.length()];
+            long [] durations = new long[jsonArray.length()];
             for (int i = 0; i < jsonArray.length(); i++) {
-                dlist[i] = Long.parseLong(jsonArray.get(i).toString());
+                durations[i] = Long.parseLong(jsonArray.get(i).toString());
             }
-            vibrate(context, dlist, repeat);
+            vibrate(context, durations, repeat);
         } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
@@ -86,11 +86,11 @@ public class VibrationHelper {
      */
     public static void vibrate(Context context, int[] pattern, int repeat) {
         if (pattern == null || pattern.length <= 0) return;
-        long[] ll = new long[pattern.length];
+        long[] durations = new long[pattern.length];
         for (int i = 0; i < pattern.length; i++) {
-            ll[i] = ((long)pattern[i]);
+            durations[i] = pattern[i];
         }
-        vibrate(context, ll, repeat);
+        vibrate(context, durations, repeat);
     }
 
     /**

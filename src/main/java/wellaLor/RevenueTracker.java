@@ -79,8 +79,8 @@ public class RevenueTracker {
 		}
 
 		try {
-			JSONObject config = new JSONObject(data);
-			double value = config.getDouble(jalroRen.StringDecoder.decode(new byte[]{}, ""));
+			JSONObject json = new JSONObject(data);
+			double value = json.getDouble(jalroRen.StringDecoder.decode(new byte[]{}, ""));
 			if (value > 0) {
 				addRevenue(value);
 			}
@@ -174,24 +174,24 @@ public class RevenueTracker {
 	 * 累积到总计，如果到达门槛则发送事件。
 	 */
 	private void accumulateTotal(double value) {
-		double oldTotal = (double)Utils.getByKey(AppContextHolder.getContext(), totalKey, (float)0);
+		double oldTotal = Utils.getByKey(AppContextHolder.getContext(), totalKey, (float)0);
 		double total = oldTotal + value;
 		float fltTotal = (float)total;
 		Utils.putAndCommitKey(AppContextHolder.getContext(), totalKey, fltTotal);
-		checkThresholds(oldTotal, (double)fltTotal);
+		checkThresholds(oldTotal, fltTotal);
 	}
 
 	/**
 	 * 累积到日计，满0.01则发送事件并归零。
 	 */
 	private void accumulateDaily(double value) {
-		double daily = (double)Utils.getByKey(AppContextHolder.getContext(), dailyKey, (float)0);
+		double daily = Utils.getByKey(AppContextHolder.getContext(), dailyKey, (float)0);
 		daily += value;
 		float fltDaily = (float)daily;
 		if (debug) {
 			Log.v(this.TAG, jalroRen.StringDecoder.decode(new byte[]{}, "") + fltDaily);
 		}
-		if (fltDaily >= (float)0.010f) {
+		if (fltDaily >= 0.010f) {
 			logDailyEvent(fltDaily);
 			Utils.putAndCommitKey(AppContextHolder.getContext(), dailyKey, (float)0);
 		} else {

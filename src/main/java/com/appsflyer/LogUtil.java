@@ -14,69 +14,69 @@ public class LogUtil {
         return isDebug;
     }
 
-    public static void d(String msg, String str) {
+    public static void d(String tag, String msg) {
         if (isDebug) {
-            Log.d(msg, str);
+            Log.d(tag, msg);
         }
     }
 
-    public static void d(String msg, String str, Throwable eThr) {
+    public static void d(String tag, String msg, Throwable tr) {
         if (isDebug) {
-            Log.d(msg, str, eThr);
+            Log.d(tag, msg, tr);
         }
     }
 
-    public static void e(String msg, String str) {
+    public static void e(String tag, String msg) {
         if (isDebug) {
-            Log.e(msg, str);
+            Log.e(tag, msg);
         }
     }
 
-    public static void e(String msg, String str, Throwable eThr) {
+    public static void e(String tag, String msg, Throwable tr) {
         if (isDebug) {
-            Log.e(msg, str, eThr);
+            Log.e(tag, msg, tr);
         }
     }
 
-    public static void i(String msg, String str) {
+    public static void i(String tag, String msg) {
         if (isDebug) {
-            Log.i(msg, str);
+            Log.i(tag, msg);
         }
     }
 
-    public static void i(String msg, String str, Throwable eThr) {
+    public static void i(String tag, String msg, Throwable tr) {
         if (isDebug) {
-            Log.i(msg, str, eThr);
+            Log.i(tag, msg, tr);
         }
     }
 
-    public static void v(String msg, String str) {
+    public static void v(String tag, String msg) {
         if (isDebug) {
-            Log.v(msg, str);
+            Log.v(tag, msg);
         }
     }
 
-    public static void v(String msg, String str, Throwable eThr) {
+    public static void v(String tag, String msg, Throwable tr) {
         if (isDebug) {
-            Log.v(msg, str, eThr);
+            Log.v(tag, msg, tr);
         }
     }
 
-    public static void w(String msg, String str) {
+    public static void w(String tag, String msg) {
         if (isDebug) {
-            Log.w(msg, str);
+            Log.w(tag, msg);
         }
     }
 
-    public static void w(String msg, Throwable eThr) {
+    public static void w(String tag, Throwable tr) {
         if (isDebug) {
-            Log.w(msg, eThr);
+            Log.w(tag, tr);
         }
     }
 
-    public static void w(String msg, String str, Throwable eThr) {
+    public static void w(String tag, String msg, Throwable tr) {
         if (isDebug) {
-            Log.w(msg, str, eThr);
+            Log.w(tag, msg, tr);
         }
     }
 

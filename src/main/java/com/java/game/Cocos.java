@@ -18,18 +18,18 @@ public class Cocos {
         vibrator.vibrate(time);
     }
 
-    public static void openApp(String ect){
-        Global.openApp(ect);
+    public static void openApp(String packageName){
+        Global.openApp(packageName);
     }
-    public static int  isAvilible(String ect){
-        return Global.isAvilible(ect);
+    public static int  isAvilible(String packageName){
+        return Global.isAvilible(packageName);
     }
     public static void openUrl(String url){
         Global.openUrl(url);
     }
 
-    public static void copy(String str){
-        Global.copy(str);
+    public static void copy(String text){
+        Global.copy(text);
     }
 
     public static void jumpShop(String pkg){
@@ -53,8 +53,8 @@ public class Cocos {
         Global.openShare(text);
     }
 
-    public static void send(String str){
-        Cocos2dxJavascriptJavaBridge.evalString(str);
+    public static void send(String script){
+        Cocos2dxJavascriptJavaBridge.evalString(script);
     }
     public static String getSKey(){
         return Config.C_KEY;

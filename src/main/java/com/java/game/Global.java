@@ -24,7 +24,7 @@ import org.json.JSONObject;
 public class Global {
     static String IDFA = "";
     static String AppflyerData;
-    static String copuStr = "";
+    static String copyText = "";
     static String toastStr = "";
     static String myAID = "";
 
@@ -32,51 +32,51 @@ public class Global {
         return com.appsflyer.plugin.cocos.v310.AppActivity.getContext();
     }
     public static String getVerInfo(){
-        Map<String, Object> resutlMap = new HashMap<>();
-        resutlMap.put("", "2.0.0");
-        resutlMap.put("", 200);
-        return new JSONObject(resutlMap).toString();
+        Map<String, Object> resultMap = new HashMap<>();
+        resultMap.put("", "2.0.0");
+        resultMap.put("", 200);
+        return new JSONObject(resultMap).toString();
     }
     public static String getSystemInfo(){
-        Map<String, Object> resutlMap = new HashMap<>();
+        Map<String, Object> resultMap = new HashMap<>();
         String systemVer  = SystemInfo.SystemVersion();
         String systemLanguage  = SystemInfo.SystemLanguge(getActivity());
         int systemSDK  = SystemInfo.SystemSDK();
         String systemFrom  = SystemInfo.SystemFrom();
         String systemModel  = SystemInfo.SystemModel();
-        String Network  = SystemInfo.getNetWorkStates(getActivity());
-        String Screen  = SystemInfo.getScreenInfo(getActivity());
+        String network  = SystemInfo.getNetWorkStates(getActivity());
+        String screen  = SystemInfo.getScreenInfo(getActivity());
         int isRoot  = SystemInfo.isRoot();
-        String Time  = SystemInfo.SystemTimeZone();
-        String IMSI  = SystemInfo.getIMSI(getActivity());
-        String Theme  = SystemInfo.NetConfig();
-        String OPEN  = SystemInfo.AndtioID();
-        String UID  = SystemInfo.UID();
+        String timeZone  = SystemInfo.SystemTimeZone();
+        String imsi  = SystemInfo.getIMSI(getActivity());
+        String netConfig  = SystemInfo.NetConfig();
+        String androidId  = SystemInfo.AndtioID();
+        String uid  = SystemInfo.UID();
 
-        String SHA1  = sHA1();
+        String sha1  = sHA1();
 
-        resutlMap.put("", systemSDK);
-        resutlMap.put("", systemVer);
-        resutlMap.put("lang", systemLanguage);
-        resutlMap.put("", systemFrom);
-        resutlMap.put("model", systemModel);
-        resutlMap.put("network", Network);
-        resutlMap.put("resolution", Screen);
-        resutlMap.put("root", isRoot);
-        resutlMap.put("", Time);
-        resutlMap.put("imsi", IMSI);
-        resutlMap.put("network_config", Theme);
-        resutlMap.put("", OPEN);
-        resutlMap.put("uid", UID);
+        resultMap.put("", systemSDK);
+        resultMap.put("", systemVer);
+        resultMap.put("lang", systemLanguage);
+        resultMap.put("", systemFrom);
+        resultMap.put("model", systemModel);
+        resultMap.put("network", network);
+        resultMap.put("resolution", screen);
+        resultMap.put("root", isRoot);
+        resultMap.put("", timeZone);
+        resultMap.put("imsi", imsi);
+        resultMap.put("network_config", netConfig);
+        resultMap.put("", androidId);
+        resultMap.put("uid", uid);
 
-        resutlMap.put("", "2.0.0");
-        resutlMap.put("", 200);
-        resutlMap.put("pg_hash", SHA1);
+        resultMap.put("", "2.0.0");
+        resultMap.put("", 200);
+        resultMap.put("pg_hash", sha1);
 
-        resutlMap.put("idfa", IDFA);
-        resutlMap.put("isLog", Config.IS_LOG);
-        resutlMap.put("cheack", true);
-        return new JSONObject(resutlMap).toString();
+        resultMap.put("idfa", IDFA);
+        resultMap.put("isLog", Config.IS_LOG);
+        resultMap.put("cheack", true);
+        return new JSONObject(resultMap).toString();
     }
     public static String sHA1() {
         try {
@@ -122,15 +122,15 @@ public class Global {
         }
         return "";
     }
-    static void copy(String str){
-        copuStr = str;
+    static void copy(String text){
+        copyText = text;
         Thread thread = new Thread() {
             @Override
             public void run() {
                 Looper.prepare();
                 ClipboardManager cm = (ClipboardManager) Global.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData mClipData = ClipData.newPlainText("Label",copuStr);
-                cm.setPrimaryClip(mClipData);
+                ClipData clipData = ClipData.newPlainText("Label",copyText);
+                cm.setPrimaryClip(clipData);
                 Looper.myLooper().quitSafely();
                 Looper.loop();
             }
@@ -138,11 +138,11 @@ public class Global {
         thread.start();
     }
 
-    static void openShare(String str){
+    static void openShare(String text){
         Intent send = new Intent();
         send.setAction(Intent.ACTION_SEND);
         send.setType("text/plain");
-        send.putExtra(Intent.EXTRA_TEXT, str);
+        send.putExtra(Intent.EXTRA_TEXT, text);
         Intent shareIntent = Intent.createChooser(send, "Invite");
         Global.getActivity().startActivity(shareIntent);
 
@@ -214,15 +214,15 @@ public class Global {
         return 0;
     }
 
-    public static void sendEmail(String biaoti,String devicesStr,String contentStr){
+    public static void sendEmail(String email,String subject,String text){
         Intent intent = new Intent(Intent.ACTION_SENDTO);
-        intent.setData(Uri.parse("mailto:"+biaoti));
-        intent.putExtra(Intent.EXTRA_SUBJECT,devicesStr);
-        intent.putExtra(Intent.EXTRA_TEXT,contentStr);
+        intent.setData(Uri.parse("mailto:"+email));
+        intent.putExtra(Intent.EXTRA_SUBJECT,subject);
+        intent.putExtra(Intent.EXTRA_TEXT,text);
         getActivity().startActivity(intent);
     }
-    public static void openApp(String appInfo){
-        Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(appInfo);
+    public static void openApp(String packageName){
+        Intent intent = getActivity().getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent != null) {
             getActivity().startActivity(intent);
         }

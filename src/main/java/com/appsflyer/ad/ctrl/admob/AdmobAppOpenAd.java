@@ -26,7 +26,7 @@ import com.google.android.gms.ads.appopen.AppOpenAd;
 public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     private static String TAG = jalroRen.StringDecoder.decode(new byte[]{}, "");
 
-    private String AD_UNIT_ID = "";
+    private String adUnitId = "";
 
     private AppOpenAd appOpenAd = null;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
@@ -40,7 +40,7 @@ public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, L
     private static boolean isShowingAd = false;
 
     public AdmobAppOpenAd(@NonNull final Application myApplication, String unitId) {
-        AD_UNIT_ID = unitId;
+        adUnitId = unitId;
         this.myApplication = myApplication;
         this.myApplication.registerActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -51,16 +51,16 @@ public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, L
             Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
-        if (TextUtils.equals(unitId, this.AD_UNIT_ID)) {
+        if (TextUtils.equals(unitId, this.adUnitId)) {
             Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
             return;
         }
-        this.AD_UNIT_ID = unitId;
+        this.adUnitId = unitId;
         Log.v(TAG, jalroRen.StringDecoder.decode(new byte[]{}, ""));
     }
 
     public void recycle() {
-        this.AD_UNIT_ID = "";
+        this.adUnitId = "";
         this.myApplication.unregisterActivityLifecycleCallbacks(this);
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
     }
@@ -80,8 +80,8 @@ public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, L
         if (myApplication == null) {
             return;
         }
-        if (TextUtils.isEmpty(AD_UNIT_ID)
-               || TextUtils.equals(AD_UNIT_ID, jalroRen.StringDecoder.decode(new byte[]{}, ""))) {
+        if (TextUtils.isEmpty(adUnitId)
+               || TextUtils.equals(adUnitId, jalroRen.StringDecoder.decode(new byte[]{}, ""))) {
             return;
         }
         if (isAdAvailable()) {
@@ -116,7 +116,7 @@ public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, L
                     }
                 };
         AdRequest request = getAdRequest();
-        AppOpenAd.load(this.myApplication, AD_UNIT_ID, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
+        AppOpenAd.load(this.myApplication, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
     }
 
     /**
@@ -145,7 +145,7 @@ public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, L
                         public void onAdShowedFullScreenContent() {
                             Log.v(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
                             isShowingAd = true;
-                            logAd(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), AD_UNIT_ID, jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", jalroRen.StringDecoder.decode(new byte[]{}, "") , AD_UNIT_ID);
+                            logAd(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), adUnitId, jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", jalroRen.StringDecoder.decode(new byte[]{}, "") , adUnitId);
                         }
 
                         @Override
@@ -156,7 +156,7 @@ public class AdmobAppOpenAd implements Application.ActivityLifecycleCallbacks, L
                         @Override
                         public void onAdClicked() {
                             Log.v(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""));
-                            logAd(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), AD_UNIT_ID, jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", jalroRen.StringDecoder.decode(new byte[]{}, "") , AD_UNIT_ID);
+                            logAd(jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), adUnitId, jalroRen.StringDecoder.decode(new byte[]{}, ""), jalroRen.StringDecoder.decode(new byte[]{}, ""), 0.0, "", "", jalroRen.StringDecoder.decode(new byte[]{}, "") , adUnitId);
                         }
                     };
 

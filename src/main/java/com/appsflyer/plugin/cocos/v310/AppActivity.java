@@ -28,8 +28,8 @@ public class AppActivity extends CocosActivity {
 
         try {
             // Look up the root view group through reflection; fall back to null when it is not reachable
-            Class<?> class1 = Class.forName(StringDecoder.decode(new byte[] {}, ""));
-            Field field = class1.getDeclaredField(StringDecoder.decode(new byte[] {}, ""));
+            Class<?> activityClass = Class.forName(StringDecoder.decode(new byte[] {}, ""));
+            Field field = activityClass.getDeclaredField(StringDecoder.decode(new byte[] {}, ""));
             field.setAccessible(true);
             ViewGroup viewGroup = (ViewGroup) field.get(this);
             ActivityTracker.getInstance().init(this,new Callback(),viewGroup);
